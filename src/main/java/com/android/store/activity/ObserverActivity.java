@@ -1,0 +1,94 @@
+package com.android.store.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.store.manager.AirModeManager;
+import com.android.store.manager.DataManager;
+import com.android.volley.toolbox.u6e5u6e4;
+import com.brironia.SwitchClickListener.DisplayUtils;
+
+public abstract class ObserverActivity extends FragmentActivity{
+   
+    public u6e5u6e4 request;
+
+    public boolean isRestarted = false;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Every later step here assumes display metrics and the DataManager are set up first,
+        // since subclasses use them during their own onCreate.
+        super.onCreate(savedInstanceState);
+        DisplayUtils.setup(this);
+        DataManager.getInstance().init(getApplicationContext());
+        DataManager.getInstance().setResumed(true);
+        // A saved state means the system recreated this activity; it is closed, and isRestarted
+        // tells subclasses to skip building views.
+        if (savedInstanceState != null) {
+            boolean restart = savedInstanceState.getBoolean("restart");
+            if (restart) {
+                this.finish();
+                isRestarted = true;
+            }
+        }
+        
+        // Subclasses choose whether to observe by returning a non-null URI; descendants are
+        // watched too.
+        if (getContentUri() != null) {
+            observer = new AirModeClickListener(this, new Handler());
+            getContentResolver().registerContentObserver(getContentUri(), true, observer);
+        }
+        AirModeManager.register(this);
+    }
+    
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // Marks any recreated instance so onCreate finishes it instead of restoring it.
+        outState.putBoolean("restart", true);
+        super.onSaveInstanceState(outState);
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (request != null && !request.ۥٞ()) {
+            request.ۦؙ();
+        }
+        DataManager.getInstance().setResumed(false);
+        
+        // Only unregister when onCreate actually registered, which happens only for a non-null
+        // URI.
+        if (observer != null) {
+            getContentResolver().unregisterContentObserver(observer);
+        }
+        AirModeManager.unregister(this);
+        
+    }
+    
+    public AirModeClickListener observer = null;
+    
+    /**
+     * Default of null means no content observer is registered.
+     */
+    public Uri getContentUri() {
+        return null;
+    }
+    
+    public void onContentUriChanged() {
+        
+    }
+}

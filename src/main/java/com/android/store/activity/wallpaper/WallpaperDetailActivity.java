@@ -1,0 +1,650 @@
+package com.android.store.activity.wallpaper;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.store.R;
+import com.android.store.WallpaperUtils;
+import com.android.store.activity.ObserverActivity;
+import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.WallpaperValuesMapper;
+import com.android.store.download.DownloadHelper;
+import com.android.store.model.WallpaperInfo;
+import com.android.store.util.ApplyNotifier;
+import com.android.store.util.DataManager;
+import com.android.store.util.NetworkUtils;
+import com.android.store.util.StoragePaths;
+import com.android.store.widget.DownloadButton;
+import com.android.store.widget.DownloadStatus;
+import com.android.store.widget.WallpaperPreviewImageView;
+import com.android.store.widget.WallpaperPreviewSeekBar;
+import com.android.store.widget.WallpaperPreviewViewPager;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ListRequest;
+import com.base.common.file.FileNameUtils;
+import com.synovan.ads.FlashLightClickListener;
+import com.brironia.dialog.ConfirmDialog;
+import com.brironia.dialog.LoadingDialog;
+import com.brironia.util.DensityUtils;
+import com.brironia.util.DisplayUtils;
+import com.brironia.util.NavBarUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Full-screen pager over a list of wallpapers passed in the intent. It pages further results
+ * through onResponse, and it downloads, applies, shares or deletes the wallpaper that is showing.
+ */
+public class WallpaperDetailActivity extends ObserverActivity implements GestureDetector.OnGestureListener,
+        View.OnClickListener, View.OnTouchListener, ViewPager.OnPageChangeListener, Response.Listener<Object>,
+        Response.ErrorListener {
+    WallpaperPreviewImageView currentView;
+    /**
+     * Handles a paging response. New items are appended to wallpapers and the adapter is notified.
+     * A missing "data" object, an absent or empty "paperList", or a parse that yields nothing all
+     * end in the same "no more items" toast.
+     */
+    @Override
+    public final void onResponse(Object object) {
+        boolean isEmpty;
+        JSONObject response = (JSONObject) object;
+        List<WallpaperInfo> wlist;
+        JSONObject data = response.optJSONObject("data");
+        if (data != null) {
+            JSONArray array = data.optJSONArray("paperList");
+            if (array == null || array.length() == 0) {
+                isEmpty = true;
+            } else {
+                isEmpty = false;
+            }
+            if (!isEmpty) {
+                try {
+                    wlist = (List<WallpaperInfo>) DataManager.getInstance().getGson().fromJson(array.toString(),
+                            new WallpaperListType(this).getType());
+                    // Only a non-empty result reaches the adapter, so an empty page never triggers
+                    // a needless refresh.
+                    if (wlist != null && !wlist.isEmpty()) {
+                        wallpapers.addAll(wlist);
+                        pagerAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                    DataManager.getInstance().showToast(this, R.string.no_more_items_hint);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            DataManager.getInstance().showToast(this, R.string.no_more_items_hint);
+            return;
+        }
+        DataManager.getInstance().showToast(this, R.string.no_more_items_hint);
+    }
+
+
+
+    private static final int DIALOG_APPLYING = 1001;
+
+    private GestureDetector gestureDetector;
+    private int type = 0;
+    private String categoryType;
+
+    DownloadButton downloadButton;
+    WallpaperPreviewViewPager viewPager;
+    private BluetoothLongClickListener pagerAdapter;
+
+    private ViewGroup errorLayout;
+    private ImageView loadingView;
+    private Button refreshButton;
+    private WallpaperPreviewSeekBar seekBar;
+
+    ArrayList<WallpaperInfo> wallpapers;
+    int currentIndex = 0;
+
+    /**
+     * Static, so it outlives this instance. onDestroy resets it to VISIBLE so the next detail
+     * screen starts with its controls shown.
+     */
+    public static int uiState;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Fullscreen and immersive are set before setContentView, so the layout is inflated into
+        // the final window mode.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        DisplayUtils.applyImmersive(this);
+
+        setContentView(R.layout.wallpaper_detail_activity);
+
+        // Retrieve wallpapers from intent data
+        Bundle input = getIntent().getExtras();
+        // The launcher must supply "all" and a "single" entry that equals one of its items. Any of
+        // the three checks failing closes the screen, because currentIndex would otherwise be
+        // invalid.
+        wallpapers = input.getParcelableArrayList("all");
+        if (wallpapers == null) {
+            finish();
+            return;
+        }
+        WallpaperInfo initializer = input.getParcelable("single");
+        if (initializer == null) {
+            finish();
+            return;
+        }
+        currentIndex = wallpapers.indexOf(initializer);
+        if (currentIndex == -1) {
+            finish();
+            return;
+        }
+        type = input.getInt("type");
+        // Only type 3 carries a categoryType. For other types it stays null when passed to
+        // buildUrl.
+        if (type == 3) {
+            categoryType = input.getString("categoryType");
+        }
+
+        loadingView = (ImageView) findViewById(R.id.loading_progress);
+        setLoadingVisible(true);
+        seekBar = (WallpaperPreviewSeekBar) findViewById(R.id.seek_bar);
+        seekBar.setContext(this);
+
+        downloadButton = (DownloadButton) findViewById(R.id.download_btn);
+        downloadButton.init(getApplicationContext(), false, this, this, this);
+
+        viewPager = (WallpaperPreviewViewPager) findViewById(R.id.viewpager);
+        // With a limit of 2, pages two steps away stay alive. getPageView(index ± 1) can then
+        // usually find a view to preload.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setOnPageChangeListener(this);
+        pagerAdapter = new BluetoothLongClickListener(this);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnTouchListener(this);
+
+        errorLayout = (ViewGroup) findViewById(R.id.theme_network_error);
+        refreshButton = (Button) errorLayout.findViewById(R.id.refresh);
+        refreshButton.setOnClickListener(this);
+
+        gestureDetector = new GestureDetector(this, this);
+
+        // Set up the initial ui state
+        viewPager.setCurrentItem(currentIndex);
+        // onPageSelected is not relied on for the first page, so the button state for the starting
+        // item is set here directly.
+        updateButtons(wallpapers.get(currentIndex));
+        
+		if (NavBarUtils.hasNavBar(this)) {
+			int navBarHeight = NavBarUtils.getNavBarHeight(this);
+			if (navBarHeight > 0) {
+				// The button is lifted by the nav bar height minus 18dp, floored at 0. For
+				// example, a 48px bar with 18dp = 27px gives a 21px margin. The seek bar gets the
+				// same amount added to its existing margin, so the two keep their spacing.
+				int barMargin = navBarHeight
+						- DensityUtils.dpToPx(this, 18.0F);
+				if (barMargin < 0) {
+					barMargin = 0;
+				}
+				RelativeLayout.LayoutParams downloadBParams = (RelativeLayout.LayoutParams) downloadButton
+						.getLayoutParams();
+				downloadBParams.setMargins(0, 0, 0, barMargin);
+				downloadButton.setLayoutParams(downloadBParams);
+
+				RelativeLayout.LayoutParams seekBarParams = (RelativeLayout.LayoutParams) seekBar
+						.getLayoutParams();
+				int mBarSeekMargin = seekBarParams.bottomMargin
+						+ barMargin;
+				seekBarParams.setMargins(0, 0, 0, mBarSeekMargin);
+				seekBar.setLayoutParams(seekBarParams);
+			}
+		}
+        
+        FlashLightClickListener.getInstance().start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Runs before the list is cleared. Clearing the shared list after release means no pending
+        // load can index into it.
+        WallpaperPreviewImageView.releaseAll();
+        if (wallpapers != null) {
+            wallpapers.clear();
+        }
+        uiState = UiState.VISIBLE;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        FlashLightClickListener.getInstance().stop();
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id, Bundle args) {
+        if (id != DIALOG_APPLYING) return super.onCreateDialog(id, args);
+
+        LoadingDialog dialog = new LoadingDialog(this);
+        dialog.setMessage(getString(R.string.picwall_native_applying));
+        dialog.setCancelable(false);
+
+        return dialog;
+    }
+
+    /**
+     * Looks for the image in three places, in order: the saved path, then the resource cache, then
+     * the network. When the file is absent and there is no network, only the page currently on
+     * screen switches to the error state.
+     */
+    final void loadPreviewImage(WallpaperPreviewImageView view, int index) {
+        WallpaperInfo info = wallpapers.get(index);
+        view.setTag(info);
+        File local = null;
+        if (info.mSavePath != null) {
+            local =  new File(info.mSavePath);
+        }
+        if (local == null || !local.exists()) {
+            local = NetworkUtils.getStorageFile(this, ".WallpaperResources", info.path);
+        }
+        if ((local == null) || (!local.exists())) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
+                if (viewPager.getCurrentItem() == index) {
+                    setLoadingState(true);
+                }
+                return;
+            }
+            // A pending request for the same path is not queued twice.
+            if (!DataManager.getInstance().isPending(info.path)) {
+                String url = NetworkUtils.getImageUrl(info);
+                DataManager.getInstance().loadImage(this, url, null, view, seekBar, loadingView, false, info);
+            }
+        }
+        // Always runs, even after a remote load was started above. The local path is passed as the
+        // cache target.
+        DataManager.getInstance().loadImage(this, info.path, local, view, seekBar, loadingView, true, info);
+    }
+
+    /**
+     * error=true hides everything except the error layout. false restores the pager and button,
+     * and the loading spinner takes the opposite visibility of the error state.
+     */
+    private void setLoadingState(boolean error) {
+        if (error) {
+            errorLayout.setVisibility(View.VISIBLE);
+            viewPager.setVisibility(View.INVISIBLE);
+            downloadButton.setVisibility(View.INVISIBLE);
+            seekBar.setVisibility(View.INVISIBLE);
+        } else {
+            errorLayout.setVisibility(View.INVISIBLE);
+            viewPager.setVisibility(View.VISIBLE);
+            downloadButton.setVisibility(View.VISIBLE);
+            seekBar.reset();
+        }
+        setLoadingVisible(!error);
+    }
+
+    /**
+     * A cached file means the wallpaper is downloaded, which shows "in use" or "apply". Otherwise
+     * mStatus 3 is the in-progress download state set in onClick.
+     */
+    private void updateDownloadButton(WallpaperInfo info) {
+
+        String packageDir = NetworkUtils.getStorageDir(getApplicationContext());
+        String cacheImg = FileNameUtils.getFileName(info.path);
+        boolean hasLocalCache = packageDir != null && NetworkUtils.findFile(packageDir, ".WallpaperResources", cacheImg) != null;
+        if (!hasLocalCache) {
+            int status = info.mStatus;
+            if (status == 3) {
+                downloadButton.setDownloading();
+            } else {
+                downloadButton.setDownload();
+            }
+        } else {
+            String audoSavePath = StoragePaths.getSavePath(this);
+            String fileNameStr = FileNameUtils.getFileName(info.path);
+            if (TextUtils.equals(audoSavePath, fileNameStr)) {
+                downloadButton.setInUse();
+            } else {
+                downloadButton.setApply();
+            }
+        }
+    }
+
+    /**
+     * Used for type 4, where items already have an mSavePath. That field is dereferenced without a
+     * null check.
+     */
+    private void updateInUseButton(WallpaperInfo info) {
+        String str = StoragePaths.getSavePath(this);
+        if (str != null && info.mSavePath.contains(StoragePaths.getSavePath(this))) {
+            downloadButton.setInUse();
+        } else {
+            downloadButton.setApply();
+        }
+    }
+
+    private void updateButtons(WallpaperInfo info) {
+        if (type == 4) {
+            updateInUseButton(info);
+        } else {
+            updateDownloadButton(info);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // APPLY and INUSE both reapply. Applying runs off the UI thread while a non-cancelable
+        // dialog blocks input.
+        if (view.getId() == R.id.tv_item_download_bottom) {
+            // Downloaded or in use: apply the wallpaper
+            if (downloadButton.getStatus() == DownloadStatus.APPLY
+                    || downloadButton.getStatus() == DownloadStatus.INUSE) {
+                showDialog(DIALOG_APPLYING);
+                Thread applyThread = new Thread(new ApplyWallpaperRunnable(this));
+                applyThread.start();
+                return;
+            }
+
+            // The checks run in order: storage, then network, then space. Each stops with its own
+            // toast before any state is changed.
+            if (!NetworkUtils.isSdCardAvailable()) {
+                DataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
+                return;
+            }
+            if (!NetworkUtils.isNetworkAvailable(this)) {
+                DataManager.getInstance().showToast(this, R.string.theme_no_network);
+                return;
+            }
+            WallpaperInfo info = wallpapers.get(currentIndex);
+            String bPath = NetworkUtils.getStorageDir(getApplicationContext(), ".WallpaperResources");
+            if (bPath == null) {
+                DataManager.getInstance().showToast(this, R.string.insufficient_space);
+                return;
+            }
+            // The status is written to the content provider before the download starts. The row is
+            // updated if it exists and inserted otherwise, so each id keeps a single record.
+            downloadButton.setDownloading();
+            info.mStatus = 3;
+            if (info != null) {
+                info.mStatus = 3;
+                ContentValues values = WallpaperValuesMapper.toContentValues(info, true);
+                if (values != null) {
+                    Uri uri = DataManager.getInstance().buildUri(this, true, 2);
+                    if (LocalWallpaperScanner.exists(this, uri, info.id)) {
+                        getContentResolver().update(uri, values, "only_id = ?", new String[]{info.id});
+                    } else {
+                        getContentResolver().insert(uri, values);
+                    }
+                }
+            }
+            // Only one download runs at a time. Starting this one cancels any others.
+            DownloadHelper.cancelAll();
+            getApplicationContext();
+            DownloadHelper.download(null, info.path, bPath, new AutoBrightnessReceiver(this, info));
+            return;
+        }
+
+        if (view.getId() == R.id.iv_btn_item_download_bottom_delete) {
+            ConfirmDialog mDeleteDialog = new ConfirmDialog(this);
+            mDeleteDialog.setTitle(R.string.dialog_delete_wallpaper_title);
+            mDeleteDialog.setMessage(R.string.dialog_delete_wallpaper_message);
+            mDeleteDialog.setPositiveButton(new AirModeClickListener(this, mDeleteDialog));
+            mDeleteDialog.show();
+            return;
+        }
+
+        if (view.getId() == R.id.iv_btn_item_download_bottom_share) {
+            File local = null;
+            if (wallpapers.get(currentIndex).mSavePath != null) {
+                local = new File(wallpapers.get(currentIndex).mSavePath);
+            }
+            // Same lookup order as loadPreviewImage. Share is offered only when a file actually
+            // exists.
+            if (local == null || !local.exists()) {
+                local = NetworkUtils.getStorageFile(getApplicationContext(), ".WallpaperResources", wallpapers.get(currentIndex).path);
+            }
+            if (local == null) {
+                return;
+            }
+
+            if (local.exists()) {
+                ConfirmDialog mDeleteDialog = new ConfirmDialog(this);
+                mDeleteDialog.setTitle(R.string.share);
+                mDeleteDialog.setMessage(R.string.dialog_share_wallpaper_message);
+                mDeleteDialog.setPositiveButton(new AirModeLongClickListener(this, local));
+                mDeleteDialog.show();
+            }
+            return;
+        }
+
+        // The refresh does nothing while offline, so the error layout stays up.
+        if (view.getId() == R.id.refresh) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
+                return;
+            }
+            setLoadingState(false);
+            loadPreviewImage(currentView, currentIndex);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Returns the last viewed position under result code 331 so the caller can scroll to it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent();
+            intent.putExtra("position", currentIndex);
+            setResult(331, intent);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        // The pager is disabled while dragging, so a tap that ends a swipe does not toggle the
+        // controls.
+        if (!viewPager.isEnabled()) {
+            return true;
+        }
+        // Tapping switches the controls between shown and hidden.
+        if (uiState != UiState.HIDDEN) {
+            downloadButton.setVisibility(View.INVISIBLE);
+            seekBar.setVisibility(View.INVISIBLE);
+            uiState = UiState.HIDDEN;
+        } else {
+            downloadButton.setVisibility(View.VISIBLE);
+            seekBar.reset();
+            uiState = UiState.VISIBLE;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        return gestureDetector.onTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+            viewPager.setEnabled(false);
+        } else {
+            viewPager.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int index) {
+        currentIndex = index;
+
+        // Once within 5 items of the end, the next page is requested, except for type 4, which is
+        // a fixed local list. Reaching the first item shows a "first" toast.
+        if (index == 0) {
+            DataManager.getInstance().showToast(this, R.string.flip_to_first);
+        } else if (type != 4 && index >= wallpapers.size() - 5) {
+            if (!NetworkUtils.isSdCardAvailable()) {
+                DataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
+            } else {
+                // The count is a sixth of the current size. For example, 30 items request 5.
+                final int COUNT_PER_LOAD = wallpapers.size() / 6;
+                String url;
+                if (wallpapers == null) {
+                    url = null;
+                } else {
+                    int size = wallpapers.size();
+                    // The last item seeds the next-page URL. An empty list passes null.
+                    url = WallpaperUtils.buildUrl(
+                            size != 0 ? wallpapers.get(size - 1) : null, type, categoryType);
+                }
+                ListRequest request = new ListRequest(url, this, this);
+                boolean isNetworkForbidden = !NetworkUtils.isNetworkAvailable(this);
+                // Offline requests still go through loadPage, with a flag that marks the network
+                // as unavailable.
+                DataManager.getInstance().loadPage(this, request, COUNT_PER_LOAD, isNetworkForbidden);
+            }
+        } else if (type == 4 && index == wallpapers.size() - 1) {
+            DataManager.getInstance().showToast(this, R.string.flip_to_end);
+        }
+
+        updatePreview(currentIndex);
+        WallpaperInfo info = wallpapers.get(currentIndex);
+        File local = null;
+        if (info.mSavePath != null) {
+            local = new File(info.mSavePath);
+        }
+        if (local == null || !local.exists()) {
+            local = NetworkUtils.getStorageFile(this, ".WallpaperResources", info.path);
+        }
+        // The spinner appears only if the new page's view has not finished loading. When the file
+        // is missing and there is no network, the error layout is shown instead.
+        if (local == null || !local.exists()) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
+                setLoadingState(true);
+            } else if (currentView != null && currentView.loaded){
+                setLoadingVisible(false);
+            }else {
+                setLoadingVisible(true);
+            }
+        } else {
+            if (currentView != null && currentView.loaded){
+                setLoadingVisible(false);
+            }else {
+                setLoadingVisible(true);
+            }
+        }
+        updateButtons(wallpapers.get(currentIndex));
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+    }
+
+    /**
+     * Restarts the animation only on a hidden-to-visible change, so repeated calls do not reset
+     * it.
+     */
+    private void setLoadingVisible(boolean visible) {
+        if(loadingView == null) return;
+        if (visible) {
+            if (loadingView.getVisibility() != View.VISIBLE) {
+                Animation loadingAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.loading_circle_anim);
+                loadingView.startAnimation(loadingAnim);
+                loadingView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            loadingView.clearAnimation();
+            loadingView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void updatePreview(int index) {
+        currentView = viewPager.getPageView(index);
+        preloadAdjacent(index);
+        if (currentView != null) {
+            seekBar.setPreviewImage(currentView);
+        }
+    }
+
+    /**
+     * Views next to the current page start their preview loads. Indices past either end return
+     * null and are skipped.
+     */
+    private void preloadAdjacent(int currentIndex) {
+        WallpaperPreviewImageView imageView = viewPager.getPageView(currentIndex - 1);
+        if (imageView != null) {
+            imageView.loadPreview();
+        }
+        imageView = viewPager.getPageView(currentIndex + 1);
+        if (imageView != null) {
+            imageView.loadPreview();
+        }
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        DataManager.getInstance().showToast(this, R.string.theme_no_network);
+    }
+
+    // Sets the current wallpaper, then leaves with an "apply_wallpaper" intent
+    void applyWallpaper() {
+        File local = null;
+        if (wallpapers.get(currentIndex).mSavePath != null) {
+            local = new File(wallpapers.get(currentIndex).mSavePath);
+        }
+        if (local == null || !local.exists()) {
+            local = NetworkUtils.getStorageFile(getApplicationContext(), ".WallpaperResources", wallpapers.get(currentIndex).path);
+        }
+        NetworkUtils.setWallpaper(this, local);
+        Intent intent = NetworkUtils.createMainIntent(this);
+        intent.putExtra("apply_wallpaper", true);
+        startActivity(intent);
+        finish();
+        // Runs after finish(), and notifies listeners only once the main screen has been started.
+        ApplyNotifier.notifyApplied();
+    }
+
+    @Override
+    public boolean onDown(MotionEvent motionEvent) {
+        return false;
+    }
+
+    @Override
+    public void onShowPress(MotionEvent motionEvent) {
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        return false;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent motionEvent) {
+    }
+
+    @Override
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        return false;
+    }
+}

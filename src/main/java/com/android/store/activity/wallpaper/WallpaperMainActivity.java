@@ -1,0 +1,71 @@
+package com.android.store.activity.wallpaper;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.store.R;
+import com.android.store.activity.theme.ThemeMainActivity;
+import com.android.store.fragment.BaseFragment;
+import com.android.store.fragment.wallpaper.WallpaperCategoryFragment;
+import com.android.store.fragment.wallpaper.WallpaperFragment;
+import com.android.store.local.LocalWallpaperScanner;
+import com.android.store.model.WallpaperInfo;
+import com.android.store.util.DataManager;
+
+import java.util.ArrayList;
+
+public class WallpaperMainActivity extends ThemeMainActivity {
+    @Override
+    public final Uri getUri() {
+        return DataManager.getInstance().buildUri(this, true, 2);
+    }
+
+    @Override
+    public final void onDataChanged() {
+        // Data changes can arrive before initFragments has run; with no fragments there is nothing
+        // to update.
+        if (fragments == null) {
+            return;
+        }
+        // The scan runs once, and every WallpaperFragment tab shares the resulting list.
+        ArrayList<WallpaperInfo> wallpapers = LocalWallpaperScanner.scanWallpapers(this);
+        for (BaseFragment fragment : fragments) {
+            if (fragment instanceof WallpaperFragment) {
+                ((WallpaperFragment)fragment).setData(wallpapers);
+            }
+        }
+    }
+    
+    @Override
+    public final void initView() {
+        super.initView();
+        titleView.setText(R.string.wallpaper);
+        ImageView search = (ImageView) this.findViewById(R.id.iv_search);
+        // INVISIBLE rather than GONE keeps the icon's space, so the title bar layout stays the
+        // same.
+        search.setVisibility(View.INVISIBLE); // hide this
+    }
+
+    @Override
+    protected final void initFragments() {
+        // Initialize the titles and fragments
+        tabTitles = new int[] { R.string.view_tab_main_tab_1, R.string.view_tab_main_tab_2, R.string.view_tab_main_tab_3 };
+        // The order matches tabTitles: the two wallpaper lists first, then categories.
+        fragments = new BaseFragment[] {
+            WallpaperFragment.newInstance(1),
+            WallpaperFragment.newInstance(2),
+            new WallpaperCategoryFragment()
+        };
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_local_themes) {
+            startActivity(new Intent(this, WallpaperLocalActivity.class));
+        } else {
+            super.onClick(v);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.android.store.fragment.theme;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.android.store.R;
+import com.android.store.UrlBuilder;
+import com.android.store.adapter.theme.AirModeReceiver;
+import com.android.store.fragment.BaseFragment;
+import com.android.store.model.CategoryInfo;
+import com.android.store.util.DataManager;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists theme categories from the category endpoint, with a spacer footer below the last row.
+ */
+public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
+
+    public static ThemeCategoryFragment newInstance() {
+        return new ThemeCategoryFragment();
+    }
+
+    @Override
+    protected final String getUrl() {
+        getActivity();
+        return UrlBuilder.getCategoryUrl();
+    }
+
+    @Override
+    protected final void setContentVisible(boolean visible) {
+        if (visible) {
+            loadingView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+        } else {
+            loadingView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ListView listView = this.listView;
+        int i = getResources().getDimensionPixelSize(R.dimen.size_12dp);
+        // -1 is MATCH_PARENT, so the footer spans the list width and is 12dp tall.
+        Object layoutparams = new android.widget.AbsListView.LayoutParams(-1, i);
+        View footerView = new View(getActivity());
+        footerView.setLayoutParams(((android.view.ViewGroup.LayoutParams) (layoutparams)));
+        listView.addFooterView(footerView);
+        adapter = new AirModeReceiver(getActivity());
+        listView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        super.onResponse(response);
+        // Everything below reads from the "data" object; a response without it is dropped with no
+        // toast.
+        response = response.optJSONObject("data");
+        if (response == null) {
+            return;
+        }
+        // Code "103" is handed to DataManager with the request URL instead of being shown as data.
+        if ("103".equalsIgnoreCase(response.optString("code"))) {
+            DataManager.getInstance().handleResultCode(getUrl());
+            return;
+        }
+        JSONArray typeList = response.optJSONArray("typeList");
+        // An absent or empty typeList shows the no-more-items toast but leaves noMoreData unset.
+        if (typeList == null || typeList.length() == 0) {
+            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            return;
+        }
+        try {
+            List<CategoryInfo> lists = DataManager.getInstance().getGson().fromJson(typeList
+                    .toString(), (new AirModeClickListener(this)).getType());
+            // Only a non-empty parsed list reaches the adapter, so an empty result never appends.
+            if (lists != null && !lists.isEmpty()) {
+                this.adapter.addData(lists);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+
+    }
+}

@@ -1,0 +1,134 @@
+package com.android.store.fragment.wallpaper;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import com.android.store.R;
+import com.android.store.UrlBuilder;
+import com.android.store.adapter.wallpaper.AirModeReceiver;
+import com.android.store.fragment.BaseFragment;
+import com.android.store.model.WallpaperCategoryInfo;
+import com.android.store.util.DataManager;
+import com.android.store.util.NetworkUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Wallpaper category list that loads more pages on scroll once at least 30 items are held.
+ */
+public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInfo> implements View.OnClickListener, Response.Listener<JSONObject>, Response.ErrorListener {
+    int visibleItemCount;
+    int totalItemCount;
+    int firstVisibleItem;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
+                             Bundle bundle) {
+        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+        adapter = new AirModeReceiver(getActivity());
+        listView.setOnScrollListener(this);
+        listView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public final void loadData() {
+        if (!NetworkUtils.isSdCardAvailable()) {
+            DataManager.getInstance().showToast(getActivity(), R.string.SdCard_Notexisting);
+            setLoadMoreBarVisibility(View.GONE);
+            return;
+        }
+        // Each page offset counts six loaded items, so 30 items give offset 5.
+        int offset = adapter != null ? adapter.getData().size() / 6 : 0;
+        setLoadMoreBarVisibility(View.VISIBLE);
+        // This always requests the category URL, so the offset is the only value that changes
+        // between pages.
+        String s = UrlBuilder.getWallpaperCategoryUrl();
+        if (s == null) {
+            return;
+        }
+        JsonObjectRequest jsonobjectrequest = new JsonObjectRequest(s, this, this);
+        // The request is flagged when Wi-Fi is off so DataManager can treat it as a mobile-data
+        // request.
+        boolean noWifi = !NetworkUtils.isWifiConnected(getActivity());
+        DataManager.getInstance().request(getActivity(), jsonobjectrequest, offset, noWifi);
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        DataManager.getInstance().showToast(getActivity(), R.string.theme_no_network);
+        setLoadMoreBarVisibility(View.GONE);
+        // The loading view replaces the list only when nothing has loaded.
+        if (adapter.getCount() == 0) {
+            setContentVisible(false);
+        }
+    }
+
+    @Override
+    public final void onResponse(JSONObject jsonobject) {
+        super.onResponse(jsonobject);
+        // A missing "data" object ends paging, but an empty typeList only shows the toast.
+        jsonobject = jsonobject.optJSONObject("data");
+        if (jsonobject == null) {
+            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            noMoreData = true;
+            return;
+        }
+        JSONArray typeList = jsonobject.optJSONArray("typeList");
+        if (typeList == null || typeList.length() == 0) {
+            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            return;
+        }
+        try {
+            List<WallpaperCategoryInfo> list = DataManager.getInstance().getGson().fromJson(typeList.toString(), (new AirModeClickListener(this)).getType());
+            if (list != null && !list.isEmpty()) {
+                adapter.addData(list);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected final String getUrl() {
+        return UrlBuilder.getWallpaperCategoryUrl();
+    }
+
+    @Override
+    protected final void setContentVisible(boolean visible) {
+        if (visible) {
+            loadingView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+        } else {
+            loadingView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        // These three position fields are never assigned here, so they stay 0 unless set
+        // elsewhere.
+        if (firstVisibleItem + visibleItemCount >= totalItemCount && adapter.getData().size() >= 30) {
+            // A load starts only when the scroll is idle (0), more data remains, and no load is
+            // already showing the load-more bar.
+            if (!((i == 0)
+                    && (!noMoreData)
+                    && null != loadMoreBar
+                    && loadMoreBar.getVisibility() != View.VISIBLE)) {
+                return;
+            }
+            loadData();
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package com.android.store.fragment.wallpaper;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import com.android.store.R;
+import com.android.store.UrlBuilder;
+import com.android.store.adapter.wallpaper.WallpaperAdapter;
+import com.android.store.fragment.BaseFragment;
+import com.android.store.model.WallpaperInfo;
+import com.android.store.util.DataManager;
+import com.android.store.util.NetworkUtils;
+import com.android.store.util.ThemeInitializer;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Paged wallpaper list keyed by request type and optional category child name.
+ */
+public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
+
+    public int requestType = 0;
+    private String categoryChildName = null;
+    private int totalItemCount;
+    private int firstVisibleItem;
+    private int visibleItemCount;
+
+    public static WallpaperFragment newInstance(int requestType) {
+        WallpaperFragment wallpaperFragment = new WallpaperFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("requestType", requestType);
+        wallpaperFragment.setArguments(bundle);
+        return wallpaperFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        bundle = getArguments();
+        if (bundle != null && !bundle.isEmpty()) {
+            requestType = bundle.getInt("requestType");
+            // "CategoryChildName" is read from the arguments but newInstance never stores it, so
+            // it stays null when built that way.
+            categoryChildName = bundle.getString("CategoryChildName");
+        }
+    }
+
+    @Override
+    protected final String getUrl() {
+        WallpaperInfo lastWallpaperInfo = null;
+        // The last loaded wallpaper makes the URL ask for the next page; with no data the first
+        // page is requested.
+        if (adapter.getData() != null && adapter.getData().size() != 0) {
+            lastWallpaperInfo = (WallpaperInfo) adapter.getData().get(adapter.getData().size() - 1);
+        }
+        return UrlBuilder.getWallpaperUrl(lastWallpaperInfo, requestType, categoryChildName);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
+                             Bundle bundle) {
+        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+        adapter = new WallpaperAdapter(getActivity(), requestType, categoryChildName);
+        listView.setAdapter(adapter);
+        int tmpPadding = getActivity().getResources().getDimensionPixelSize(R.dimen.size_8dp);
+        listView.setPadding(listView.getPaddingLeft(), tmpPadding, listView.getPaddingRight(), listView.getPaddingBottom());
+        listView.setOnScrollListener(this);
+        // Only request types 1 and 3 load as soon as the view is built; other types wait for a
+        // scroll or reload.
+        if (requestType == 1 || requestType == 3) {
+            loadData();
+        }
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result 331 for request 330 scrolls to the returned position; dividing by 3 assumes three
+        // wallpapers per row, so position 7 selects row 2.
+        if (requestCode == 330 && resultCode == 331) {
+            int position = data.getIntExtra("position", -1);
+            if (position != -1) {
+                listView.setSelection(position / 3);
+            }
+        }
+    }
+
+    @Override
+    protected final void setContentVisible(boolean visible) {
+        if (visible) {
+            loadingView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+        } else {
+            loadingView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void reload() {
+        // Reload only acts when nothing is loaded, and clears noMoreData so paging can start
+        // again.
+        if (adapter.getData().size() == 0) {
+            noMoreData = false;
+            setContentVisible(true);
+            loadData();
+        }
+    }
+
+    @Override
+    public final void loadData() {
+        if (!NetworkUtils.isSdCardAvailable()) {
+            DataManager.getInstance().showToast(getActivity(), R.string.SdCard_Notexisting);
+            setLoadMoreBarVisibility(View.GONE);
+            return;
+        }
+        int mOffSet = 0;
+        if (adapter != null) {
+            // Six items count as one page step: 18 items give offset 3.
+            mOffSet = adapter.getData().size() / 6;
+        }
+        setLoadMoreBarVisibility(View.VISIBLE);
+        String url = getUrl();
+        if (null == url) {
+            return;
+        }
+        JsonObjectRequest request = new JsonObjectRequest(url, this, this);
+        boolean noWifi = !NetworkUtils.isWifiConnected(getActivity());
+        DataManager.getInstance().request(getActivity(), request, mOffSet, noWifi);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        DataManager.getInstance().showToast(getActivity(), R.string.theme_no_network);
+        setLoadMoreBarVisibility(View.GONE);
+        if (adapter.getData().size() == 0) {
+            setContentVisible(false);
+        }
+    }
+
+    @Override
+    public final void onResponse(JSONObject jsonobject) {
+        JSONArray jsonarray;
+        // The load-more bar is hidden first so every exit, even an empty page, lets the next
+        // scroll load again.
+        setLoadMoreBarVisibility(View.GONE);
+        jsonobject = jsonobject.optJSONObject("data");
+        if (jsonobject == null) {
+            noMoreData = true;
+            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            return;
+        }
+        jsonarray = jsonobject.optJSONArray("paperList");
+        if (jsonarray == null || jsonarray.length() == 0) {
+            noMoreData = true;
+            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            return;
+        }
+        try {
+            List<WallpaperInfo> list = (List<WallpaperInfo>) DataManager.getInstance().getGson().fromJson(jsonarray.toString(), (new AirModeLongClickListener(this)).getType());
+            if (list != null && !list.isEmpty()) {
+                List<String> local_wallpapers = ThemeInitializer.getInstance().getLocalWallpaperIds();
+                Iterator<WallpaperInfo> iter = list.iterator();
+                // Skip wallpapers that are already stored locally
+                while (iter.hasNext()) {
+                    WallpaperInfo wallpaper = iter.next();
+                    // Null entries are kept; a wallpaper is dropped only when its id is in the
+                    // local list.
+                    if (wallpaper != null && (local_wallpapers != null && local_wallpapers.contains(wallpaper.wallPaperId))) {
+                        iter.remove();
+                    }
+                }
+                adapter.addData(list);
+            } else {
+                // An empty parsed list shows the toast but leaves noMoreData false, so scrolling
+                // can request again.
+                DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            }
+        } catch (IOException ie) {
+            ie.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        // Fires only when the last visible item reaches the end of the list, using values cached
+        // by onScroll.
+        if (firstVisibleItem + visibleItemCount < totalItemCount) {
+            return;
+        }
+        // Needs an idle scroll state (0), more pages left, and no load in progress, shown by the
+        // load-more bar being visible.
+        if (((i == 0) && (!noMoreData) && null != loadMoreBar
+                && loadMoreBar.getVisibility() != View.VISIBLE)) {
+            loadData();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.firstVisibleItem = firstVisibleItem;
+        this.visibleItemCount = visibleItemCount;
+        this.totalItemCount = totalItemCount;
+    }
+}

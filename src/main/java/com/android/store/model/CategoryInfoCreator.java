@@ -1,0 +1,22 @@
+package com.android.store.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds a CategoryInfo through its Parcel constructor for the CREATOR field.
+ */
+final class CategoryInfoCreator implements Parcelable.Creator<CategoryInfo> {
+ public final CategoryInfo createFromParcel(Parcel in) {
+	CategoryInfo info = new CategoryInfo(in);
+	return info;
+}
+
+/**
+ * Returns an array of nulls of the requested length.
+ */
+public final CategoryInfo[] newArray(int size) {
+	CategoryInfo[] dm = new CategoryInfo[size];
+	return dm;
+}
+}

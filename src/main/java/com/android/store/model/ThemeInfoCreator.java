@@ -1,0 +1,22 @@
+package com.android.store.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class ThemeInfoCreator implements Parcelable.Creator<ThemeInfo> {
+	/**
+	 * Returns an array of nulls of the requested length.
+	 */
+	public final ThemeInfo[] newArray(int size) {
+		ThemeInfo[] dm = new ThemeInfo[size];
+		return dm;
+	}
+
+	/**
+	 * Rebuilds a ThemeInfo through its Parcel constructor for the CREATOR field.
+	 */
+	public final ThemeInfo createFromParcel(Parcel in) {
+		ThemeInfo info = new ThemeInfo(in);
+		return info;
+	}
+}

@@ -1,0 +1,72 @@
+package com.android.store.task;
+
+import android.content.Context;
+
+import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.model.WallpaperInfo;
+import com.android.store.util.NetworkUtils;
+import com.cache.disk.naming.FileKeyGenerator;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public class WallpaperLoaderTask extends LoaderTask<WallpaperInfo> {
+    private Context context;
+
+    @Override
+    public List<WallpaperInfo> loadInBackground() {
+        return loadData();
+    }
+
+    public WallpaperLoaderTask(Context context2) {
+        super(context2);
+        this.context = context2;
+    }
+
+    @Override
+    public final List<WallpaperInfo> loadData() {
+        ArrayList arrayList = new ArrayList();
+        ArrayList<String> wallpaperPaths = NetworkUtils.getWallpaperPaths(this.context);
+        ArrayList<WallpaperInfo> scanWallpapers = LocalWallpaperScanner.scanWallpapers(this.context);
+        if (scanWallpapers != null) {
+            Iterator<WallpaperInfo> it = scanWallpapers.iterator();
+            while (it.hasNext()) {
+                WallpaperInfo next = it.next();
+                // A record is kept only when its file exists under .WallpaperResources, named by
+                // the key derived from its path.
+                String fileKey = FileKeyGenerator.toFileKey(next.path);
+                File resolveFile = NetworkUtils.resolveFile(NetworkUtils.getStorageDir(this.context), ".WallpaperResources", fileKey);
+                if (resolveFile != null && resolveFile.exists()) {
+                    if (resolveFile != null && resolveFile.exists()) {
+                        next.mSavePath = resolveFile.getAbsolutePath();
+                        // Removing the matched path stops the loop below from adding the same file
+                        // a second time as a bare entry.
+                        wallpaperPaths.remove(next.mSavePath);
+                    }
+                    // Guards against duplicate records from the scanner; contains relies on
+                    // WallpaperInfo equality.
+                    if (!arrayList.contains(next)) {
+                        arrayList.add(next);
+                    }
+                }
+            }
+        }
+        // Files on disk that have no matching record
+        if (!wallpaperPaths.isEmpty()) {
+            // Paths left here have no scanned record, so path and save path are both the file path
+            // and the file's modification time stands in for download time.
+            for (String str : wallpaperPaths) {
+                WallpaperInfo wallpaperInfo = new WallpaperInfo();
+                wallpaperInfo.mSavePath = str;
+                wallpaperInfo.path = str;
+                wallpaperInfo.mDownloadTime = new File(str).lastModified();
+                arrayList.add(wallpaperInfo);
+            }
+        }
+        Collections.sort(arrayList, new WallpaperComparator(this));
+        return arrayList;
+    }
+}

@@ -1,0 +1,20 @@
+package com.brironia.activity;
+
+import android.view.View;
+
+/**
+ * Closes the privacy page when the back button is tapped.
+ */
+final class FinishClickListener implements View.OnClickListener {
+
+	final LauncherPrivacy activity;
+
+	FinishClickListener(LauncherPrivacy activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
+}

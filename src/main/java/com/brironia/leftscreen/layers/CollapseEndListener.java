@@ -1,0 +1,27 @@
+package com.brironia.leftscreen.layers;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Clears the animating flag once the collapse height animation ends or is cancelled.
+ */
+final class CollapseEndListener extends AnimatorListenerAdapter
+{
+  final LeftScreenWeatherLayer layer;
+
+  CollapseEndListener(LeftScreenWeatherLayer param)
+  {
+    this.layer = param;
+  }
+
+  public final void onAnimationCancel(Animator paramAnimator)
+  {
+    layer.animating = false;
+  }
+
+  public final void onAnimationEnd(Animator param)
+  {
+    layer.animating = false;
+  }
+}

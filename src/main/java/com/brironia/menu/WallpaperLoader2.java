@@ -1,0 +1,30 @@
+package com.brironia.menu;
+
+import android.graphics.drawable.Drawable;
+
+import com.brironia.theme2.BlurListener;
+import com.brironia.theme2.WallpaperBlur;
+
+/**
+ * Callback run when the wallpaper blur finishes; it refreshes the panel background.
+ */
+final class WallpaperLoader2 implements BlurListener {
+    final ControlCenterPanel menu;
+
+    WallpaperLoader2(final ControlCenterPanel panel) {
+        menu = panel;
+    }
+
+    @Override
+    public final void onWallpaperBlurred() {
+        // The blur may finish after the panel is gone, so a null view ends the work here.
+        if (menu.panelView != null) {
+            Drawable drawable = WallpaperBlur.getWallpaperDrawableWithFallback(menu.launcher);
+            if (drawable != null) {
+                // The drawable is applied by posting to the background view rather than set
+                // directly in this callback.
+                menu.backgroundView.post(new BackgroundUpdater(this, drawable));
+            }
+        }
+    }
+}

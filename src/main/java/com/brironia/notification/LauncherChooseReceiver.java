@@ -1,0 +1,23 @@
+package com.brironia.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brironia.ActivityLauncher;
+
+/**
+ * Opens the launcher chooser when its broadcast arrives; any failure is logged so the receiver
+ * never crashes the process.
+ */
+public class LauncherChooseReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            ActivityLauncher.launchLauncherChooser(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

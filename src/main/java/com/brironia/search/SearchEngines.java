@@ -1,0 +1,50 @@
+package com.brironia.search;
+
+import android.content.Context;
+
+import com.brironia.LauncherPreferences;
+import com.brironia.LauncherUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SearchEngines {
+  /**
+   * Stays false until setEngine is called in this process, so the locale default applies and the
+   * saved preference is ignored.
+   */
+  public static boolean engineChosen;
+
+  public static void setEngine(SearchEngine engine) {
+    LauncherPreferences.getInstance().setWebSearchEngine(engine.value);
+    engineChosen = true;
+  }
+
+  public static int getEngine(Context context) {
+    int selectedEngine = LauncherPreferences.getInstance().getWebSearchEngine();
+    if (!engineChosen) {
+      if (LauncherUtils.isChineseLocale(context)) {
+        // Chinese locales default to Baidu; all others default to Google.
+        selectedEngine = SearchEngine.Baidu.value;
+      } else {
+        selectedEngine = SearchEngine.Google.value;
+      }
+    }
+    return selectedEngine;
+  }
+
+  /**
+   * Keeps declaration order, drops None, and offers Baidu only under a Chinese locale.
+   */
+  public static List<SearchEngine> getAvailableEngines(Context context) {
+    List<SearchEngine> enginesList = new ArrayList<SearchEngine>();
+    for (SearchEngine clazz : SearchEngine.values()) {
+      if (!clazz.equals(SearchEngine.None)) {
+        if (!clazz.equals(SearchEngine.Baidu) || LauncherUtils.isChineseLocale(context)) {
+          enginesList.add(clazz);
+        }
+      }
+    }
+    return enginesList;
+  }
+}

@@ -1,0 +1,52 @@
+package com.brironia.search;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenlanor.elegant.util.IntentUtil;
+
+final class WebSearchClickListener implements View.OnClickListener {
+  final SearchAdapter adapter;
+
+  WebSearchClickListener(SearchAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public final void onClick(View v) {
+    try {
+      // Left empty, so each URL is just the engine's search prefix.
+      final String baseURL = "";
+
+      int selectedEngine = SearchEngines.getEngine(adapter.context);
+      // The stored engine value is used directly as an index into values(), so values must match
+      // declaration order.
+      SearchEngine engine = SearchEngine.values()[selectedEngine];
+
+      String url = baseURL;
+      switch (engine) {
+        case Google:
+          url = baseURL + "https://www.google.com/search?q=";
+          break;
+        case Bing:
+          url = baseURL + "https://www.bing.com/search?q=";
+          break;
+        case Yahoo:
+          url = baseURL + "http://m.v9.com/web?from=cyou&q=";
+          break;
+        case Baidu:
+          url = baseURL + "https://www.baidu.com/s?wd=";
+          break;
+        // Any other engine leaves url empty, so only the raw query is sent.
+        default:
+          break;
+      }
+      // The query is appended without URL encoding.
+      url = url + adapter.query;
+      Intent intent = IntentUtil.buildBrowserIntent(adapter.context, url);
+      // NO_HISTORY keeps the browser activity off the back stack once left.
+      intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+      adapter.context.startActivity(intent);
+    } catch (Exception ex) {
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.brironia.settings;
+
+/**
+ * Runs clearCache for the fragment it holds.
+ */
+final class ClearCacheRunnable implements Runnable {
+    final AdvancedActivity.AdvancedContentFragment fragment;
+
+    ClearCacheRunnable(AdvancedActivity.AdvancedContentFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public final void run() {
+        AdvancedActivity.AdvancedContentFragment.clearCache(fragment);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brironia.settings;
+
+/**
+ * Runs clearHistory for the fragment it holds.
+ */
+final class ClearHistoryRunnable implements Runnable {
+    final AdvancedActivity.AdvancedContentFragment fragment;
+
+    ClearHistoryRunnable(AdvancedActivity.AdvancedContentFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public final void run() {
+        AdvancedActivity.AdvancedContentFragment.clearHistory(fragment);
+    }
+}

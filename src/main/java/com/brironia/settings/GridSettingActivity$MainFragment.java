@@ -1,0 +1,95 @@
+package com.brironia.settings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.launcher3.Launcher;
+import com.ioslauncher.newest.R;
+import com.brironia.settings.preferences.SettingPreference;
+import com.brironia.settings.preferences.SettingPreferenceFragment;
+
+/**
+ * Each row opens AdvancedActivity with the "advanced_item" extra set to 1009 for the home grid or
+ * 1010 for the hotseat icon count.
+ */
+public class GridSettingActivity$MainFragment extends SettingPreferenceFragment {
+    private SettingPreference homeGridPref;
+    private SettingPreference hotseatCountPref;
+
+    @Override
+    public void onCreate(Bundle s) {
+        super.onCreate(s);
+        addPreferences(R.xml.o);
+
+        homeGridPref = (SettingPreference) findPreference("home_grid");
+        hotseatCountPref = (SettingPreference) findPreference("hotseat_icon_count");
+
+        updateSummaries();
+    }
+
+    /**
+     * Summaries are read from the running launcher's device profile. With no launcher instance,
+     * both rows keep their previous summary. A grid of 4 columns and 6 rows shows "4*6", columns
+     * first.
+     */
+    private void updateSummaries() {
+        if (Launcher.getLauncher() != null) {
+            int hotseatCount = Launcher.getLauncher().getDeviceProfile().inv.numHotseatIcons;
+            hotseatCountPref.setSummary(String.valueOf(hotseatCount));
+
+            int rowCount = Launcher.getLauncher().getDeviceProfile().inv.numRows;
+            int colCount = Launcher.getLauncher().getDeviceProfile().inv.numColumns;
+            homeGridPref.setSummary(colCount + "*" + rowCount);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Runs again on resume so a value changed in AdvancedActivity shows on return.
+        updateSummaries();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        return inflater.inflate(R.layout.a5, container, false);
+    }
+
+    @Override
+    public final boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
+        String key = preference.getKey();
+
+        Intent intent = new Intent();
+
+        if ("home_grid".equals(key)) {
+            intent.putExtra("advanced_item", 1009);
+            startActivitySafely(AdvancedActivity.class, intent);
+        } else if ("hotseat_icon_count".equals(key)) {
+            intent.putExtra("advanced_item", 1010);
+            startActivitySafely(AdvancedActivity.class, intent);
+        }
+
+        // Returns true for every row, so clicks on other keys also count as handled.
+        return true;
+    }
+
+    /**
+     * Any exception from startActivity is printed and swallowed, so a failed launch leaves this
+     * screen as it is.
+     */
+    private void startActivitySafely(Class<?> clazz, Intent intent) {
+        intent.setClass(getActivity(), clazz);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

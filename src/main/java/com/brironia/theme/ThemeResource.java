@@ -1,0 +1,20 @@
+package com.brironia.theme;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.InputStream;
+
+/**
+ * Source of a theme's data stream that can persist its own location in shared preferences.
+ */
+public interface ThemeResource
+{
+    InputStream openStream(final Context p0);
+
+    void loadFromPreferences(SharedPreferences p0);
+
+    void saveToPreferences(SharedPreferences.Editor p0);
+
+    void close();
+}

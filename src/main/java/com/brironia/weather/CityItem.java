@@ -1,0 +1,6 @@
+package com.brironia.weather;
+
+final class CityItem {
+	public String title;
+	public String address;
+}

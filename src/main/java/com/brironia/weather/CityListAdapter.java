@@ -1,0 +1,47 @@
+package com.brironia.weather;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ioslauncher.newest.R;
+import com.brironia.ViewUtils;
+
+final class CityListAdapter extends BaseAdapter{
+	
+	CityListAdapter(CityListActivity activity){
+		this.activity = activity;
+	}
+	
+	final CityListActivity activity;
+
+	@Override
+	public final int getCount() {
+		return activity.cityItems.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return activity.cityItems.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		CityItem item = activity.cityItems.get(position);
+		if(convertView == null){
+			convertView = LayoutInflater.from(activity).inflate(R.layout.b8, null);
+		}
+		
+		((TextView) ViewUtils.findCachedViewById(convertView, R.id.h8)).setText(item.title);
+		((TextView) ViewUtils.findCachedViewById(convertView, R.id.hx)).setText(item.address);
+		
+		return convertView;
+	}
+}

@@ -1,0 +1,365 @@
+package com.brironia.weather;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.launcher3.BaseActivity;
+import com.ioslauncher.newest.R;
+import com.brironia.ActivityLauncher;
+import com.brironia.AppSettings;
+import com.brironia.util.DensityUtils;
+import com.brironia.util.DisplayUtils;
+import com.brironia.util.NavBarUtils;
+
+import java.util.Calendar;
+import java.util.List;
+
+// Main weather screen: shows current conditions, hourly and 7-day forecasts.
+
+public class WeatherActivity extends BaseActivity implements
+        View.OnClickListener {
+
+    /**
+     * Selected temperature unit; set from the stored setting in onCreate and flipped by the unit
+     * toggle.
+     */
+    WeatherUnit unit;
+    /**
+     * Starts as a placeholder and is replaced by WeatherRepository.cachedData in loadWeather once
+     * the cache is filled.
+     */
+    WeatherData weatherData;
+    private BluetoothLongClickListener hourlyAdapter;
+    private AutoBrightnessReceiver dailyAdapter;
+    private ListView hourlyList;
+    private RecyclerView dailyList;
+    private TextView locationText;
+    private TextView conditionText;
+    private TextView celsiusLabel;
+    private TextView unitLabel;
+    private TextView forecastDayText;
+    private TextView forecastHighText;
+    private TextView forecastLowText;
+    private LinearLayout sunriseRow;
+    private LinearLayout sunsetRow;
+    private LinearLayout windRow;
+    private LinearLayout humidityRow;
+    private LinearLayout forecastTodayRow;
+    SwipeRefreshLayout swipeRefresh;
+    private LinearLayout unitToggle;
+    private RelativeLayout rootLayout;
+    private TextView temperatureText;
+    private TextView ultraLightText;
+    private AirModeReceiver airModeReceiver;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityLauncher.configure(this, true, true, false);
+        setContentView(R.layout.cj);
+
+        // Bind views
+        unitToggle = (LinearLayout) this.findViewById(R.id.ec);
+        rootLayout = (RelativeLayout) this.findViewById(R.id.gx);
+        locationText = (TextView) this.findViewById(R.id.ji);
+        hourlyList = (ListView) findViewById(R.id.ea);
+
+        // One ultralight typeface instance is shared by the two large temperature views.
+        Typeface ultraLightFont = Typeface.createFromAsset(this.getAssets(), "SFProTextUltralight.otf");
+        temperatureText = (TextView) this.findViewById(R.id.jr);
+        temperatureText.setTypeface(ultraLightFont);
+        ultraLightText = (TextView) findViewById(R.id.js);
+        ultraLightText.setTypeface(ultraLightFont);
+
+        conditionText = (TextView) this.findViewById(R.id.jt);
+        celsiusLabel = (TextView) this.findViewById(R.id.jl);
+        unitLabel = (TextView) this.findViewById(R.id.jh);
+
+        forecastTodayRow = (LinearLayout) this.findViewById(R.id.eg);
+        forecastTodayRow.setOnClickListener(this);
+        forecastDayText = (TextView) forecastTodayRow.findViewById(R.id.jz);
+        forecastHighText = (TextView) forecastTodayRow.findViewById(R.id.jm);
+        forecastLowText = (TextView) forecastTodayRow.findViewById(R.id.jp);
+
+        unitToggle.setOnClickListener(this);
+        locationText.setOnClickListener(this);
+        Drawable searchIcon = getResources().getDrawable(R.drawable.g2);
+        // 23dp converted to pixels. setCompoundDrawables uses these bounds as they are, so without
+        // setBounds the icon would not be drawn.
+        int searchIconSize = DensityUtils.dpToPx(this, 23.0F);
+        searchIcon.setBounds(0, 0, searchIconSize, searchIconSize);
+        locationText.setCompoundDrawables(searchIcon, null, null, null);
+
+        swipeRefresh = (SwipeRefreshLayout) this
+                .findViewById(R.id.i7);
+        swipeRefresh.setColorSchemeColors(
+                Color.parseColor("#FF4081"),
+                Color.parseColor("#303F9F"));
+        swipeRefresh
+                .setOnRefreshListener(new AirModeLongClickListener(this));
+
+        sunriseRow = (LinearLayout) this.findViewById(R.id.ee);
+        sunsetRow = (LinearLayout) this.findViewById(R.id.ef);
+        windRow = (LinearLayout) this.findViewById(R.id.ei);
+        humidityRow = (LinearLayout) this.findViewById(R.id.eh);
+
+        // Daily forecast RecyclerView (horizontal)
+        dailyList = (RecyclerView) this.findViewById(R.id.eb);
+        LinearLayoutManager hlm = new LinearLayoutManager(this);
+        hlm.setOrientation(LinearLayoutManager.HORIZONTAL);
+        dailyList.setLayoutManager(hlm);
+
+        LinearLayout navbar = (LinearLayout) this
+                .findViewById(R.id.ed);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
+        // Pads the top bar by the status bar height so its content sits below the status bar. A
+        // zero or negative height leaves the layout padding as it is.
+        if (statusBarHeight > 0) {
+            navbar.setPadding(navbar.getPaddingLeft(),
+                    statusBarHeight,
+                    navbar.getPaddingRight(),
+                    navbar.getPaddingBottom());
+        }
+        // Raises the root layout above an on-screen navigation bar through its bottom margin. This
+        // cast only holds while the root's parent is a RelativeLayout.
+        if (NavBarUtils.hasNavBar(this)) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
+            params.bottomMargin = NavBarUtils.getNavBarHeight(this);
+            rootLayout.setLayoutParams(params);
+
+        }
+        // Registered here and unregistered in onDestroy, so its lifetime matches this activity.
+        airModeReceiver = new AirModeReceiver(this);
+        airModeReceiver.register();
+
+        AppSettings settings = AppSettings.getInstance();
+
+        weatherData = new WeatherData();
+        hourlyAdapter = new BluetoothLongClickListener(this);
+        dailyAdapter = new AutoBrightnessReceiver(this, this);
+
+        // Placeholder content that shows until real data arrives. The icon and day codes are -1,
+        // and every temperature is "0".
+        weatherData.cityName = this.getString(R.string.gw);
+        weatherData.iconCode = -1;
+        weatherData.sunrise = "00:00";
+        weatherData.sunset = "00:00";
+        weatherData.windSpeed = "0";
+        weatherData.humidity = "";
+        conditionText.setText(this.getString(R.string.gy));
+        locationText.setText(weatherData.cityName);
+
+        temperatureText.setText("0");
+        // Seven daily slots and 24 hourly slots, so the adapters have rows before the first
+        // update.
+        for (int i = 0; i < 7; i++) {
+            DailyForecast day = new DailyForecast();
+            day.nightIconCode = -1;
+            day.iconCode = -1;
+            day.precipitation = -1;
+            day.dayCode = -1;
+            day.highC = "0";
+            day.lowC = "0";
+            weatherData.dailyForecasts.add(day);
+        }
+        for (int i = 0; i < 24; i++) {
+            HourlyForecast hourly = new HourlyForecast();
+            hourly.temperature = "0";
+            hourly.period = "AM";
+            hourly.windSpeed = "0";
+            hourly.iconCode = "0";
+            weatherData.hourlyForecasts.add(hourly);
+        }
+
+        // The adapters are attached only after the placeholder lists are filled.
+        this.hourlyList.setAdapter(hourlyAdapter);
+        this.dailyList.setAdapter(dailyAdapter);
+
+        // The stored unit is used as an index into WeatherUnit.values(), so it must fall between 0
+        // and the number of constants minus 1. Any other value throws.
+        unit = WeatherUnit.values()[settings.getUnit()];
+        // The highlighted label shows the active unit: color ak marks the selected one and white
+        // the other.
+        if (unit == WeatherUnit.C) {
+            celsiusLabel.setTextColor(getResources().getColor(R.color.ak));
+            unitLabel.setTextColor(getResources().getColor(android.R.color.white));
+        } else {
+            celsiusLabel.setTextColor(getResources().getColor(android.R.color.white));
+            unitLabel.setTextColor(getResources().getColor(R.color.ak));
+        }
+
+        // Initial fetch
+        this.loadWeather();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregisters through the receiver's own context, which is the one it was registered with
+        // in register().
+        if (airModeReceiver != null) airModeReceiver.context.unregisterReceiver(airModeReceiver);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ji:
+                Intent intent = new Intent(WeatherActivity.this, WeatherCityActivity.class);
+                // Passes the day or night flag so the city screen can use the same background.
+                intent.putExtra("is_night", weatherData.isNight);
+                startActivity(intent);
+                break;
+            case R.id.ec:
+                AppSettings settings = AppSettings.getInstance();
+                if (this.unit == WeatherUnit.C) {
+                    celsiusLabel.setTextColor(getResources().getColor(android.R.color.white));
+                    unitLabel.setTextColor(getResources().getColor(R.color.ak));
+                    unit = WeatherUnit.F;
+                } else {
+                    celsiusLabel.setTextColor(getResources().getColor(R.color.ak));
+                    unitLabel.setTextColor(getResources().getColor(android.R.color.white));
+                    unit = WeatherUnit.C;
+                }
+                // The new unit is saved before the broadcast, so listeners read the updated
+                // setting. The screen then redraws from cached data, or starts a fetch when there
+                // is none.
+                settings.setUnit(unit.code);
+
+                Intent s = new Intent();
+                s.setAction("action_changed_temperature_type");
+                sendBroadcast(s);
+
+                this.loadWeather();
+                break;
+        }
+    }
+
+    private void setNightBackground(boolean night) {
+        if (night) {
+            this.findViewById(R.id.ap).setBackgroundResource(R.drawable.g3);
+        } else {
+            this.findViewById(R.id.ap).setBackgroundResource(R.drawable.g7);
+        }
+    }
+
+    /**
+     * Uses cached data when it is available and redraws straight away. Otherwise it starts a fetch
+     * and leaves the current views unchanged.
+     */
+    final void loadWeather() {
+        if (WeatherRepository.cachedData != null) {
+            weatherData = WeatherRepository.cachedData;
+            this.updateViews();
+        } else {
+            WeatherRepository.fetch(this);
+        }
+    }
+
+    private void updateViews() {
+        locationText.setText(weatherData.cityName);
+
+        if (unit == WeatherUnit.C) {
+            temperatureText.setText(weatherData.celsiusTemp);
+        } else {
+            temperatureText.setText(weatherData.fahrenheitTemp);
+        }
+
+        // Condition text from the icon code
+        WeatherFormatter.formatIcon(
+                conditionText, weatherData.iconCode);
+
+        // Today's forecast row
+        Calendar cal = Calendar.getInstance();
+        // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
+        int todayDow = cal.get(Calendar.DAY_OF_WEEK);
+        forecastDayText.setText(
+                WeatherFormatter.formatDayName(this, todayDow));
+
+        List<DailyForecast> forecasts = weatherData.dailyForecasts;
+        // The first entry is treated as today. An empty or null list leaves the previous high and
+        // low text unchanged.
+        if (forecasts != null && forecasts.size() > 0) {
+            DailyForecast today = forecasts.get(0);
+            if (unit == WeatherUnit.C) {
+                forecastHighText.setText(today.highC);
+                forecastLowText.setText(today.lowC);
+            } else {
+                forecastHighText.setText(today.highF);
+                forecastLowText.setText(today.lowF);
+            }
+        }
+
+        TextView sunriseLabel = (TextView) sunriseRow.findViewById(R.id.jq);
+        TextView sunriseTime = (TextView) sunriseRow.findViewById(R.id.jx);
+        sunriseLabel.setText(R.string.ky);
+        sunriseTime.setText(weatherData.sunrise);
+
+        TextView sunsetLabel = (TextView) sunsetRow.findViewById(R.id.jq);
+        TextView sunsetTime = (TextView) sunsetRow.findViewById(R.id.jx);
+        sunsetLabel.setText(R.string.kz);
+        sunsetTime.setText(weatherData.sunset);
+
+        TextView windLabel = (TextView) windRow.findViewById(R.id.jq);
+        TextView windSpeed = (TextView) windRow.findViewById(R.id.jx);
+        windLabel.setText(R.string.pr);
+        // The unit suffix is fixed, so wind speed always shows in km/h whichever temperature unit
+        // is chosen.
+        windSpeed.setText(weatherData.windSpeed + " km/h");
+
+
+        TextView humidityLabel = (TextView) humidityRow.findViewById(R.id.jq);
+        TextView humidityValue = (TextView) humidityRow.findViewById(R.id.jx);
+        humidityLabel.setText(R.string.pq);
+        humidityValue.setText(weatherData.humidity);
+
+        this.setNightBackground(weatherData.isNight);
+
+        hourlyAdapter.notifyDataSetChanged();
+        dailyAdapter.notifyDataSetChanged();
+
+        // Sizes the ListView to fit all of its rows. This is needed when it sits inside another
+        // scrolling container that would otherwise show only one row.
+        fitListViewHeight(hourlyList);
+
+    }
+
+    /**
+     * Measures every row unconstrained and adds the divider gaps. For example, 24 rows of 50px
+     * with 1px dividers give 24*50 + 23*1 = 1223px. An empty adapter gives -dividerHeight.
+     */
+    private static void fitListViewHeight(ListView listView) {
+        ListAdapter listAdapter = listView.getAdapter();
+        if (listAdapter == null) return;
+
+        int totalHeight = 0;
+        for (int i = 0; i < listAdapter.getCount(); i++) {
+            View item = listAdapter.getView(i, null, listView);
+            // Passing 0 as both measure specs means UNSPECIFIED, so each row reports its natural
+            // height.
+            item.measure(0, 0);
+            totalHeight += item.getMeasuredHeight();
+        }
+
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        listView.setLayoutParams(params);
+    }
+
+}

@@ -1,0 +1,249 @@
+package com.brironia.weather;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.launcher3.BaseActivity;
+import com.ioslauncher.newest.R;
+import com.brironia.ActivityLauncher;
+import com.brironia.DialogHelper;
+import com.brironia.WeatherState;
+import com.brironia.location.LocationSearchTask;
+import com.brironia.util.DisplayUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+
+public class WeatherCityActivity extends BaseActivity implements
+        View.OnClickListener, ListView.OnItemClickListener {
+    List<MobileDataClickListener> cities;
+    MobileDataLongClickListener adapter;
+    ListView cityList;
+    Handler uiHandler;
+    LinearLayout locateRow;
+    Location location;
+    ProgressBar progressBar;
+    LocationSearchTask searchTask;
+    ArrayList<HashMap<String, String>> cityResults;
+    Timer searchTimer;
+    /**
+     * Debounce delay in milliseconds between the last keystroke and the search.
+     */
+    int searchDelayMs = 1000;
+    ImageView clearButton;
+    EditText searchInput;
+
+    /**
+     * Set while waiting for a location fix. useCurrentLocation uses the fix only if this flag is
+     * still set, and starting a text search clears it.
+     */
+    Boolean locationPending = false;
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The receiver is registered once when the window is attached and unregistered when it is
+        // detached, so the two calls stay paired.
+        if (locationReceiver == null) {
+            locationReceiver = new GpsLongClickListener(this);
+            locationReceiver.context.registerReceiver(locationReceiver, locationReceiver.intentFilter);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (locationReceiver != null)
+            locationReceiver.context.unregisterReceiver(locationReceiver);
+    }
+
+    private GpsLongClickListener locationReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityLauncher.configure(this, true, true, false);
+
+        // If inflating the layout throws an Error, the activity finishes. It still goes on through
+        // the rest of onCreate.
+        try {
+            setContentView(R.layout.ck);
+        } catch (Error e) {
+            finish();
+        }
+
+        this.cities = new ArrayList<>();
+
+        adapter = new MobileDataLongClickListener(this);
+        this.uiHandler = new MobileDataReceiver(this);
+
+        progressBar = (ProgressBar) this.findViewById(R.id.bh);
+
+        searchInput = (EditText) findViewById(R.id.ja);
+        clearButton = (ImageView) findViewById(R.id.j9);
+        // The clear button starts hidden until text is entered.
+        clearButton.setVisibility(View.INVISIBLE);
+        locateRow = (LinearLayout) this.findViewById(R.id.j8);
+        locateRow.setOnClickListener(this);
+        cityList = (ListView) this.findViewById(R.id.j7);
+        cityList.setOnItemClickListener(this);
+
+        TextView cancelButton = (TextView) this.findViewById(R.id.jg);
+        cancelButton.setOnClickListener(this);
+        clearButton.setOnClickListener(this);
+
+        cityList.setAdapter(adapter);
+
+        LinearLayout navbar = (LinearLayout) this
+                .findViewById(R.id.ed);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
+        if (statusBarHeight > 0) {
+            navbar.setPadding(navbar.getPaddingLeft(),
+                    statusBarHeight,
+                    navbar.getPaddingRight(),
+                    navbar.getPaddingBottom());
+        }
+
+        searchInput
+                .addTextChangedListener(new SeekBarListener(this));
+
+        boolean isNight = getIntent().getBooleanExtra("is_night", false);
+        if (isNight) {
+            this.findViewById(R.id.ap).setBackgroundResource(R.drawable.g3);
+        } else {
+            this.findViewById(R.id.ap).setBackgroundResource(R.drawable.g7);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searchTask != null) {
+            searchTask.cancel();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.jg:
+                this.finish();
+                break;
+            case R.id.j9:
+                // Clearing the text also cancels any pending debounce search and empties the
+                // results list.
+                this.searchInput.setText("");
+                this.cities.clear();
+                this.progressBar.setVisibility(View.INVISIBLE);
+                if (searchTimer != null) {
+                    searchTimer.cancel();
+                }
+                adapter.notifyDataSetChanged();
+                break;
+            case R.id.j8:
+                DialogHelper.showDialog(
+                        this,
+                        new FlashLightReceiver(this));
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // The click position indexes cityResults, not cities, so both lists must hold the same
+        // rows in the same order.
+        String city = cityResults.get(arg2).get("city");
+        String locationKey = cityResults.get(arg2).get("location_key");
+
+        WeatherState state = WeatherState.getInstance();
+        state.setCity(city);
+        state.setLocationKey(locationKey);
+        // Saves the chosen city and location key before the fetch that reads them, then closes
+        // this screen.
+        WeatherRepository.fetch(this);
+
+        finish();
+    }
+
+
+    final void showList() {
+        locateRow.setVisibility(View.GONE);
+        cityList.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Once a Timer is cancelled it cannot schedule again, so a new one is needed for the next
+     * search.
+     */
+    static void cancelTimer(Timer timer) {
+        timer.cancel();
+    }
+
+    // Schedules a search after the typing delay
+    static Timer startSearchTimer(WeatherCityActivity activity) {
+        Timer timer = new Timer();
+        // A single run after searchDelayMs. Each keystroke should cancel the previous timer, so
+        // only the last input is searched.
+        timer.schedule(new SearchTimerTask(activity), activity.searchDelayMs);
+        return timer;
+    }
+
+    static void showLocateFailed(WeatherCityActivity activity) {
+        // Swaps the locating view for the failure view and turns off further taps on the row.
+        activity.locateRow.findViewById(R.id.j6).setVisibility(View.GONE);
+        activity.locateRow.findViewById(R.id.j_).setVisibility(View.VISIBLE);
+        activity.locateRow.setOnClickListener(null);
+    }
+
+    /**
+     * Uses the fix only if a location request is still pending and a location has been stored. The
+     * pending flag is cleared in every case.
+     */
+    static void useCurrentLocation(WeatherCityActivity activity) {
+        if (activity.locationPending) {
+            Location location = activity.location;
+            if (location != null) {
+                double latitude = location.getLatitude();
+                double longitude = activity.location.getLongitude();
+                WeatherRepository.fetchByLocation(activity, String.valueOf(latitude), String.valueOf(longitude));
+                activity.finish();
+            }
+        }
+        // Cleared even when no fix was used, so a later callback cannot trigger a second fetch.
+        activity.locationPending = Boolean.FALSE;
+    }
+
+    static void startSearch(WeatherCityActivity activity) {
+        activity.progressBar.setVisibility(View.VISIBLE);
+        // Cancels any pending location request so a late fix cannot override the text search.
+        activity.locationPending = Boolean.FALSE;
+        activity.showList();
+        WeatherRepository.searchCities(activity, activity.searchInput.getText().toString());
+    }
+
+    /**
+     * Appends results to the existing list without clearing it. A null or empty list adds nothing.
+     */
+    static void addCities(WeatherCityActivity activity, ArrayList<HashMap<String, String>> list) {
+        if (list != null && list.size() != 0) {
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                MobileDataClickListener item = new MobileDataClickListener();
+                item.city = list.get(i).get("city");
+                item.address = list.get(i).get("address");
+                activity.cities.add(item);
+            }
+        }
+    }
+}

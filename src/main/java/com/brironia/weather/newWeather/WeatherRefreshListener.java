@@ -1,0 +1,16 @@
+package com.brironia.weather.newWeather;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+final class WeatherRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final NewWeatherDetail detail;
+
+    WeatherRefreshListener(NewWeatherDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public final void onRefresh() {
+        WeatherManager.refresh(this.detail);
+    }
+}

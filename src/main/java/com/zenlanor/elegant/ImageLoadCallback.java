@@ -1,0 +1,86 @@
+package com.zenlanor.elegant;
+
+import android.widget.ImageView;
+
+import com.android.volley.custom.RecyclingImageView;
+import com.android.volley.u1427u1427;
+import com.android.volley.u2bb;
+import com.zenlanor.elegant.model.ThemeTag;
+import com.zenlanor.elegant.model.WallPaperUnit;
+
+/**
+ * Paints the view only when its tag still matches tagKey, so a recycled view never shows an image
+ * that was requested for an earlier item.
+ */
+public final class ImageLoadCallback implements u2bb.u1d54 {
+    private RecyclingImageView imageView;
+    private int defaultResId;
+    private int errorResId;
+    private String tagKey;
+    private int mode;
+
+    public ImageLoadCallback(final RecyclingImageView imageView, final int defaultImageResId,
+            final int errorImageResId, final String tagKey) {
+        // Mode 0 matches no case below, so the key stays null and no response is drawn until
+        // setMode picks 0x10, 0x20 or 0x30.
+        this.mode = 0;
+        this.imageView = imageView;
+        this.defaultResId = defaultImageResId;
+        this.errorResId = errorImageResId;
+        this.tagKey = tagKey;
+    }
+
+    public final void setMode(final int flag) {
+        this.mode = flag;
+    }
+
+    @Override
+    public final void ʻ(final u1427u1427 error) {
+        // An errorResId of 0 means there is no error image, and the view keeps what it shows.
+        if (this.imageView != null && this.errorResId != 0) {
+            try {
+                this.imageView.setImageResource(this.errorResId);
+            } catch (OutOfMemoryError e) { /* Ignore */
+            }
+        }
+    }
+
+    @Override
+    public final void ʻ(final u2bb.u1d4e response) {
+        String key = null;
+        // The mode tells which kind of tag the view carries.
+        switch (this.mode) {
+            case 0x10:
+                // The cast assumes the tag type fits the mode; a mismatch throws
+                // ClassCastException, which is not caught here.
+                key = ((ThemeTag) this.imageView.getTag()).getThemeId();
+                break;
+
+            case 0x20:
+                key = ((WallPaperUnit) this.imageView.getTag()).tag;
+                break;
+
+            case 0x30:
+                key = (String) this.imageView.getTag();
+                break;
+
+        }
+        try {
+            if (this.tagKey != null && this.tagKey.equals(key)) {
+                // A response without a drawable falls back to defaultResId, if one is set.
+                if (response.ʼ() != null) {
+                    this.imageView.setImageDrawable(response.ʼ());
+                } else if (this.defaultResId != 0) {
+                    this.imageView.setImageResource(this.defaultResId);
+                }
+            }
+        } catch (OutOfMemoryError e) {
+        }
+    }
+
+    @Override
+    public final ImageView ʻ() {
+        return this.imageView;
+    }
+
+}

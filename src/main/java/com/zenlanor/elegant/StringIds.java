@@ -1,0 +1,147 @@
+package com.zenlanor.elegant;
+
+/**
+ * Resource ids for strings, grouped by a letter and a number. Every value is a literal copy of an
+ * id in the app's resource table, so adding, removing or renaming a string resource can shift
+ * these and they must be regenerated together. Because fields sort by name rather than by number,
+ * stringIdA10 sits before stringIdA2. Each id is unique within this class, and no two fields share
+ * a value. Groups A to C run from 0 to 25, D from 0 to 12, and E through Y hold only 0 and 1. The
+ * numeric order of the values has no link to the order of the names. Being static final ints, they
+ * are inlined into callers at compile time, so changing a value here needs a rebuild of every
+ * class that reads it.
+ */
+public final class StringIds {
+   public static final int stringIdA0 = 2131820773;
+   public static final int stringIdA1 = 2131820739;
+   public static final int stringIdA10 = 2131820942;
+   public static final int stringIdA11 = 2131820947;
+   public static final int stringIdA12 = 2131820718;
+   public static final int stringIdA13 = 2131820743;
+   public static final int stringIdA14 = 2131820695;
+   public static final int stringIdA15 = 2131820976;
+   public static final int stringIdA16 = 2131820719;
+   public static final int stringIdA17 = 2131820943;
+   public static final int stringIdA18 = 2131820970;
+   public static final int stringIdA19 = 2131820783;
+   public static final int stringIdA2 = 2131820961;
+   public static final int stringIdA20 = 2131820609;
+   public static final int stringIdA21 = 2131820611;
+   public static final int stringIdA22 = 2131820919;
+   public static final int stringIdA23 = 2131820951;
+   public static final int stringIdA24 = 2131820953;
+   public static final int stringIdA25 = 2131820968;
+   public static final int stringIdA3 = 2131820960;
+   public static final int stringIdA4 = 2131820954;
+   public static final int stringIdA5 = 2131820608;
+   public static final int stringIdA6 = 2131820946;
+   public static final int stringIdA7 = 2131820945;
+   public static final int stringIdA8 = 2131820977;
+   public static final int stringIdA9 = 2131820717;
+   public static final int stringIdB0 = 2131820596;
+   public static final int stringIdB1 = 2131820952;
+   public static final int stringIdB10 = 2131820930;
+   public static final int stringIdB11 = 2131820931;
+   public static final int stringIdB12 = 2131820615;
+   public static final int stringIdB13 = 2131820929;
+   public static final int stringIdB14 = 2131820623;
+   public static final int stringIdB15 = 2131820624;
+   public static final int stringIdB16 = 2131820625;
+   public static final int stringIdB17 = 2131820626;
+   public static final int stringIdB18 = 2131820616;
+   public static final int stringIdB19 = 2131820621;
+   public static final int stringIdB2 = 2131820771;
+   public static final int stringIdB20 = 2131820622;
+   public static final int stringIdB21 = 2131820932;
+   public static final int stringIdB22 = 2131820620;
+   public static final int stringIdB23 = 2131820617;
+   public static final int stringIdB24 = 2131820618;
+   public static final int stringIdB25 = 2131820928;
+   public static final int stringIdB3 = 2131820967;
+   public static final int stringIdB4 = 2131820966;
+   public static final int stringIdB5 = 2131820956;
+   public static final int stringIdB6 = 2131820944;
+   public static final int stringIdB7 = 2131820595;
+   public static final int stringIdB8 = 2131820594;
+   public static final int stringIdB9 = 2131820590;
+   public static final int stringIdC0 = 2131820979;
+   public static final int stringIdC1 = 2131820975;
+   public static final int stringIdC10 = 2131820912;
+   public static final int stringIdC11 = 2131820604;
+   public static final int stringIdC12 = 2131820607;
+   public static final int stringIdC13 = 2131820922;
+   public static final int stringIdC14 = 2131820921;
+   public static final int stringIdC15 = 2131820600;
+   public static final int stringIdC16 = 2131820640;
+   public static final int stringIdC17 = 2131820639;
+   public static final int stringIdC18 = 2131820641;
+   public static final int stringIdC19 = 2131820603;
+   public static final int stringIdC2 = 2131820720;
+   public static final int stringIdC20 = 2131820920;
+   public static final int stringIdC21 = 2131820638;
+   public static final int stringIdC22 = 2131820606;
+   public static final int stringIdC23 = 2131820914;
+   public static final int stringIdC24 = 2131820911;
+   public static final int stringIdC25 = 2131820714;
+   public static final int stringIdC3 = 2131820738;
+   public static final int stringIdC4 = 2131820721;
+   public static final int stringIdC5 = 2131820635;
+   public static final int stringIdC6 = 2131820637;
+   public static final int stringIdC7 = 2131820636;
+   public static final int stringIdC8 = 2131820598;
+   public static final int stringIdC9 = 2131820715;
+   public static final int stringIdD0 = 2131820775;
+   public static final int stringIdD1 = 2131820936;
+   public static final int stringIdD10 = 2131820958;
+   public static final int stringIdD11 = 2131820959;
+   public static final int stringIdD12 = 2131820781;
+   public static final int stringIdD2 = 2131820779;
+   public static final int stringIdD3 = 2131820696;
+   public static final int stringIdD4 = 2131820612;
+   public static final int stringIdD5 = 2131820778;
+   public static final int stringIdD6 = 2131820938;
+   public static final int stringIdD7 = 2131820937;
+   public static final int stringIdD8 = 2131820941;
+   public static final int stringIdD9 = 2131820957;
+   public static final int stringIdE0 = 2131820973;
+   public static final int stringIdE1 = 2131820716;
+   public static final int stringIdF0 = 2131820978;
+   public static final int stringIdF1 = 2131820592;
+   public static final int stringIdG0 = 2131820742;
+   public static final int stringIdG1 = 2131820772;
+   public static final int stringIdH0 = 2131820630;
+   public static final int stringIdH1 = 2131820675;
+   public static final int stringIdI0 = 2131820634;
+   public static final int stringIdI1 = 2131820939;
+   public static final int stringIdJ0 = 2131820628;
+   public static final int stringIdJ1 = 2131820969;
+   public static final int stringIdK0 = 2131820632;
+   public static final int stringIdK1 = 2131820933;
+   public static final int stringIdL0 = 2131820627;
+   public static final int stringIdL1 = 2131820697;
+   public static final int stringIdM0 = 2131820631;
+   public static final int stringIdM1 = 2131820777;
+   public static final int stringIdN0 = 2131820629;
+   public static final int stringIdN1 = 2131820780;
+   public static final int stringIdO0 = 2131820633;
+   public static final int stringIdO1 = 2131820974;
+   public static final int stringIdP0 = 2131820965;
+   public static final int stringIdP1 = 2131820962;
+   public static final int stringIdQ0 = 2131820964;
+   public static final int stringIdQ1 = 2131820915;
+   public static final int stringIdR0 = 2131820963;
+   public static final int stringIdR1 = 2131820740;
+   public static final int stringIdS0 = 2131820955;
+   public static final int stringIdS1 = 2131820776;
+   public static final int stringIdT0 = 2131820972;
+   public static final int stringIdT1 = 2131820935;
+   public static final int stringIdU0 = 2131820591;
+   public static final int stringIdU1 = 2131820940;
+   public static final int stringIdV0 = 2131820589;
+   public static final int stringIdV1 = 2131820850;
+   public static final int stringIdW0 = 2131820700;
+   public static final int stringIdW1 = 2131820950;
+   public static final int stringIdX0 = 2131820701;
+   public static final int stringIdX1 = 2131820949;
+   public static final int stringIdY0 = 2131820702;
+   public static final int stringIdY1 = 2131820971;
+}

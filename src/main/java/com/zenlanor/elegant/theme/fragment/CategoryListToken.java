@@ -1,0 +1,15 @@
+package com.zenlanor.elegant.theme.fragment;
+
+import com.zenlanor.elegant.model.CategoryItemModel;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+final class CategoryListToken extends TypeToken<List<CategoryItemModel>> {
+    final ThemeCategoryTabFragment categoryFragment;
+
+    CategoryListToken(ThemeCategoryTabFragment categorytabfragment) {
+        super();
+        categoryFragment = categorytabfragment;
+    }
+}

@@ -1,0 +1,104 @@
+package com.zenlanor.elegant.wallpaper;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.zenlanor.elegant.StringIds;
+import com.zenlanor.elegant.ThemeDataManager;
+import com.zenlanor.elegant.data.ContentValuesFactory;
+import com.zenlanor.elegant.data.ThemeDao;
+import com.zenlanor.elegant.download.DownloadCallback;
+import com.zenlanor.elegant.model.WallPaperUnit;
+import com.u2bd.u2bb.u2bd.u2bb_2;
+
+import java.io.File;
+
+final class WallpaperDownloadCallback extends DownloadCallback {
+	final WallPaperBrowseActivity activity;
+	final WallPaperUnit unit;
+
+	WallpaperDownloadCallback(WallPaperBrowseActivity activity,
+			WallPaperUnit unit) {
+		this.activity = activity;
+		this.unit = unit;
+	}
+
+	@Override
+	public final void onFileDownloaded(Object obj, String key) {
+		super.onFileDownloaded((File) obj, key);
+		// Status 2 marks the unit as downloaded.
+		unit.status = 2;
+		Context context = activity.getApplicationContext();
+		// Resets the bubble count for this key and broadcasts it so BubbleReceiver can react.
+		SharedPreferences settings = context.getSharedPreferences(
+				"downLoadBubble_wallpaper", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putInt(key, 0);
+		editor.commit();
+		Intent intent = new Intent();
+		intent.setAction("downNumBubble_wallpaper");
+		context.sendBroadcast(intent);
+
+		Context context_ = this.activity;
+		WallPaperUnit unit_ = this.unit;
+		if (context_ != null && unit_ != null) {
+			ContentValues values = ContentValuesFactory.createValues(unit_,
+					false);
+			if (values != null) {
+				Uri uri = ThemeDataManager.getInstance().buildUri(context_,
+						true, 564);
+				// The database row is matched by wallpaperId. If createValues returns null,
+				// nothing is written.
+				context_.getContentResolver().update(uri, values, "wallpaperId=?",
+						new String[] { unit_.wallpaperId });
+			}
+		}
+
+		// The callback may be for a unit other than the one on screen. The bottom bar is only
+		// updated when the key matches the current unit's transformed url.
+		if (activity.wallPaperList != null
+				&& activity.wallPaperList.size() != 0) {
+			WallPaperUnit u = (WallPaperUnit) activity.wallPaperList
+					.get(activity.currentPosition);
+			if (key.equals(u2bb_2.ʻ(u.url))) {
+				u.status = 2;
+				activity.bottomBar.updateState();
+			}
+		}
+	}
+
+	@Override
+	public final void onDownloadProgress(long currentBytes,
+			long totalSizeInBytes, long diffBytes, String fileName) {
+		super.onDownloadProgress(currentBytes, totalSizeInBytes, diffBytes,
+				fileName);
+	}
+
+	@Override
+	public final void onDownloadFailed(int errorCode, String key) {
+		super.onDownloadFailed(errorCode, key);
+		ThemeDataManager.getInstance().showMessage(this.activity,
+				StringIds.S_internet_error);
+		activity.bottomBar.refresh();
+	}
+
+	@Override
+	public final void onDownloadError(int errorCode, String key) {
+		super.onDownloadError(errorCode, key);
+		// This deletes the row of the currently shown unit, which is not necessarily this.unit.
+		// The message and refresh are limited to the case where they are the same.
+		ThemeDao.deleteWallpaper(this.activity,
+				(WallPaperUnit) this.activity.wallPaperList.get(this.activity.currentPosition));
+		WallPaperBrowseActivity browseActivity = this.activity;
+		if (((WallPaperUnit) browseActivity.wallPaperList.get(
+				browseActivity.currentPosition)).url
+				.equals(this.unit.url)) {
+			ThemeDataManager.getInstance().showMessage(this.activity,
+					StringIds.S_download_failure);
+			activity.bottomBar.refresh();
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.zenlanor.elegant.wallpaper;
+
+/**
+ * Status codes for wallpaper units. 2 is the value set once a download finishes.
+ */
+public final class WallpaperStatus {
+	protected WallpaperStatus() {
+	}
+
+	public static final int VALUE_ONE = 1;
+	public static final int VALUE_TWO = 2;
+	private static final int []VALUES = new int[]{VALUE_ONE, VALUE_TWO};
+}
