@@ -2,7 +2,7 @@ package com.brironia;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenlanor.elegant.JsonUtils;
 import com.yanzhenjie.permission.Action;

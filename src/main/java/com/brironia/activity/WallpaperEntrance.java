@@ -2,7 +2,7 @@ package com.brironia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperMainActivity;

@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import com.android.launcher3.BaseActivity;
 import com.ioslauncher.newest.R;
-import com.animcompat.animation.AnimatorSet;
-import com.animcompat.animation.PropertyAnimator;
-import com.animcompat.view.ViewPropertyHelper;
-import com.animcompat.view.animation.ViewAnimationCompat;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.brironia.ActivityLauncher;
 import com.brironia.AppSettings;
 import com.brironia.SwitchLongClickListener.ThemeBackgrounds;
@@ -164,11 +164,11 @@ public class PrivacyPasswordActivity extends BaseActivity implements View.OnClic
                 View pane = loginPane;
                 // The login pane may still be faded or scaled from an earlier reveal animation. It
                 // is reset to full alpha and scale here so it appears at normal size.
-                if ((ViewAnimationCompat.NEEDS_PROXY
-                        ? ViewAnimationCompat.wrap(pane).getAlpha() : pane.getAlpha()) != 1.0f) {
-                    ViewPropertyHelper.setAlpha(loginPane, 1.0f);
-                    ViewPropertyHelper.setScaleX(loginPane, 1.0f);
-                    ViewPropertyHelper.setScaleY(loginPane, 1.0f);
+                if ((AnimatorProxy.NEEDS_PROXY
+                        ? AnimatorProxy.wrap(pane).getAlpha() : pane.getAlpha()) != 1.0f) {
+                    ViewHelper.setAlpha(loginPane, 1.0f);
+                    ViewHelper.setScaleX(loginPane, 1.0f);
+                    ViewHelper.setScaleY(loginPane, 1.0f);
                 }
                 // With a stored PIN, setupPane is shown first and the keypad pane stays hidden
                 // until the R.id.hs click animates it in. Without a PIN, the keypad is shown at
@@ -445,9 +445,9 @@ public class PrivacyPasswordActivity extends BaseActivity implements View.OnClic
         // and then comes back in from the right.
         final int displacement = dotsRow.getWidth();
         AnimatorSet animatorSet = new AnimatorSet();
-        PropertyAnimator anim1 = PropertyAnimator.ofFloat(dotsRow, "X",
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(dotsRow, "X",
                 new float[]{0, -displacement});
-        PropertyAnimator anim2 = PropertyAnimator.ofFloat(dotsRow, "X",
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(dotsRow, "X",
                 new float[]{displacement, 0});
         anim1.addListener(new SlideAnimatorListener(this));
         anim1.start();

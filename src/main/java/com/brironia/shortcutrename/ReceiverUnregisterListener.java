@@ -1,7 +1,7 @@
 package com.brironia.shortcutrename;
 
 import android.content.DialogInterface;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 final class ReceiverUnregisterListener implements DialogInterface.OnDismissListener {
 	final RenameShortcutDialog dialog;

@@ -16,8 +16,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.brironia.R$color;
-import com.brironia.R$dimen;
+import com.ioslauncher.newest.R;
 import com.brironia.SwitchClickListener.DensityUtils;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 	public TabPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
-		paint.setColor(context.getResources().getColor(R$color.tabPageIndicator_color));
+		paint.setColor(context.getResources().getColor(R.color.tabPageIndicator_color));
 		density = context.getResources().getDisplayMetrics().density;
 		tabLayout = new LinearLayout(context, attrs);
 		addView(tabLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -223,7 +222,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 			if (titleBgSelector > 0) {
 				tabView.setBackgroundResource(titleBgSelector);
 			}
-			tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R$dimen.tabPageIndicator_text_size));
+			tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.tabPageIndicator_text_size));
 			// Zero width with weight 1 gives every tab the same width.
 			tabLayout.addView(tabView, new LinearLayout.LayoutParams(0,
 					ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));

@@ -3,7 +3,7 @@ package com.zenlanor.elegant;
 import android.widget.ImageView;
 
 import com.android.volley.custom.RecyclingImageView;
-import com.android.volley.u1427u1427;
+import com.android.volley.VolleyError;
 import com.android.volley.u2bb;
 import com.zenlanor.elegant.model.ThemeTag;
 import com.zenlanor.elegant.model.WallPaperUnit;
@@ -35,7 +35,7 @@ public final class ImageLoadCallback implements u2bb.u1d54 {
     }
 
     @Override
-    public final void ʻ(final u1427u1427 error) {
+    public final void ʻ(final VolleyError error) {
         // An errorResId of 0 means there is no error image, and the view keeps what it shows.
         if (this.imageView != null && this.errorResId != 0) {
             try {

@@ -6,7 +6,6 @@ import android.preference.CheckBoxPreference;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.android.launcher3.R$styleable;
 import com.ioslauncher.newest.R;
 
 /**
@@ -28,7 +27,7 @@ public class SettingCheckBoxPreference extends CheckBoxPreference {
 	public SettingCheckBoxPreference(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.DesktopSetting, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DesktopSetting, defStyle, 0);
 		// Index 0 of DesktopSetting decides hiding. When it is absent or attrs is null it defaults
 		// to false, so the widget stays visible.
 		hidden = a.getBoolean(0, false);

@@ -6,7 +6,6 @@ import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.android.launcher3.R$styleable;
 import com.ioslauncher.newest.R;
 
 /**
@@ -30,7 +29,7 @@ public class SettingPreference extends Preference {
 	public SettingPreference(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.DesktopSetting, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DesktopSetting, defStyle, 0);
 		hidden = a.getBoolean(0, false);
 		a.recycle();
 	}

@@ -1,6 +1,6 @@
 package com.brironia.weather.newWeather;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 final class WeatherRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final NewWeatherDetail detail;

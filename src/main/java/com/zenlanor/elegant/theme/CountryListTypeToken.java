@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Holds the generic list type used to parse the country JSON.
  */
-final class CountryListTypeToken extends com.u2bd.u2bc.u2bc.u2bd<List<CountryModel>> {
+final class CountryListTypeToken extends com.google.gson.reflect.TypeToken<List<CountryModel>> {
 final ThemeActivity activity;
 
 CountryListTypeToken(ThemeActivity activity) {

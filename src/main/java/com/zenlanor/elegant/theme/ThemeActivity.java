@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,8 +57,8 @@ public class ThemeActivity extends com.zenlanor.elegant.theme.BaseActivity imple
             JSONArray jsonArray = jsonObject.optJSONArray("countryList");
             if (jsonArray != null) {
                 try{
-                    List<CountryModel> countryList = (List<CountryModel>) ThemeDataManager.getInstance().getGson().ʻ(jsonArray.toString(),
-                            new CountryListTypeToken(this).ʻ());
+                    List<CountryModel> countryList = (List<CountryModel>) ThemeDataManager.getInstance().getGson().fromJson(jsonArray.toString(),
+                            new CountryListTypeToken(this).getType());
                     if(countryList != null && !countryList.isEmpty()) {
                         ThemeDataManager.getInstance().saveCountryList(this, countryList);
                     }

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -48,7 +48,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     ScrollView scrollView;
 
     private PreviewPackageReceiver packageReceiver;
-    private com.android.volley.u2bb.u2071 request;
+    private com.android.volley.toolbox.JsonObjectRequest request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         }
 
         DisplayUtils2.enableNotchCutoutMode(this);
-        resourcePath = com.u2bd.u2bb.u2bd.u2bb_2.ʻ(themeInfo.fileKey);
+        resourcePath = com.brironia.Md5Hasher.hash(themeInfo.fileKey);
 
         packageReceiver = new PreviewPackageReceiver(this, (byte) 0);
         IntentFilter removedFilter = new IntentFilter();
@@ -148,7 +148,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         CountryModel country = ThemeDataManager.getInstance().getCurrentCountry(getApplicationContext());
         String requestUrl = ApiUrls.getThemeListUrl(this, themeInfo.id, country.countryCode, country.languageCode);
         PreviewResponseListener listener = new PreviewResponseListener(this, requestUrl);
-        request = new com.android.volley.u2bb.u2071(1, requestUrl, listener, null);
+        request = new com.android.volley.toolbox.JsonObjectRequest(1, requestUrl, null, listener, null);
         // The cache is bypassed whenever JsonUtils reports it invalid.
         boolean forceToServer = !JsonUtils.isCacheValid(this);
         ThemeDataManager.getInstance().addRequest(this, request, -1, forceToServer);
@@ -199,7 +199,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
 
         // send delete broadcast
         Intent intent = new Intent("com.zenlanor.elegant.delete");
-        intent.putExtra("key", com.u2bd.u2bb.u2bd.u2bb_2.ʻ(themeInfo.fileKey));
+        intent.putExtra("key", com.brironia.Md5Hasher.hash(themeInfo.fileKey));
         sendBroadcast(intent);
 
         finish();
@@ -321,7 +321,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
 
         // Cancels the pending recommend request so its listener does not run after destroy.
         if (request != null) {
-            request.ˆ();
+            request.cancel();
             request = null;
         }
 

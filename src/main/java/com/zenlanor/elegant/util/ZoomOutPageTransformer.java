@@ -1,9 +1,9 @@
 package com.zenlanor.elegant.util;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
-import com.animation.view.ViewAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 public class ZoomOutPageTransformer implements ViewPager.PageTransformer
 {
@@ -17,7 +17,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer
         int pageHeight = view.getHeight();
 
         if (position < -1){
-            ViewAnimator.setAlpha(view, 0);
+            ViewHelper.setAlpha(view, 0);
 
         } else if (position <= 1){
             // Pages within one width of the centre shrink with distance but never below minScale,
@@ -26,19 +26,19 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer
             float vertMargin = pageHeight * (1 - scaleFactor) / 2;
             float horzMargin = pageWidth * (1 - scaleFactor) / 2;
             if (position < 0){
-                ViewAnimator.setTranslationX(view, horzMargin - vertMargin / 2);
+                ViewHelper.setTranslationX(view, horzMargin - vertMargin / 2);
             } else {
-                ViewAnimator.setTranslationX(view, -horzMargin + vertMargin / 2);
+                ViewHelper.setTranslationX(view, -horzMargin + vertMargin / 2);
             }
-            ViewAnimator.setScaleX(view, scaleFactor);
-            ViewAnimator.setScaleY(view, scaleFactor);
+            ViewHelper.setScaleX(view, scaleFactor);
+            ViewHelper.setScaleY(view, scaleFactor);
             // Alpha maps scaleFactor from [minScale, 1] onto [minAlpha, 1]; a factor of 0.968
             // gives 0.5 + 0.5 * 0.5 = 0.75.
-            ViewAnimator.setAlpha(view, minAlpha +
+            ViewHelper.setAlpha(view, minAlpha +
                     (((scaleFactor - minScale) / (1 - minScale)) * (1 - minAlpha)));
 
         } else { // (1,+Infinity]
-            ViewAnimator.setAlpha(view, 0);
+            ViewHelper.setAlpha(view, 0);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.common.util.hash.NameHasher;
+import com.brironia.Md5Hasher;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.ThemeDataManager;
@@ -127,7 +127,7 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
             if (file != null) {
                 String name = file.getName();
                 // The in-use id is the file name up to its first dot, e.g. "abc.jpg" gives "abc".
-                // updateDownloadButton compares this id with NameHasher.hash(url), which matches
+                // updateDownloadButton compares this id with Md5Hasher.hash(url), which matches
                 // when files are stored under their hashed names.
                 int dotIndex = name.indexOf(".");
                 if (dotIndex != -1) {
@@ -378,7 +378,7 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
         String private_bitmapPath = null;
         // The stored file name is the hash of the url. Private storage is searched first, then
         // external storage.
-        String key = NameHasher.hash(fileName);
+        String key = Md5Hasher.hash(fileName);
         if (wallpaperPath != null) {
             bitmapfileMD5 = key;
             private_bitmapPath = JsonUtils.findFilePath(wallpaperPath, ".WallpaperResources", bitmapfileMD5);
@@ -401,7 +401,7 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
 
             // A downloaded file picks one state when it is the wallpaper in use and the other
             // state otherwise.
-            if( TextUtils.equals(AppPrefs.getInUseWallpaper(this), NameHasher.hash(unit.url))){
+            if( TextUtils.equals(AppPrefs.getInUseWallpaper(this), Md5Hasher.hash(unit.url))){
 
                 bottomBar.showError();
 
@@ -576,7 +576,7 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
                 int page = wallPaperList.size() / 6;
                 //get Url
                 WallPaperUnit lastUnit = wallPaperList.isEmpty() ? null : wallPaperList.get(wallPaperList.size() - 1);
-                com.android.volley.u2bb.u2071 request = new com.android.volley.u2bb.u2071(1, ApiUrls.getWallPaperUrl(lastUnit, browseType,categoryType), this, this);
+                com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiUrls.getWallPaperUrl(lastUnit, browseType,categoryType), null, this, this);
 
                 // Passed as true only when the network is unavailable.
                 boolean canBackgroundUpdate = false;

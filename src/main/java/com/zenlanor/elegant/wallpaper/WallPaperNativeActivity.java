@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.view.GestureDetector;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.KeyEvent;
@@ -30,7 +30,7 @@ import com.zenlanor.elegant.theme.StateActivity;
 import com.zenlanor.elegant.util.AppPrefs;
 import com.zenlanor.elegant.util.DisplayUtils2;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperUnitAdapter;
-import com.u2bd.u2bb.u2bd.u2bb_2;
+import com.brironia.Md5Hasher;
 
 import java.util.List;
 
@@ -161,7 +161,7 @@ public class WallPaperNativeActivity extends StateActivity implements
 					ThemeDao.deleteWallpaper(this, unit);
 					JsonUtils.deleteWallpaperFile(getApplicationContext(), unit);
 					AppPrefs.removeWallpaperBubble(getApplicationContext(),
-							u2bb_2.ʻ(unit.url));
+							Md5Hasher.hash(unit.url));
 					ThemeDataManager.getInstance().showMessage(this,
 							StringIds.S_failure);
 				}

@@ -6,7 +6,7 @@ import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.util.AppPrefs;
 import com.zenlanor.elegant.widget.DialogButtonListener;
 import com.zenlanor.elegant.widget.MessageDialog;
-import com.u2bd.u2bb.u2bd.u2bb_2;
+import com.brironia.Md5Hasher;
 
 /**
  * Confirms deletion in the browse screen. It always acts on the unit at currentPosition at the
@@ -29,7 +29,7 @@ final class WallpaperDeleteListener implements DialogButtonListener {
         // transformed url.
         ThemeDao.deleteWallpaper(activity, (WallPaperUnit) activity.wallPaperList.get(activity.currentPosition));
         JsonUtils.deleteWallpaperFile(activity.getApplicationContext(), (WallPaperUnit) activity.wallPaperList.get(activity.currentPosition));
-        AppPrefs.removeWallpaperBubble(activity.getApplicationContext(), u2bb_2.ʻ(((WallPaperUnit) activity.wallPaperList.get(activity.currentPosition)).url));
+        AppPrefs.removeWallpaperBubble(activity.getApplicationContext(), Md5Hasher.hash(((WallPaperUnit) activity.wallPaperList.get(activity.currentPosition)).url));
         activity.bottomBar.refresh();
         activity.finish();
     }

@@ -12,7 +12,7 @@ import com.zenlanor.elegant.data.ContentValuesFactory;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.download.DownloadCallback;
 import com.zenlanor.elegant.model.WallPaperUnit;
-import com.u2bd.u2bb.u2bd.u2bb_2;
+import com.brironia.Md5Hasher;
 
 import java.io.File;
 
@@ -63,7 +63,7 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 				&& activity.wallPaperList.size() != 0) {
 			WallPaperUnit u = (WallPaperUnit) activity.wallPaperList
 					.get(activity.currentPosition);
-			if (key.equals(u2bb_2.ʻ(u.url))) {
+			if (key.equals(Md5Hasher.hash(u.url))) {
 				u.status = 2;
 				activity.bottomBar.updateState();
 			}

@@ -1,14 +1,14 @@
 package com.zenlanor.elegant.wallpaper;
 
 import com.zenlanor.elegant.model.WallPaperUnit;
-import com.u2bd.u2bc.u2bc.u2bd;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
- * Captures the generic type List<WallPaperUnit> for the u2bd base class.
+ * Captures the generic type List<WallPaperUnit> for the TypeToken base class.
  */
-final class WallpaperListType extends u2bd<List<WallPaperUnit>> {
+final class WallpaperListType extends TypeToken<List<WallPaperUnit>> {
     WallpaperListType(WallPaperBrowseActivity activity) {
         this.activity = activity;
     }

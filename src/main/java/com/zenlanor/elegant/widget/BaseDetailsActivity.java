@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.util.naming.DownloadFileNameKeys;
+import com.brironia.Md5Hasher;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.LayoutIds;
 import com.zenlanor.elegant.StringIds;
@@ -144,7 +144,7 @@ public abstract class BaseDetailsActivity extends StateActivity {
 	}
 	// If the .amr file already exists in the theme directory, the theme is marked downloaded
 	// (state 2) and no download starts.
-	String amrFileName = DownloadFileNameKeys.fileNameOf(themeInfo.fileKey);
+	String amrFileName = Md5Hasher.hash(themeInfo.fileKey);
 	String filePath = dirPath + File.separator + themeInfo.dirName;
 	File amrFilePath = new File(filePath, amrFileName + ".amr");
 	if (amrFilePath.exists()) {

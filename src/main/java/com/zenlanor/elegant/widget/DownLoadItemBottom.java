@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.anim.view.ViewAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.ViewIds;
 import com.zenlanor.elegant.util.DisplayUtils;
@@ -67,7 +67,7 @@ public class DownLoadItemBottom extends RelativeLayout {
 
 	public final void showProgress() {
 		cancelButton.setVisibility(View.VISIBLE);
-		ViewAnimator.translateY(this.iconView, -hiddenOffset);
+		ViewHelper.setTranslationY(this.iconView, -hiddenOffset);
 		this.actionText.setText(this.context
 				.getString(ViewIds.viewId4));
 		setClickable(true);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zenlanor.elegant.ThemeDataManager;
 import com.zenlanor.elegant.model.ThemeInfoModel;
-import com.u2bd.u2bb.u2bd.u2bb_2;
+import com.brironia.Md5Hasher;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ final class DownloadStateReceiver extends BroadcastReceiver {
             if (list != null) {
                 boolean flag = false;
                 for (ThemeInfoModel info : list) {
-                    String key = u2bb_2.ʻ(info.url);
+                    String key = Md5Hasher.hash(info.url);
                     if (TextUtils.equals(key, name)) {
                         flag = true;
                         info.state = state;

@@ -2,8 +2,8 @@ package com.zenlanor.elegant.theme.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.u2bb.u2071;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.LayoutIds;
@@ -62,7 +62,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
 	private HashMap<String, String> params = new HashMap<String, String>();
 	protected BaseListAdapter<T> adapter;
 	protected CountryModel country;
-	protected u2071 request;
+	protected JsonObjectRequest request;
 
 	public final void appendItems(ArrayList<T> appendItems) {
 		if (adapter != null) {
@@ -130,7 +130,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
 		}
 
 		// method 1 is a POST request
-		request = new u2071(1, url, this, this);
+		request = new JsonObjectRequest(1, url, null, this, this);
 		int page = 0;
 		if (adapter != null && !refreshing.get()) {
 			// With 30 items and pageSize 30 the page is 1; with 45 items it is also 1. During a
@@ -242,7 +242,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
 		// Whatever request was issued last is cancelled on detach, so its callbacks do not reach
 		// the detached fragment.
 		if (request != null) {
-			request.ˆ();
+			request.cancel();
 		}
 	}
 }

@@ -143,7 +143,7 @@ public final class WallPaperUnitAdapter extends BaseListAdapter<WallPaperUnit> {
 		try {
 			final WallPaperUnit unit = items.get(position);
 			// 正在使用的壁纸
-			if (currentWallpaperPath != null && ((unit.localPath != null && unit.localPath.contains(currentWallpaperPath)) || com.u2bd.u2bb.u2bd.u2bb_2.ʻ(unit.url).equals(currentWallpaperPath))) {
+			if (currentWallpaperPath != null && ((unit.localPath != null && unit.localPath.contains(currentWallpaperPath)) || com.brironia.Md5Hasher.hash(unit.url).equals(currentWallpaperPath))) {
 				badge.setImageResource(DrawableIds.drawableId19);
 				badge.setVisibility(View.VISIBLE);
 				badge.setOnClickListener(null);

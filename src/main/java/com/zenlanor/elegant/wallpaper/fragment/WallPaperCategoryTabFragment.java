@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.u1d62;
-import com.android.volley.u2071;
+import com.android.volley.Response;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.ThemeDataManager;
 import com.zenlanor.elegant.ViewIds;
@@ -27,7 +26,7 @@ import org.json.JSONObject;
  * Paged list of wallpaper categories; acts as its own scroll listener and as the request's
  * response and error callback.
  */
-public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCategoryModel> implements View.OnClickListener, u1d62, u2071<JSONObject> {
+public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCategoryModel> implements View.OnClickListener, Response.ErrorListener, Response.Listener<JSONObject> {
 
 	/**
 	 * Neither pageSize2 nor the firstVisibleItem2, visibleItemCount2 and totalItemCount2 fields
@@ -114,7 +113,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 		try {
 			// The type token carries the generic List type so the JSON array parses into category
 			// models.
-			models = (List<WallPaperCategoryModel>) ThemeDataManager.getInstance().getGson().ʻ(items.toString(), new WallPaperCategoryTypeToken(this).ʻ());
+			models = (List<WallPaperCategoryModel>) ThemeDataManager.getInstance().getGson().fromJson(items.toString(), new WallPaperCategoryTypeToken(this).getType());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -138,7 +137,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 			// same country URL.
 			String URL = ApiUrls.getCountryUrl(getActivity());
 			if (URL != null) {
-				com.android.volley.u2bb.u2071 request = new com.android.volley.u2bb.u2071(1, URL, this, this);
+				com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, URL, null, this, this);
 				boolean isWifiConnected = JsonUtils.isWifiConnected(getActivity());
 				// The last argument is true when not on Wi-Fi.
 				ThemeDataManager.getInstance().loadPage(getActivity(), request, startIndex, !isWifiConnected);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.u2bb.u2071;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.MenuIds;
 import com.zenlanor.elegant.ThemeDataManager;
@@ -136,7 +136,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 			setLoadingVisibility(View.VISIBLE);
 			String URL = buildUrl();
 			if (URL != null) {
-				u2071 request = new u2071(1, URL, this, this);
+				JsonObjectRequest request = new JsonObjectRequest(1, URL, null, this, this);
 				boolean isWifiConnected = JsonUtils.isWifiConnected(getActivity());
 				ThemeDataManager.getInstance().loadPage(getActivity(), request, startIndex, !isWifiConnected);
 			}
@@ -179,7 +179,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 		}
 		List<WallPaperUnit> models = null;
 		try {
-			models = (List<WallPaperUnit>) ThemeDataManager.getInstance().getGson().ʻ(items.toString(), new WallPaperUnitTypeToken(this).ʻ());
+			models = (List<WallPaperUnit>) ThemeDataManager.getInstance().getGson().fromJson(items.toString(), new WallPaperUnitTypeToken(this).getType());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
