@@ -12,7 +12,7 @@ import com.android.launcher3.BaseActivity;
 import com.ioslauncher.newest.R;
 import com.brironia.ActivityLauncher;
 import com.brironia.theme.ThemeBackgrounds;
-import com.brironia.util.NavBarUtils;
+import com.zenlanor.elegant.util.LayoutUtils;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
     private TextView versionView;
@@ -50,9 +50,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
         // Extra bottom padding keeps content above the navigation bar; left, top and right padding
         // are reset to zero.
-        if (NavBarUtils.hasNavigationBar(this)) {
+        if (LayoutUtils.hasNavigationBar(this)) {
             View rootView = findViewById(R.id.av);
-            int paddingBottom = rootView.getPaddingBottom() + NavBarUtils.getNavigationBarHeight(this);
+            int paddingBottom = rootView.getPaddingBottom() + LayoutUtils.getNavigationBarHeight(this);
             rootView.setPadding(0, 0, 0, paddingBottom);
         }
     }

@@ -17,7 +17,7 @@ import com.ioslauncher.newest.R;
 import com.brironia.ActivityLauncher;
 import com.brironia.privacy.AppInfo2;
 import com.brironia.privacy.AppLoader;
-import com.brironia.util.NavBarUtils;
+import com.zenlanor.elegant.util.LayoutUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public class AddAppsActivity extends BaseActivity implements View.OnClickListene
         adapter.setApps(appSelections);
         appGrid.setAdapter(adapter);
 
-        if (NavBarUtils.hasNavigationBar(this)) {
-            int navBarHeight = NavBarUtils.getNavigationBarHeight(this);
+        if (LayoutUtils.hasNavigationBar(this)) {
+            int navBarHeight = LayoutUtils.getNavigationBarHeight(this);
             View root = findViewById(R.id.ga);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
             // Added to the margin from the layout, so the grid ends above the navigation bar.

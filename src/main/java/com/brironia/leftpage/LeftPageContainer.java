@@ -11,7 +11,7 @@ import com.android.launcher3.Launcher;
 import com.ioslauncher.newest.R;
 import com.brironia.SwitchClickListener.DensityUtils;
 import com.brironia.SwitchClickListener.DisplayUtils;
-import com.brironia.SwitchClickListener.NavBarUtils;
+import com.zenlanor.elegant.util.LayoutUtils;
 
 public class LeftPageContainer extends FrameLayout
         implements DeviceProfile.LauncherLayoutChangeListener {
@@ -100,8 +100,8 @@ public class LeftPageContainer extends FrameLayout
 
     @Override
     public final void onLauncherLayoutChanged() {
-        if (NavBarUtils.hasNavigationBar(getContext())) {
-            int navbarHeight = NavBarUtils.getNavBarHeight(getContext());
+        if (LayoutUtils.hasNavigationBar(getContext())) {
+            int navbarHeight = LayoutUtils.getNavigationBarHeight(getContext());
             setBottomPadding(navbarHeight);
         } else {
             setBottomPadding(0);

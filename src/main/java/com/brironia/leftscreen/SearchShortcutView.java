@@ -136,8 +136,8 @@ public final class SearchShortcutView extends FrameLayout implements View.OnClic
     public final void onLauncherLayoutChanged() {
         // Without a bottom inset the padding is still recomputed with 0, so it falls back to the
         // minimum after the inset goes away.
-        if (LayoutUtils.hasBottomInset(getContext())) {
-            int nav_bottomInset = LayoutUtils.getBottomInset(getContext());
+        if (LayoutUtils.hasNavigationBar(getContext())) {
+            int nav_bottomInset = LayoutUtils.getNavigationBarHeight(getContext());
             applyBottomPadding(nav_bottomInset);
         } else {
             applyBottomPadding(0);

@@ -17,7 +17,7 @@ import com.android.launcher3.BaseActivity;
 import com.android.launcher3.Launcher;
 import com.ioslauncher.newest.R;
 import com.brironia.ActivityLauncher;
-import com.brironia.util.NavBarUtils;
+import com.zenlanor.elegant.util.LayoutUtils;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class PrivacyAppListActivity extends BaseActivity implements View.OnClick
             appGrid.setAdapter(adapter);
 
 
-            if (NavBarUtils.hasNavigationBar(this)) {
-                int navHeight = NavBarUtils.getNavigationBarHeight(this);
+            if (LayoutUtils.hasNavigationBar(this)) {
+                int navHeight = LayoutUtils.getNavigationBarHeight(this);
                 View layout = findViewById(R.id.ga);
                 // The bottom margin grows by the navigation bar height, e.g. 48 px on top of 16 px
                 // gives 64 px, keeping content clear of the bar.

@@ -17,7 +17,7 @@ import com.android.launcher3.Launcher;
 import com.ioslauncher.newest.R;
 import com.brironia.ActivityLauncher;
 import com.brironia.AppSettings;
-import com.brironia.SwitchClickListener.NavBarUtils;
+import com.zenlanor.elegant.util.LayoutUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public class PrivacySelectActivity extends BaseActivity implements android.view.
         }
         appAdapter.setData(leftList, rightList);
         appGrid.setAdapter(appAdapter);
-        if (NavBarUtils.hasNavBar(this)) {
-            int height = NavBarUtils.getNavBarHeight(this);
+        if (LayoutUtils.hasNavigationBar(this)) {
+            int height = LayoutUtils.getNavigationBarHeight(this);
             View layout = findViewById(R.id.ga);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
             // The navigation bar height is added to the existing margin, so the bottom layout is

@@ -104,7 +104,7 @@ public class AdvancedActivity$AdvancedContentFragment extends PreferenceFragment
 			folderAppsPreference.setOnPreferenceChangeListener(this);
 		}
 		// Backup summary shows the target location derived from /sdcard.
-		backupPreference.setSummary(JsonUtils.formatPath("/sdcard"));
+		backupPreference.setSummary(JsonUtils.getBackupPath("/sdcard"));
 
 		// Bottom padding keeps the last rows from sitting under a navigation bar.
 		if (LayoutUtils.hasNavigationBar(getActivity())) {

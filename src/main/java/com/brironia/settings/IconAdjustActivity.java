@@ -18,7 +18,7 @@ import com.android.launcher3.ShortcutInfo;
 import com.ioslauncher.newest.R;
 import com.brironia.ActivityLauncher;
 import com.brironia.AppSettings;
-import com.brironia.SwitchClickListener.NavBarUtils;
+import com.zenlanor.elegant.util.LayoutUtils;
 import com.brironia.SwitchLongClickListener.ThemeBackgrounds;
 import com.brironia.SwitchLongClickListener.WallpaperProvider;
 import com.brironia.RingerReceiver.KeyMap.ComponentKeyMapper;
@@ -83,8 +83,8 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
         iconSize = profile.iconSizePx;
 
         // Raises the bottom area by the navigation bar height so the bar does not cover it.
-        if (NavBarUtils.hasNavBar(this)) {
-            int navBarHeight = NavBarUtils.getNavBarHeight(this);
+        if (LayoutUtils.hasNavigationBar(this)) {
+            int navBarHeight = LayoutUtils.getNavigationBarHeight(this);
             View layout = findViewById(R.id.dg);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
             layoutParams.bottomMargin += navBarHeight;

@@ -24,7 +24,7 @@ import com.brironia.ActivityLauncher;
 import com.brironia.AppSettings;
 import com.brironia.util.DensityUtils;
 import com.brironia.util.DisplayUtils;
-import com.brironia.util.NavBarUtils;
+import com.zenlanor.elegant.util.LayoutUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -138,9 +138,9 @@ public class WeatherActivity extends BaseActivity implements
         }
         // Raises the root layout above an on-screen navigation bar through its bottom margin. This
         // cast only holds while the root's parent is a RelativeLayout.
-        if (NavBarUtils.hasNavBar(this)) {
+        if (LayoutUtils.hasNavigationBar(this)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
-            params.bottomMargin = NavBarUtils.getNavBarHeight(this);
+            params.bottomMargin = LayoutUtils.getNavigationBarHeight(this);
             rootLayout.setLayoutParams(params);
 
         }

@@ -1,5 +1,7 @@
 package com.zenlanor.elegant;
 
+import com.ioslauncher.newest.R;
+
 /**
  * Resource ids for layouts. Like the other id classes, these are literals that must stay in step
  * with the packaged resources, and callers inline them at compile time. Names sort as strings, not
@@ -31,4 +33,5 @@ public final class LayoutIds {
    public static final int layoutId7 = 2130903075;
    public static final int layoutId8 = 2130903087;
    public static final int layoutId9 = 2130903088;
+   public static final int messageDialog = R.layout.message_dialog;
 }

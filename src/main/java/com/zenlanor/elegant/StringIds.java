@@ -1,5 +1,7 @@
 package com.zenlanor.elegant;
 
+import com.ioslauncher.newest.R;
+
 /**
  * Resource ids for strings, grouped by a letter and a number. Every value is a literal copy of an
  * id in the app's resource table, so adding, removing or renaming a string resource can shift
@@ -144,4 +146,9 @@ public final class StringIds {
    public static final int stringIdX1 = 2131820949;
    public static final int stringIdY0 = 2131820702;
    public static final int stringIdY1 = 2131820971;
+   public static final int dialogContent = R.id.dialogContent;
+   public static final int dialogMessage = R.id.dialogMessage;
+   public static final int dialogNegativeButton = R.id.dialogNegativeButton;
+   public static final int dialogPositiveButton = R.id.dialogPositiveButton;
+   public static final int dialogTitle = R.id.dialogTitle;
 }

@@ -82,6 +82,18 @@ public class MessageDialog extends Dialog
 		}
 	}
 
+	public final void setPositiveButtonText(int positiveButtonTextId) {
+		if (positiveButton != null) {
+			positiveButton.setText(positiveButtonTextId);
+		}
+	}
+
+	public final void hidePositiveButton() {
+		if (positiveButton != null) {
+			positiveButton.setVisibility(View.GONE);
+		}
+	}
+
 	/**
 	 * Shows the container in place of the message text, which is hidden with GONE so it takes no
 	 * space. A null view changes nothing.
