@@ -139,7 +139,7 @@ public final class IconRenderer {
                                 iconHeight += grow;
                             }
                             else if (alphaEdges[1] >= 0) {
-                                final int shrink = (int)(alphaEdges[0] * (iconWidth / (float)intrinsicWidth));
+                                final int shrink = (int)(alphaEdges[1] * (iconWidth / (float)intrinsicWidth));
                                 iconWidth -= IconRenderer.iconPadding + shrink;
                                 iconHeight -= shrink + IconRenderer.iconPadding;
                             }

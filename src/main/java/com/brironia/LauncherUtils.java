@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.android.launcher3.BrironiaLauncher;
 import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.util.Themes;
-import com.zenlanor.elegant.util.BitmapUtils;
+import com.zenlanor.elegant.util.DisplayUtils2;
 import com.ioslauncher.newest.R;
 import com.rom.util.RomInfo;
 import com.rom.util.RomType;
@@ -114,7 +114,7 @@ public final class LauncherUtils {
             }
             try {
                 if (bitmap != null) {
-                    instance.setStream(BitmapUtils.bitmapToInputStream(bitmap));
+                    instance.setStream(DisplayUtils2.bitmapToInputStream(bitmap));
                 } else {
                     instance.setStream(new FileInputStream(file));
                 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zenlanor.elegant.widget.MessageDialog;
 import com.ioslauncher.newest.R;
-import com.yanzhenjie.permission.u2bb_2;
-import com.yanzhenjie.permission.u2bc_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * On denial, shows a dialog offering settings when the check on the denied list passes; otherwise
  * it only shows a toast.
  */
-final class PermissionDeniedListener implements u2bb_2 {
+final class PermissionDeniedListener implements Action {
     final Context context;
 
     PermissionDeniedListener(Context context) {
@@ -21,9 +21,9 @@ final class PermissionDeniedListener implements u2bb_2 {
     }
 
     @Override
-    public final void ʻ(Object obj) {
+    public final void onAction(Object obj) {
         List list = (List) obj;
-        if (u2bc_2.ʻ(this.context, list)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this.context, list)) {
             MessageDialog messageDialog = new MessageDialog(this.context);
             messageDialog.setMessage(R.string.c9);
             messageDialog.setTitle(R.string.qx);

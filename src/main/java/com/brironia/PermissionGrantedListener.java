@@ -1,8 +1,8 @@
 package com.brironia;
 
-import com.yanzhenjie.permission.u2bb_2;
+import com.yanzhenjie.permission.Action;
 
-final class PermissionGrantedListener implements u2bb_2 {
+final class PermissionGrantedListener implements Action {
     final Runnable runnable;
 
     /**
@@ -13,7 +13,7 @@ final class PermissionGrantedListener implements u2bb_2 {
     }
 
     @Override
-    public final void ʻ(Object list) {
+    public final void onAction(Object list) {
         if (this.runnable != null) {
             this.runnable.run();
         }

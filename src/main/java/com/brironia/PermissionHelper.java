@@ -2,8 +2,8 @@ package com.brironia;
 
 import android.content.Context;
 
-import com.yanzhenjie.permission.u2bc_2;
-import com.yanzhenjie.permission.u2c6;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 public final class PermissionHelper {
     /**
@@ -12,14 +12,14 @@ public final class PermissionHelper {
      */
     public static void requestStorage(Context context, Runnable runnable) {
         if (AndroidVersion.isMarshmallowOrLater()) {
-            if (u2bc_2.ʻ(context, u2c6.ˊ)) {
+            if (AndPermission.hasPermissions(context, Permission.Group.STORAGE)) {
                 if (runnable != null) {
                     runnable.run();
                     return;
                 }
                 return;
             }
-            u2bc_2.ʻ(context).ʻ().ʻ(u2c6.ˊ).ʻ(new StorageGrantCallback(runnable, context)).ʼ(new PermissionDeniedListener(context)).c_();
+            AndPermission.with(context).runtime().permission(Permission.Group.STORAGE).onGranted(new StorageGrantCallback(runnable, context)).onDenied(new PermissionDeniedListener(context)).start();
             return;
         } else if (runnable != null) {
             runnable.run();
@@ -35,11 +35,11 @@ public final class PermissionHelper {
      */
     public static void requestCamera(Context context, Runnable runnable) {
         if (AndroidVersion.isMarshmallowOrLater()) {
-            if (u2bc_2.ʻ(context, u2c6.ʼ)) {
+            if (AndPermission.hasPermissions(context, Permission.Group.CAMERA)) {
                 runnable.run();
                 return;
             } else {
-                u2bc_2.ʻ(context).ʻ().ʻ(u2c6.ʼ).ʻ(new RunnableCallback(runnable)).ʼ(new PermissionDeniedToast(context)).c_();
+                AndPermission.with(context).runtime().permission(Permission.Group.CAMERA).onGranted(new RunnableCallback(runnable)).onDenied(new PermissionDeniedToast(context)).start();
                 return;
             }
         }
@@ -48,10 +48,10 @@ public final class PermissionHelper {
 
     public static void requestLocation(Context context, Runnable runnable) {
         if (AndroidVersion.isMarshmallowOrLater()) {
-            if (u2bc_2.ʻ(context, u2c6.ʾ)) {
+            if (AndPermission.hasPermissions(context, Permission.Group.LOCATION)) {
                 runnable.run();
             } else {
-                u2bc_2.ʻ(context).ʻ().ʻ(u2c6.ʾ).ʻ(new PermissionGrantedListener(runnable)).ʼ(new RationaleDialogCallback(context)).c_();
+                AndPermission.with(context).runtime().permission(Permission.Group.LOCATION).onGranted(new PermissionGrantedListener(runnable)).onDenied(new RationaleDialogCallback(context)).start();
             }
         } else {
             runnable.run();

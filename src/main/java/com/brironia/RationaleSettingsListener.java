@@ -12,7 +12,7 @@ final class RationaleSettingsListener implements DialogButtonListener {
 
     @Override
     public final void onPositiveButtonClick() {
-        AndPermission.with(this.owner.context).ʻ().ʻ().ʼ();
+        AndPermission.with(this.owner.context).runtime().setting().start();
     }
 
     @Override

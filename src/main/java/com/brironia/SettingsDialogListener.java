@@ -12,7 +12,7 @@ final class SettingsDialogListener implements DialogButtonListener {
 
     @Override
     public final void onPositiveButtonClick() {
-        AndPermission.with(this.permissionListener.context).ʻ().ʻ().ʼ();
+        AndPermission.with(this.permissionListener.context).runtime().setting().start();
     }
 
     @Override

@@ -18,13 +18,13 @@ import com.android.launcher3.notification.NotificationListener;
 import com.zenlanor.elegant.widget.DialogButtonListener;
 import com.zenlanor.elegant.widget.MessageDialog;
 import com.ioslauncher.newest.R;
-import com.brironia.IconRegistry;
 import com.brironia.ImagePicker;
 import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
+import com.brironia.PermissionHelper;
 import com.brironia.PictureCallback;
+import com.brironia.SignatureUtils;
 import com.brironia.StartupPreferences;
-import com.brironia.ThemeConfig;
 import com.brironia.ViewRefresher;
 import com.brironia.leftscreen.SearchShortcutView;
 import com.brironia.theme2.WallpaperBlur;
@@ -115,7 +115,7 @@ public class BrironiaLauncher extends Launcher {
                         // A missing "io.fabric.ApiKey" entry makes get return null, so toString
                         // throws; the catch below then leaves the title enabled.
                         String apikey = app.metaData.get("io.fabric.ApiKey").toString();
-                        if (TextUtils.equals(apikey, IconRegistry.md5("io.fabric.ApiKey" + context.getPackageName()))) {
+                        if (TextUtils.equals(apikey, SignatureUtils.md5("io.fabric.ApiKey" + context.getPackageName()))) {
                             enable = false;
                         }
                     }
@@ -156,7 +156,7 @@ public class BrironiaLauncher extends Launcher {
                 public void run() {
                     // Asks for storage four seconds after creation instead of at once, so the
                     // request does not interrupt the first frames of the home screen.
-                    ThemeConfig.requestStorage(launcher, null);
+                    PermissionHelper.requestStorage(launcher, null);
                 }
             }, 4000);
 
@@ -324,7 +324,7 @@ public class BrironiaLauncher extends Launcher {
             } else if ("com.brironia.UPDATE_TEXT_COLOR".equals(action)) {
                 updateIconTextColor();
             } else if (TextUtils.equals(action, "require_storage_permission")) {
-                ThemeConfig.requestStorage(BrironiaLauncher.this, null);
+                PermissionHelper.requestStorage(BrironiaLauncher.this, null);
             } else if (TextUtils.equals(action, "storage_permission_granted")) {
                 // After storage access is granted, the wallpaper is reloaded first so the blur and
                 // the wallpaper color are computed from the new image.

@@ -10,7 +10,7 @@ import com.ioslauncher.newest.R;
 import com.brironia.AndroidVersion;
 import com.brironia.LauncherUtils;
 import com.brironia.ToastUtils;
-import com.yanzhenjie.permission.u2bc_2;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * 
@@ -24,7 +24,7 @@ public final class BeautyCenterEntrance extends BaseActivity {
 
         // Below Marshmallow no runtime check is made; otherwise the theme screen opens only when
         // the permission check passes.
-        if (!AndroidVersion.isMarshmallowOrLater() || u2bc_2.ʻ(this, com.yanzhenjie.permission.u2c6.ˊ)) {
+        if (!AndroidVersion.isMarshmallowOrLater() || AndPermission.hasPermissions(this, com.yanzhenjie.permission.Permission.Group.STORAGE)) {
             Intent intent = new Intent(this, ThemeActivity.class);
             if (getIntent() != null) {
             	// Forwards the drawer flag, defaulting to false when absent.

@@ -10,7 +10,7 @@ import com.ioslauncher.newest.R;
 import com.brironia.AndroidVersion;
 import com.brironia.LauncherUtils;
 import com.brironia.ToastUtils;
-import com.yanzhenjie.permission.u2bc_2;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * 
@@ -24,7 +24,7 @@ public final class WallpaperEntrance extends BaseActivity {
 
         // Same permission gate as the theme entry: below Marshmallow the wallpaper screen always
         // opens.
-        if (!AndroidVersion.isMarshmallowOrLater() || u2bc_2.ʻ(this, com.yanzhenjie.permission.u2c6.ˊ)) {
+        if (!AndroidVersion.isMarshmallowOrLater() || AndPermission.hasPermissions(this, com.yanzhenjie.permission.Permission.Group.STORAGE)) {
             LauncherUtils.startActivitySafely(this, new Intent(this, WallPaperMainActivity.class));
 
             finish();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.brironia.ActivityLauncher;
+import com.brironia.LauncherUtils;
 
 /**
  * Opens the launcher chooser when its broadcast arrives; any failure is logged so the receiver
@@ -15,7 +15,7 @@ public class LauncherChooseReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            ActivityLauncher.launchLauncherChooser(context);
+            LauncherUtils.showHomeChooser(context);
         } catch (Exception e) {
             e.printStackTrace();
         }

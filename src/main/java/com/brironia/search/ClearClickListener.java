@@ -10,10 +10,11 @@ final class ClearClickListener implements View.OnClickListener {
   }
 
   /**
-   * Clearing the text also fires the text watcher with an empty query.
+   * Clearing the text also fires the text watcher with an empty query. Only the shown rows are
+   * emptied; the app index stays for the next query.
    */
   public final void onClick(View v) {
-    menu.allItems.clear();
-    menu.searchBox.setText("");
+    menu.displayItems.clear();
+    menu.searchInput.setText("");
   }
 }

@@ -161,7 +161,7 @@ public class SearchMenu extends BaseActivity {
 			} else {
 				clearButton.setVisibility(View.VISIBLE);
 			}
-			adapter.keyword = text;
+			adapter.query = text;
 			if (!TextUtils.isEmpty(text)) {
 				showResults(text);
 			}

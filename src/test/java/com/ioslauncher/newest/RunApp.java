@@ -3,9 +3,11 @@ package com.ioslauncher.newest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,6 +34,8 @@ public class RunApp {
     public void run() throws Exception {
         String name = System.getProperty("activity", "com.android.launcher3.BrironiaLauncher");
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        // A few launcher apps, as a device has them, for the home screen to show.
+        TestSupport.startWithApps();
         Activity activity = Robolectric.buildActivity(type).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
@@ -40,7 +44,12 @@ public class RunApp {
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            // The system draws the wallpaper behind such windows; a plain one stands in for it.
+            canvas.drawColor(Color.rgb(0x3A, 0x6E, 0xA5));
+        }
+        root.draw(canvas);
         File out = new File("target/run/" + type.getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {

@@ -1,0 +1,103 @@
+package com.ioslauncher.newest;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherAppState;
+import com.brironia.LauncherPreferences;
+import com.brironia.launcher.DefaultAppConfig;
+import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme2.WallpaperCache;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test helper: a fresh app between Robolectric tests (its static singletons survive from
+ * test to test in one JVM) and a few launcher apps as a device would have them.
+ */
+public final class TestSupport {
+    /** package, activity, label, icon colour: the AOSP apps that ShortcutInstaller looks for. */
+    public static final String[][] APPS = {
+            {"com.android.contacts", "com.android.contacts.activities.DialtactsActivity", "Phone", "#34C759"},
+            {"com.android.mms", "com.android.mms.ui.ConversationList", "Messages", "#30D158"},
+            {"com.android.browser", "com.android.browser.BrowserActivity", "Browser", "#0A84FF"},
+            {"com.android.camera", "com.android.camera.Camera", "Camera", "#8E8E93"},
+            {"com.android.calculator2", "com.android.calculator2.Calculator", "Calculator", "#FF9F0A"},
+            {"com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar", "#FF3B30"},
+            {"com.android.deskclock", "com.android.deskclock.DeskClock", "Clock", "#1C1C1E"},
+            {"com.android.settings", "com.android.settings.Settings", "Settings", "#636366"},
+    };
+
+    /** Registers APPS, then starts the app afresh, as on a device where they were installed. */
+    public static Application startWithApps() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String[] a : APPS) {
+            installApp(a[0], a[1], a[2], android.graphics.Color.parseColor(a[3]));
+        }
+        reset();
+        return app;
+    }
+
+    public static void installApp(String pkg, String activity, String label, int color) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        info.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(info);
+        ComponentName cn = new ComponentName(pkg, activity);
+        ActivityInfo ai = pm.addActivityIfNotPresent(cn);
+        ai.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(cn, filter);
+        pm.addActivityIcon(cn, new ColorDrawable(color));
+    }
+
+    /** Clears the static singletons and runs the application's start-up again. */
+    public static void reset() {
+        Application app = RuntimeEnvironment.getApplication();
+        setStatic(LauncherPreferences.class, "instance", null);
+        setStatic(Launcher.class, "sLauncher", null);
+        setStatic(LauncherAppState.class, "INSTANCE", null);
+        setField(DefaultAppConfig.INSTANCE, "defaultApps", null);
+        app.getSharedPreferences("configs", 0).edit().clear().commit();
+        WallpaperCache.reloadWallpaper(app);
+        WallpaperBlur.onWallpaperChanged(app);
+        app.onCreate();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setField(Object target, String name, Object value) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

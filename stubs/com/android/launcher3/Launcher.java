@@ -1,0 +1,315 @@
+/*
+ * Stand-in for Launcher3's Launcher (outside code, not served): the home screen activity. It
+ * lays out the workspace and the hotseat, runs the LauncherCallbacks that a subclass installs,
+ * binds the model's items as icons, and keeps the product's label colour, wallpaper and badge
+ * state (checkThemeWallpaperApply, calculateWallpaperColor, updateIconTextColor).
+ */
+package com.android.launcher3;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+
+import com.android.launcher3.folder.Folder;
+import com.android.launcher3.notification.NotificationListener;
+import com.android.launcher3.popup.PopupDataProvider;
+import com.brironia.LauncherPreferences;
+import com.brironia.LauncherUtils;
+import com.brironia.theme.IconPreferences;
+import com.brironia.theme.IconTheme;
+import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme2.WallpaperCache;
+import com.ioslauncher.newest.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Launcher extends BaseActivity {
+
+    /** Callbacks of the custom page left of the workspace. */
+    public interface CustomContentCallbacks {
+    }
+
+    private static Launcher sLauncher;
+
+    protected Workspace mWorkspace;
+    protected Hotseat mHotseat;
+    protected PopupDataProvider mPopupDataProvider;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private DeviceProfile mDeviceProfile;
+    private LauncherModel mModel;
+    private ModelWriter mModelWriter;
+    private LauncherCallbacks mLauncherCallbacks;
+    private boolean mBound;
+
+    private final BroadcastReceiver mWallpaperReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            WallpaperCache.reloadWallpaper(Launcher.this);
+            WallpaperBlur.onWallpaperChanged(Launcher.this);
+            calculateWallpaperColor();
+        }
+    };
+
+    public static Launcher getLauncher() {
+        return sLauncher;
+    }
+
+    public static Launcher getLauncher(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Launcher) {
+                return (Launcher) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return sLauncher;
+    }
+
+    public void setLauncherCallbacks(LauncherCallbacks callbacks) {
+        mLauncherCallbacks = callbacks;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.preOnCreate();
+        }
+        super.onCreate(savedInstanceState);
+        sLauncher = this;
+        LauncherAppState app = LauncherAppState.getInstance(this);
+        mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(this);
+        mModel = app.getModel();
+        mModelWriter = mModel.getWriter();
+        mModel.initialize(this);
+
+        setContentView(R.layout.launcher);
+        mWorkspace = findViewById(R.id.workspace);
+        mHotseat = findViewById(R.id.hotseat);
+        mHotseat.setGridSize(mDeviceProfile.inv.numHotseatIcons, 1);
+        mHotseat.getLayoutParams().height = mDeviceProfile.hotseatHeightPx;
+        mPopupDataProvider = new PopupDataProvider(this);
+        LauncherUtils.applyDefaultSystemBars(this);
+        findViewById(R.id.launcher).setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+            @Override
+            public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+                Rect rect = new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                        insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+                mWorkspace.setInsets(rect);
+                mHotseat.setInsets(rect);
+                mDeviceProfile.updateInsets(rect);
+                return insets.consumeSystemWindowInsets();
+            }
+        });
+
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onCreate();
+        }
+        invalidateHasCustomContentToLeft();
+        if (LauncherPreferences.getInstance().shouldShowAppBubbleNotification()) {
+            NotificationListener.setNotificationsChangedListener(mPopupDataProvider);
+        }
+        registerReceiver(mWallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        mModel.startLoader();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onPostCreate();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            // HOME while the home is shown: close an open folder and go back to the first page.
+            Folder folder = Folder.getOpen(this);
+            if (folder != null) {
+                folder.close(true);
+            }
+            mWorkspace.moveToDefaultScreen();
+        }
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onNewIntent(intent);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onDestroy();
+        }
+        unregisterReceiver(mWallpaperReceiver);
+        if (sLauncher == this) {
+            NotificationListener.setNotificationsChangedListener(null);
+            mModel.initialize(null);
+            sLauncher = null;
+        }
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return mDeviceProfile;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public Workspace getWorkspace() {
+        return mWorkspace;
+    }
+
+    public ModelWriter getModelWriter() {
+        return mModelWriter;
+    }
+
+    public Handler getHandler() {
+        return mHandler;
+    }
+
+    /** The model starts binding: the old icons go. */
+    public void startBinding() {
+        mWorkspace.removeAllWorkspaceScreens();
+        mHotseat.removeAllViews();
+    }
+
+    void bindItems(List<ShortcutInfo> items) {
+        for (ShortcutInfo item : items) {
+            BubbleTextView icon = new BubbleTextView(this);
+            icon.applyFromShortcutInfo(item);
+            icon.setBadgeCount(mPopupDataProvider.getBadgeCount(item));
+            if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
+                mHotseat.addInCell(icon, item.cellX);
+            } else {
+                mWorkspace.addInScreen(icon, item);
+            }
+        }
+    }
+
+    /** The model has bound all items; the first time, the first workspace page shows. */
+    public void finishBindingItems() {
+        if (!mBound) {
+            mBound = true;
+            mWorkspace.moveToDefaultScreen();
+        }
+    }
+
+    /** Adds or removes the custom page as the callbacks' hasCustomContentToLeft now says. */
+    public void invalidateHasCustomContentToLeft() {
+        if (mLauncherCallbacks == null) {
+            return;
+        }
+        boolean wanted = mLauncherCallbacks.hasCustomContentToLeft();
+        if (wanted && !mWorkspace.hasCustomContent()) {
+            mLauncherCallbacks.populateCustomContentContainer();
+        } else if (!wanted && mWorkspace.hasCustomContent()) {
+            mWorkspace.removeCustomContentPage();
+        }
+    }
+
+    /** Sets the current icon theme's wallpaper once, and the label colour when none is known. */
+    public void checkThemeWallpaperApply() {
+        LauncherPreferences prefs = LauncherPreferences.getInstance();
+        if (!prefs.isWallpaperApplied()) {
+            IconPreferences.load();
+            IconTheme theme = IconPreferences.getTheme();
+            if (theme != null && theme.loadWallpaper(this)) {
+                prefs.markWallpaperApplied();
+                WallpaperCache.reloadWallpaper(this);
+                WallpaperBlur.onWallpaperChanged(this);
+                calculateWallpaperColor();
+                return;
+            }
+        }
+        if (prefs.getWallpaperColor() < 0) {
+            calculateWallpaperColor();
+        }
+    }
+
+    /**
+     * Stores the wallpaper's mean brightness (0-255), which picks the label colour in
+     * LauncherUtils.getTextColorForMode, and recolours the labels.
+     */
+    public void calculateWallpaperColor() {
+        Bitmap wallpaper = WallpaperCache.getWallpaperBitmap(this);
+        if (wallpaper == null) {
+            return;
+        }
+        Bitmap small = Bitmap.createScaledBitmap(wallpaper, 8, 8, true);
+        float sum = 0;
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                int c = small.getPixel(x, y);
+                sum += 0.299f * Color.red(c) + 0.587f * Color.green(c) + 0.114f * Color.blue(c);
+            }
+        }
+        LauncherPreferences.getInstance().setWallpaperColor(sum / 64);
+        updateIconTextColor();
+    }
+
+    /** Applies the label colour mode to every icon's label. */
+    public void updateIconTextColor() {
+        int color = LauncherUtils.getTextColorForMode();
+        for (BubbleTextView icon : getAllIcons()) {
+            icon.setTextColor(color);
+        }
+    }
+
+    /** Shows each icon's notification count (PopupDataProvider) as its badge. */
+    public void updateIconBadges() {
+        for (BubbleTextView icon : getAllIcons()) {
+            icon.setBadgeCount(mPopupDataProvider.getBadgeCount((ItemInfo) icon.getTag()));
+        }
+    }
+
+    private ArrayList<BubbleTextView> getAllIcons() {
+        ArrayList<BubbleTextView> icons = new ArrayList<>();
+        collectIcons(mWorkspace, icons);
+        collectIcons(mHotseat, icons);
+        return icons;
+    }
+
+    private static void collectIcons(ViewGroup parent, ArrayList<BubbleTextView> icons) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof BubbleTextView) {
+                icons.add((BubbleTextView) child);
+            } else if (child instanceof CellLayout) {
+                collectIcons((CellLayout) child, icons);
+            }
+        }
+    }
+}
