@@ -113,6 +113,9 @@ public class Workspace extends ViewGroup implements Insettable {
 
     void snapToPage(int page) {
         mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
+        if (getWidth() == 0) {
+            return; // not laid out yet: onLayout scrolls to the page
+        }
         int dx = mCurrentPage * getWidth() - getScrollX();
         mScroller.startScroll(getScrollX(), 0, dx, 0, Math.min(Math.abs(dx), 400));
         invalidate();
@@ -170,8 +173,10 @@ public class Workspace extends ViewGroup implements Insettable {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
         }
-        if (changed && mScroller.isFinished()) {
+        if (changed) {
+            mScroller.forceFinished(true);
             scrollTo(mCurrentPage * width, 0);
+            onScrollChanged(getScrollX(), 0, getScrollX(), 0);
         }
     }
 

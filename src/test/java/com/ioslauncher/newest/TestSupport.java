@@ -9,6 +9,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.brironia.LauncherPreferences;
@@ -74,6 +76,7 @@ public final class TestSupport {
         setStatic(LauncherPreferences.class, "instance", null);
         setStatic(Launcher.class, "sLauncher", null);
         setStatic(LauncherAppState.class, "INSTANCE", null);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
         setField(DefaultAppConfig.INSTANCE, "defaultApps", null);
         app.getSharedPreferences("configs", 0).edit().clear().commit();
         WallpaperCache.reloadWallpaper(app);
