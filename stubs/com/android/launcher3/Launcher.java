@@ -1,8 +1,9 @@
 /*
  * Stand-in for Launcher3's Launcher (outside code, not served): the home screen activity. It
  * lays out the workspace and the hotseat, runs the LauncherCallbacks that a subclass installs,
- * binds the model's items as icons, and keeps the product's label colour, wallpaper and badge
- * state (checkThemeWallpaperApply, calculateWallpaperColor, updateIconTextColor).
+ * binds the model's items as icons, and keeps the product's label colour, wallpaper, badge and
+ * icon theme state (checkThemeWallpaperApply, calculateWallpaperColor, updateIconTextColor,
+ * updateIconsForTheme).
  */
 package com.android.launcher3;
 
@@ -282,6 +283,16 @@ public class Launcher extends BaseActivity {
     public void updateIconBadges() {
         for (BubbleTextView icon : getAllIcons()) {
             icon.setBadgeCount(mPopupDataProvider.getBadgeCount((ItemInfo) icon.getTag()));
+        }
+    }
+
+    /** Draws every icon again under the current icon theme (after a theme was applied). */
+    public void updateIconsForTheme() {
+        IconCache iconCache = LauncherAppState.getInstance(this).getIconCache();
+        for (BubbleTextView icon : getAllIcons()) {
+            ShortcutInfo info = (ShortcutInfo) icon.getTag();
+            info.changeThemeForCustomIcon(this, iconCache);
+            icon.applyFromShortcutInfo(info);
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import com.brironia.LauncherPreferences;
 import com.brironia.launcher.DefaultAppConfig;
 import com.brironia.launcher.ShortcutInstaller;
+import com.brironia.theme.ThemePaths;
 
 public class LauncherApplication extends Application {
     private static LauncherApplication sInstance;
@@ -36,6 +37,10 @@ public class LauncherApplication extends Application {
         if (DefaultAppConfig.INSTANCE.needsUpgrade()) {
             ShortcutInstaller.installShortcuts(this);
             DefaultAppConfig.INSTANCE.markVersion();
+        }
+        // The first start applies the launcher's own icon theme (the asset theme.dat).
+        if (!ThemePaths.hasThemeApplied(this)) {
+            ThemePaths.applyTheme(this, "theme");
         }
     }
 }

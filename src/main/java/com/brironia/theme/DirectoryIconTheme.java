@@ -68,7 +68,7 @@ public final class DirectoryIconTheme extends BaseIconTheme
                 break;
             }
         }
-        this.themeDir = ThemeInstaller.getThemeDir(launcherApplication);
+        this.themeDir = ThemePaths.getLauncherThemeDir(launcherApplication);
         File file = new File(this.themeDir, "info.prop");
         // "info.prop" wins over "info" when both exist.
         if (!file.exists()) {
@@ -295,7 +295,7 @@ public final class DirectoryIconTheme extends BaseIconTheme
     
     @Override
     public final boolean loadWallpaper(final Context context) {
-        final String path = ThemeInstaller.getThemeDir(context);
+        final String path = ThemePaths.getLauncherThemeDir(context);
         final File file = new File(path);
         final File wallpaperFile = this.findWallpaperFile(new File(file, "wallpaper"), "wallpaper");
         boolean b = false;
@@ -406,7 +406,7 @@ public final class DirectoryIconTheme extends BaseIconTheme
     
     @Override
     public final Bitmap getWallpaper(final Context context) {
-        final String path = ThemeInstaller.getThemeDir(context);
+        final String path = ThemePaths.getLauncherThemeDir(context);
         final File file = new File(path);
         final File wallpaperFile = this.findWallpaperFile(new File(file, "wallpaper"), "wallpaper");
         Bitmap decodeStream = null;

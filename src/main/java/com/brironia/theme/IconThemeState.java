@@ -9,11 +9,12 @@ import android.graphics.RectF;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
+import com.brironia.LauncherPreferences;
 
 /**
- * The bitmaps of the current icon theme that IconRenderer draws icons with. With no theme
- * applied there is no theme mask, plate or overlay; the default mask is a rounded square of the
- * launcher's icon size.
+ * The bitmaps of the current icon theme that IconRenderer draws icons with, scaled to the icon
+ * size: the theme's mask, the plate under the icons and the cover over them. With no theme
+ * applied there is none of them; the default mask is a rounded square of the launcher's icon size.
  */
 public final class IconThemeState {
     /** Whether icons get the theme's background plate. */
@@ -23,6 +24,10 @@ public final class IconThemeState {
 
     private final Context context;
     private Bitmap defaultMask;
+    private Bitmap mask;
+    private Bitmap background;
+    private Bitmap overlay;
+    private boolean customTheme;
 
     private IconThemeState(Context context) {
         this.context = context.getApplicationContext();
@@ -35,23 +40,35 @@ public final class IconThemeState {
         return instance;
     }
 
-    /** Reads the applied theme's bitmaps; none is applied yet. */
-    public void load() {
+    /**
+     * Reads the applied theme's bitmaps, and whether icons get the plate (the shortcut background
+     * setting).
+     */
+    public synchronized void load() {
+        if (LauncherPreferences.getInstance() != null) {
+            enabled = LauncherPreferences.getInstance().shouldShowShortcutBackground();
+        }
+        IconPreferences.load();
+        IconTheme theme = IconPreferences.getTheme();
+        customTheme = theme != null && theme.getResource() != null && !theme.isLauncherTheme();
+        int size = getIconSize();
+        mask = scale(theme != null ? theme.getCustomizeMask() : null, size);
+        background = scale(theme instanceof BaseIconTheme ? ((BaseIconTheme) theme).getCustomizeMat(-1) : null, size);
+        overlay = scale(theme != null ? theme.getDefaultCover() : null, size);
     }
 
+    /** True when the applied theme is not the launcher's own (it came from the store or an app). */
     public boolean isCustomTheme() {
-        return false;
+        return customTheme;
     }
 
     public Bitmap getMaskBitmap() {
-        return null;
+        return mask;
     }
 
     public synchronized Bitmap getDefaultMask() {
         if (defaultMask == null) {
-            Launcher launcher = Launcher.getLauncher();
-            int size = launcher != null ? launcher.getDeviceProfile().iconSizePx
-                    : LauncherAppState.getInstance(context).getInvariantDeviceProfile().getDeviceProfile(context).iconSizePx;
+            int size = getIconSize();
             defaultMask = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.WHITE);
@@ -60,11 +77,25 @@ public final class IconThemeState {
         return defaultMask;
     }
 
+    /** The theme's plate, or null while the shortcut background is off. */
     public Bitmap getBackgroundBitmap() {
-        return null;
+        return enabled ? background : null;
     }
 
     public Bitmap getOverlayBitmap() {
-        return null;
+        return overlay;
+    }
+
+    private int getIconSize() {
+        Launcher launcher = Launcher.getLauncher();
+        return launcher != null ? launcher.getDeviceProfile().iconSizePx
+                : LauncherAppState.getInstance(context).getInvariantDeviceProfile().getDeviceProfile(context).iconSizePx;
+    }
+
+    private static Bitmap scale(Bitmap bitmap, int size) {
+        if (bitmap == null || bitmap.getWidth() == size && bitmap.getHeight() == size) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, size, size, true);
     }
 }

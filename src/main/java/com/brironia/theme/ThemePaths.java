@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherAppState;
 import com.zenlanor.elegant.theme.helper.ThemeStatusHelper;
 import com.brironia.FileCleaner;
 
@@ -41,12 +43,32 @@ public final class ThemePaths {
         if ("theme_back".equals(path)) {
             isThemeBack = true;
         }
-        applyThemeSource(context, new ThemeExtractState(), source, false);
+        ThemeExtractState state = new ThemeExtractState();
+        applyThemeSource(context, state, source, false);
         // Reset right after extraction so later calls of extractTheme from elsewhere do not unpack
         // the asset again.
         isThemeBack = false;
         source.close();
-        new ThemeStatusHelper(context).update(null, false);
+        if (state.success) {
+            new ThemeStatusHelper(context).update(null, false);
+        }
+    }
+
+    /**
+     * Applies a downloaded theme file (the theme store's apply action) and records themeId as the
+     * store's applied theme. Returns false, and tells the store nothing, when the file is not a
+     * theme.
+     */
+    public static boolean applyExternalTheme(Context context, String path, String themeId) {
+        ExternalThemeResource source = new ExternalThemeResource();
+        source.setThemePath(path);
+        ThemeExtractState state = new ThemeExtractState();
+        applyThemeSource(context, state, source, false);
+        source.close();
+        if (state.success) {
+            new ThemeStatusHelper(context).update(themeId, true);
+        }
+        return state.success;
     }
 
     public static void applyThemeSource(Context context, ThemeExtractState state,
@@ -68,7 +90,24 @@ public final class ThemePaths {
                 editor.clear();
                 source.saveToPreferences(editor);
                 editor.commit();
+                refreshIcons(context);
             }
+        }
+    }
+
+    /** Every icon is drawn again with the new theme: the cache drops them and the home redraws. */
+    private static void refreshIcons(Context context) {
+        IconPreferences.load();
+        IconThemeState.getInstance(context).load();
+        LauncherAppState.getInstance(context).getIconCache().setAllIconsDirtyFlagForTheme();
+        final Launcher launcher = Launcher.getLauncher();
+        if (launcher != null) {
+            launcher.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    launcher.updateIconsForTheme();
+                }
+            });
         }
     }
 
@@ -76,7 +115,7 @@ public final class ThemePaths {
         SharedPreferences prefs = context.getSharedPreferences(
                 "spf_theme", Context.MODE_MULTI_PROCESS);
         String resType = prefs.getString("theme_resource_type_name", null);
-        String themeName = prefs.getString("theme_name", null);
+        String themeName = prefs.getString("key_launcher_theme_name", null);
         // Either key being non-empty counts as applied; both missing or empty means no theme was
         // ever saved.
         if (!TextUtils.isEmpty(resType) || !TextUtils.isEmpty(themeName)) {
@@ -130,7 +169,7 @@ public final class ThemePaths {
 
             boolean extracted;
             extracted = unzipTheme(inputStream, f.getAbsolutePath());
-            state.success = extracted;
+            state.success = extracted && isTheme(f);
         }
         return state;
     }
@@ -205,6 +244,18 @@ public final class ThemePaths {
             }
         }
         return extracted;
+    }
+
+    /** A theme holds at least one of the entries that the launcher reads themes from. */
+    private static boolean isTheme(File dir) {
+        String[] names = { "info.prop", "info", "app_icon", "extra_icon", "customize_mat", "wallpaper",
+                "particle" };
+        for (String name : names) {
+            if (new File(dir, name).exists()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isInsideDir(String destPath, String name) throws IOException {

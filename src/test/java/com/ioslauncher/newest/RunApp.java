@@ -1,6 +1,7 @@
 package com.ioslauncher.newest;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+
+import com.brironia.theme.ThemePaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,12 @@ public class RunApp {
         String name = System.getProperty("activity", "com.android.launcher3.BrironiaLauncher");
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         // A few launcher apps, as a device has them, for the home screen to show.
-        TestSupport.startWithApps();
+        Application app = TestSupport.startWithApps();
+        // -Dtheme=<theme zip> (or "test": TestSupport.testTheme) applies an icon theme first.
+        String theme = System.getProperty("theme");
+        if (theme != null) {
+            ThemePaths.applyExternalTheme(app, "test".equals(theme) ? TestSupport.testTheme().getPath() : theme, null);
+        }
         Activity activity = Robolectric.buildActivity(type).setup().get();
         // The first second passes (the live clock and calendar icons draw their first tick).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -7,6 +7,10 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -15,13 +19,20 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.brironia.LauncherPreferences;
 import com.brironia.launcher.DefaultAppConfig;
+import com.brironia.theme.IconPreferences;
+import com.brironia.theme.IconThemeState;
 import com.brironia.theme2.WallpaperBlur;
 import com.brironia.theme2.WallpaperCache;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +81,32 @@ public final class TestSupport {
         pm.addActivityIcon(cn, new ColorDrawable(color));
     }
 
+    /** A theme zip whose icon for the Calculator is a magenta circle (RunApp -Dtheme=test). */
+    public static File testTheme() throws IOException {
+        Bitmap icon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.MAGENTA);
+        new Canvas(icon).drawCircle(48, 48, 46, paint);
+        return themeZip("test-theme", "app_icon/drawable/com_android_calculator2_com_android_calculator2_calculator.png", icon);
+    }
+
+    /** Writes a zip of name/content pairs (a Bitmap as PNG, else the text) to the app's cache. */
+    public static File themeZip(String name, Object... entries) throws IOException {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (int i = 0; i < entries.length; i += 2) {
+                out.putNextEntry(new ZipEntry((String) entries[i]));
+                if (entries[i + 1] instanceof Bitmap) {
+                    ((Bitmap) entries[i + 1]).compress(Bitmap.CompressFormat.PNG, 100, out);
+                } else {
+                    out.write(entries[i + 1].toString().getBytes("UTF-8"));
+                }
+                out.closeEntry();
+            }
+        }
+        return zip;
+    }
+
     /** Clears the static singletons and runs the application's start-up again. */
     public static void reset() {
         Application app = RuntimeEnvironment.getApplication();
@@ -78,6 +115,8 @@ public final class TestSupport {
         setStatic(LauncherAppState.class, "INSTANCE", null);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
         setField(DefaultAppConfig.INSTANCE, "defaultApps", null);
+        setStatic(IconPreferences.class, "theme", null);
+        setStatic(IconThemeState.class, "instance", null);
         app.getSharedPreferences("configs", 0).edit().clear().commit();
         WallpaperCache.reloadWallpaper(app);
         WallpaperBlur.onWallpaperChanged(app);
