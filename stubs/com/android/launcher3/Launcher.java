@@ -270,12 +270,13 @@ public class Launcher extends BaseActivity {
         updateIconTextColor();
     }
 
-    /** Applies the label colour mode to every icon's label. */
+    /** Applies the label colour mode to every icon's label and tells the left page to re-tint. */
     public void updateIconTextColor() {
         int color = LauncherUtils.getTextColorForMode();
         for (BubbleTextView icon : getAllIcons()) {
             icon.setTextColor(color);
         }
+        sendBroadcast(new Intent("action_theme_changed").setPackage(getPackageName()));
     }
 
     /** Shows each icon's notification count (PopupDataProvider) as its badge. */

@@ -10,8 +10,8 @@ import java.util.List;
 
 public final class SearchEngines {
   /**
-   * Stays false until setEngine is called in this process, so the locale default applies and the
-   * saved preference is ignored.
+   * Stays false until setEngine is called in this process; without it the saved engine applies,
+   * and the locale default while none is saved.
    */
   public static boolean engineChosen;
 
@@ -22,7 +22,7 @@ public final class SearchEngines {
 
   public static int getEngine(Context context) {
     int selectedEngine = LauncherPreferences.getInstance().getWebSearchEngine();
-    if (!engineChosen) {
+    if (!engineChosen && selectedEngine == SearchEngine.None.value) {
       if (LauncherUtils.isChineseLocale(context)) {
         // Chinese locales default to Baidu; all others default to Google.
         selectedEngine = SearchEngine.Baidu.value;

@@ -81,16 +81,16 @@ public class UninstallToggle extends RelativeLayout {
 	}
 
 	public final void showButton() {
-		// Has effect only in normal mode; in other modes the call does nothing.
-		if (state == ToggleMode.MODE_NORMAL) {
+		// Does nothing while the button already shows (edit mode).
+		if (state != ToggleMode.MODE_EDIT) {
 			button.setVisibility(View.VISIBLE);
 			textView.setVisibility(View.GONE);
 		}
 	}
 
 	public final void showText() {
-		// Has effect only in edit mode.
-		if (state == ToggleMode.MODE_EDIT) {
+		// Does nothing while the text already shows (normal mode).
+		if (state != ToggleMode.MODE_NORMAL) {
 			button.setVisibility(View.GONE);
 			textView.setVisibility(View.VISIBLE);
 		}

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: plays the host's part for one activity. Run with
- * {@code mvn -B test -Dtest=RunApp -Dactivity=<class>}; it prints the texts on the screen and saves
+ * {@code mvn -B test -Dtest=RunApp -Dactivity=<class> [-Dinput=<typed text>]}; it prints the texts on the screen and saves
  * {@code target/run/<simple name>.png}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +33,22 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        String name = System.getProperty("activity", "com.android.launcher3.BrironiaLauncher");
+        String home = "com.android.launcher3.BrironiaLauncher";
+        String name = System.getProperty("activity", home);
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         // A few launcher apps, as a device has them, for the home screen to show.
         TestSupport.startWithApps();
+        if (!name.equals(home)) {
+            // As on a device, the home screen already runs in the app's process (the search screen
+            // reads its apps).
+            Robolectric.buildActivity(Class.forName(home).asSubclass(Activity.class)).setup();
+        }
         Activity activity = Robolectric.buildActivity(type).setup().get();
+        View focus = activity.getWindow().getDecorView().findFocus();
+        if (System.getProperty("input") != null && focus instanceof TextView) {
+            // The keyboard's part: -Dinput=<text> is typed into the focused field.
+            ((TextView) focus).setText(System.getProperty("input"));
+        }
         // The first second passes (the live clock and calendar icons draw their first tick).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = activity.getWindow().getDecorView();
