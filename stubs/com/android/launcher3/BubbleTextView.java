@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
 import com.brironia.ViewRefresher;
 import com.brironia.clockicon.AnalogClockDrawable;
@@ -37,7 +38,9 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
     public BubbleTextView(Context context) {
         super(context);
         DeviceProfile grid = Launcher.getLauncher(context).getDeviceProfile();
-        mIconSize = grid.iconSizePx;
+        // The icon size factor of the settings' icon size page scales the profile's size.
+        mIconSize = Math.round(grid.iconSizePx
+                * LauncherUtils.iconScaleForFactor(LauncherPreferences.getInstance().getAppIconSizeFactor()));
         setTextSize(TypedValue.COMPLEX_UNIT_PX, grid.iconTextSizePx);
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         setSingleLine();
@@ -65,9 +68,7 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
             mLiveIcon = LIVE_NONE;
             icon = new FastBitmapDrawable(info.iconBitmap);
         }
-        if (mLiveIcon == LIVE_NONE || icon.getBounds().isEmpty()) {
-            icon.setBounds(0, 0, mIconSize, mIconSize);
-        }
+        icon.setBounds(0, 0, mIconSize, mIconSize);
         setCompoundDrawables(null, icon, null, null);
         if (isAttachedToWindow()) {
             registerLiveIcon();

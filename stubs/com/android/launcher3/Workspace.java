@@ -6,13 +6,17 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
+
+import com.zenlanor.lockscreen.aidl.LockScreenManager;
 
 public class Workspace extends ViewGroup implements Insettable {
     private final Scroller mScroller;
@@ -207,6 +211,7 @@ public class Workspace extends ViewGroup implements Insettable {
             mVelocityTracker = VelocityTracker.obtain();
         }
         mVelocityTracker.addMovement(ev);
+        detectDoubleTapLock(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mScroller.forceFinished(true);
@@ -235,5 +240,26 @@ public class Workspace extends ViewGroup implements Insettable {
                 break;
         }
         return true;
+    }
+
+    private GestureDetector mDoubleTapDetector;
+
+    /** A double tap on an empty place locks the screen while the double-tap lock is on. */
+    private void detectDoubleTapLock(MotionEvent ev) {
+        if (mDoubleTapDetector == null) {
+            mDoubleTapDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onDoubleTap(MotionEvent e) {
+                    if (!PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("double_click_lock", false)) {
+                        return false;
+                    }
+                    LockScreenManager manager = LockScreenManager.getInstance(getContext());
+                    manager.showLockScreen(); // binds the plug-in's service when it is not bound
+                    manager.lock();
+                    return true;
+                }
+            });
+        }
+        mDoubleTapDetector.onTouchEvent(ev);
     }
 }

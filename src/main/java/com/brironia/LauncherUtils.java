@@ -291,14 +291,14 @@ public final class LauncherUtils {
     }
 
     /**
-     * The home intent is built but never started; the process is killed and then exits.
+     * Starts the home activity again and kills this process, so the home comes back in a new one.
      */
     public static void restartLauncher(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setComponent(new ComponentName(context.getPackageName(), BrironiaLauncher.class.getName()));
-        android.os.Process.killProcess(android.os.Process.myTid());
-        System.exit(0);
+        startActivitySafely(context, intent);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     /**

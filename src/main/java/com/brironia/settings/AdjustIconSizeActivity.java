@@ -205,8 +205,8 @@ public class AdjustIconSizeActivity extends BaseFragmentActivity implements View
                     MessageDialog mDialog = new MessageDialog(this);
                     mDialog.setTitle(R.string.ke);
                     mDialog.setMessage(R.string.kf);
-                    mDialog.setPositiveButtonText(R.string.ke);
-                    mDialog.setOnPositiveClickListener(new IconSizeConfirmListener(this, mDialog, iconSizeFactor));
+                    mDialog.setNegativeButtonText(R.string.ke);
+                    mDialog.setButtonClickListener(new IconSizeConfirmListener(this, mDialog, iconSizeFactor));
                     mDialog.show();
                 }
                 break;

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ioslauncher.newest.R;
-import com.brironia.settings.preferences.CustomCheckPreference;
-import com.brironia.settings.preferences.PreferenceFragment;
+import com.brironia.settings.preferences.SettingCheckBoxPreference;
+import com.brironia.settings.preferences.SettingPreferenceFragment;
 import com.brironia.LauncherUtils;
 import com.brironia.LauncherPreferences;
 import com.brironia.PermissionHelper;
@@ -31,13 +31,13 @@ import java.util.Date;
  * keyed by preference key strings that must match the XML.
  */
 @SuppressLint("ValidFragment")
-public class AdvancedActivity$AdvancedContentFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener {
+public class AdvancedActivity$AdvancedContentFragment extends SettingPreferenceFragment implements Preference.OnPreferenceChangeListener {
 
 	private LauncherPreferences settings;
 
 	private PreferenceCategory advancesCategory;
 	private Preference backupPreference;
-	private CustomCheckPreference folderAppsPreference;
+	private SettingCheckBoxPreference folderAppsPreference;
 
 	private final String exitKey = "exit";
 	private final String resetKey = "reset";
@@ -56,12 +56,12 @@ public class AdvancedActivity$AdvancedContentFragment extends PreferenceFragment
 	static void showBackupDialog(AdvancedActivity$AdvancedContentFragment fragment) {
 		final MessageDialog dlg = new MessageDialog(fragment.getActivity());
 		dlg.setTitle(R.string.d5);
-		dlg.enableInput();
-		EditText nameInput = (EditText) dlg.getInputView();
+		dlg.showDefaultContent();
+		EditText nameInput = (EditText) dlg.getCustomView();
 		// 以当前时间作为默认备份名
 		nameInput.setText(new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date(System.currentTimeMillis())));
 		nameInput.selectAll();
-		dlg.setButtonClickListener(new BackupConfirmListener(fragment, nameInput));
+		dlg.setButtonClickListener(new SaveTextListener(fragment, nameInput));
 		// show can throw if the activity is already gone; the failure is swallowed and no dialog
 		// appears.
 		try {
@@ -96,7 +96,7 @@ public class AdvancedActivity$AdvancedContentFragment extends PreferenceFragment
 		addPreferencesFromResource(R.xml.a);
 		advancesCategory = (PreferenceCategory) findPreference("advances");
 		backupPreference = findPreference(backupKey);
-		folderAppsPreference = (CustomCheckPreference) findPreference(folderAppsRecommendKey);
+		folderAppsPreference = (SettingCheckBoxPreference) findPreference(folderAppsRecommendKey);
 		// Null check guards a missing preference in the XML; removePreference below still runs
 		// either way.
 		if(null != folderAppsPreference) {

@@ -1,17 +1,17 @@
 package com.brironia.settings;
 
 /**
- * Runs clearCache for the fragment it holds.
+ * Runs showBackupDialog (the backup name dialog) for the fragment it holds.
  */
 final class ClearCacheRunnable implements Runnable {
-    final AdvancedActivity.AdvancedContentFragment fragment;
+    final AdvancedActivity$AdvancedContentFragment fragment;
 
-    ClearCacheRunnable(AdvancedActivity.AdvancedContentFragment f) {
+    ClearCacheRunnable(AdvancedActivity$AdvancedContentFragment f) {
         fragment = f;
     }
 
     @Override
     public final void run() {
-        AdvancedActivity.AdvancedContentFragment.clearCache(fragment);
+        AdvancedActivity$AdvancedContentFragment.showBackupDialog(fragment);
     }
 }

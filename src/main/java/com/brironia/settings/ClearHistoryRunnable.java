@@ -1,17 +1,17 @@
 package com.brironia.settings;
 
 /**
- * Runs clearHistory for the fragment it holds.
+ * Runs openRestoreList for the fragment it holds.
  */
 final class ClearHistoryRunnable implements Runnable {
-    final AdvancedActivity.AdvancedContentFragment fragment;
+    final AdvancedActivity$AdvancedContentFragment fragment;
 
-    ClearHistoryRunnable(AdvancedActivity.AdvancedContentFragment f) {
+    ClearHistoryRunnable(AdvancedActivity$AdvancedContentFragment f) {
         fragment = f;
     }
 
     @Override
     public final void run() {
-        AdvancedActivity.AdvancedContentFragment.clearHistory(fragment);
+        AdvancedActivity$AdvancedContentFragment.openRestoreList(fragment);
     }
 }

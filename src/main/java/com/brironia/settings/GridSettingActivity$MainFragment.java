@@ -24,7 +24,7 @@ public class GridSettingActivity$MainFragment extends SettingPreferenceFragment 
     @Override
     public void onCreate(Bundle s) {
         super.onCreate(s);
-        addPreferences(R.xml.o);
+        addPreferencesFromResource(R.xml.grid_setting);
 
         homeGridPref = (SettingPreference) findPreference("home_grid");
         hotseatCountPref = (SettingPreference) findPreference("hotseat_icon_count");
@@ -58,7 +58,7 @@ public class GridSettingActivity$MainFragment extends SettingPreferenceFragment 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        return inflater.inflate(R.layout.a5, container, false);
+        return inflater.inflate(R.layout.bg, container, false);
     }
 
     @Override

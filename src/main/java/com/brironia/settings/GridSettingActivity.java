@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.ioslauncher.newest.R;
-import com.brironia.ActivityLauncher;
+import com.brironia.LauncherUtils;
 import com.brironia.activity.BaseFragmentActivity;
 
 /**
@@ -16,7 +16,7 @@ public class GridSettingActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLauncher.setupActivity(this, true, true, true);
+        LauncherUtils.setSystemBarsStyle(this, true, true);
         setContentView(R.layout.ah);
 
         TextView tv = (TextView) findViewById(R.id.jb);

@@ -19,7 +19,7 @@ import com.ioslauncher.newest.R;
 import com.brironia.LauncherUtils;
 import com.brironia.ToastUtils;
 import com.brironia.activity.BaseFragmentActivity;
-import com.brironia.settings.preferences.PreferenceFragment;
+import com.brironia.settings.preferences.SettingPreferenceFragment;
 import com.brironia.theme2.WallpaperBlur;
 
 /**
@@ -61,7 +61,7 @@ public class LockerActivity extends BaseFragmentActivity {
      * Keeps the double-click lock checkbox in step with LockScreenManager, which is the source of
      * truth rather than a stored preference.
      */
-    public static class MainFragment extends PreferenceFragment implements
+    public static class MainFragment extends SettingPreferenceFragment implements
             Preference.OnPreferenceChangeListener {
         private CheckBoxPreference doubleClickPreference;
 
@@ -145,7 +145,7 @@ public class LockerActivity extends BaseFragmentActivity {
                     if (isChecked) {
                         doubleClickPreference.setChecked(true);
                         // When the service is not bound, showLockScreen is called first and the
-                        // unlock or dismiss follows as a posted runnable rather than inline.
+                        // unlock or dismiss, run through a runnable, waits for the bind it starts.
                         if (!LockScreenManager.getInstance(
                                     getActivity().getApplicationContext()).isBound()) {
                             LockScreenManager

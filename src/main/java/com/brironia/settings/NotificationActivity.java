@@ -19,7 +19,7 @@ import com.ioslauncher.newest.R;
 import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
 import com.brironia.activity.BaseFragmentActivity;
-import com.brironia.settings.preferences.PreferenceFragment;
+import com.brironia.settings.preferences.SettingPreferenceFragment;
 import com.brironia.theme2.WallpaperBlur;
 
 /**
@@ -58,7 +58,7 @@ public class NotificationActivity extends BaseFragmentActivity {
         LauncherUtils.requestNotificationListenerRebind(this);
     }
 
-    public static class MainFragment extends PreferenceFragment implements
+    public static class MainFragment extends SettingPreferenceFragment implements
             Preference.OnPreferenceChangeListener {
         private CheckBoxPreference notificationPreference;
 

@@ -19,8 +19,7 @@ final class RestartProcessListener implements DialogButtonListener {
     @Override
     public final void onPositiveButtonClick() {
         ActivityCollector.finishAll();
-        // Process.killProcess is given myTid().
-        Process.killProcess(Process.myTid());
+        Process.killProcess(Process.myPid());
     }
 
     @Override

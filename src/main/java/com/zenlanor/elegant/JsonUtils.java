@@ -1,6 +1,7 @@
 package com.zenlanor.elegant;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import java.io.File;
@@ -35,5 +36,13 @@ public final class JsonUtils {
     public static void setStoragePermissionGranted(Context context, boolean granted) {
         context.getSharedPreferences("elegant", Context.MODE_PRIVATE).edit()
                 .putBoolean("storage_permission_granted", granted).apply();
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: plays the host's part for one activity. Run with
- * {@code mvn -B test -Dtest=RunApp -Dactivity=<class> [-Dinput=<typed text>]}; it prints the texts on the screen and saves
+ * {@code mvn -B test -Dtest=RunApp -Dactivity=<class> [-Dinput=<typed text>] [-Dextra.<name>=<int>]}; it prints the texts on the screen and saves
  * {@code target/run/<simple name>.png}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,14 @@ public class RunApp {
             // reads its apps).
             Robolectric.buildActivity(Class.forName(home).asSubclass(Activity.class)).setup();
         }
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        // -Dextra.<name>=<number> puts an int extra into the starting intent (-Dextra.advanced_item=1005).
+        android.content.Intent intent = new android.content.Intent(app, type);
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("extra.")) {
+                intent.putExtra(key.substring(6), Integer.parseInt(System.getProperty(key)));
+            }
+        }
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         View focus = activity.getWindow().getDecorView().findFocus();
         if (System.getProperty("input") != null && focus instanceof TextView) {
             // The keyboard's part: -Dinput=<text> is typed into the focused field.

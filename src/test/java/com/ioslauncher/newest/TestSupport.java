@@ -23,6 +23,7 @@ import com.brironia.theme.IconPreferences;
 import com.brironia.theme.IconThemeState;
 import com.brironia.theme2.WallpaperBlur;
 import com.brironia.theme2.WallpaperCache;
+import com.zenlanor.lockscreen.aidl.LockScreenManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -117,6 +118,7 @@ public final class TestSupport {
         setField(DefaultAppConfig.INSTANCE, "defaultApps", null);
         setStatic(IconPreferences.class, "theme", null);
         setStatic(IconThemeState.class, "instance", null);
+        setStatic(LockScreenManager.class, "instance", null);
         app.getSharedPreferences("configs", 0).edit().clear().commit();
         WallpaperCache.reloadWallpaper(app);
         WallpaperBlur.onWallpaperChanged(app);

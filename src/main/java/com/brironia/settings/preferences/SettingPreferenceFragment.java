@@ -150,7 +150,7 @@ public abstract class SettingPreferenceFragment extends Fragment implements Pref
 		return preferenceManager.findPreference(key);
 	}
 
-	private void bindPreferences() {
+	void bindPreferences() {
 		final PreferenceScreen preferenceScreen = PreferenceHelper.getScreen(preferenceManager);
 		if (preferenceScreen != null) {
 			preferenceScreen.bind(getListView());

@@ -22,6 +22,8 @@ public class LockScreenManager
   private static volatile LockScreenManager instance;
   final Context appContext;
   private LockScreenInterface lockScreenService;
+  // The binder code (2 lock, 3 unlock, 4 dismiss) of a call made before the service was bound.
+  private int pendingCall;
 
   private LockScreenManager(Context context)
   {
@@ -53,6 +55,10 @@ public class LockScreenManager
     } catch (RemoteException localRemoteException) {
       localRemoteException.printStackTrace();
     }
+    // A call made while the bind was under way reaches the service now.
+    int call = pendingCall;
+    pendingCall = 0;
+    if (call == 2) lock(); else if (call == 3) unlock(); else if (call == 4) dismiss();
   }
 
   public void onServiceDisconnected(ComponentName componentName)
@@ -114,8 +120,8 @@ public class LockScreenManager
   }
 
   /**
-   * lock, unlock and dismiss do nothing when the service is not bound. Remote errors are only
-   * logged.
+   * While the service is not bound, the last of lock, unlock and dismiss waits for the next
+   * connection (showLockScreen starts one). Remote errors are only logged.
    */
   public final void lock()
   {
@@ -125,6 +131,8 @@ public class LockScreenManager
       } catch (RemoteException localRemoteException) {
         localRemoteException.printStackTrace();
       }
+    else
+      pendingCall = 2;
   }
 
   public final void unlock()
@@ -135,6 +143,8 @@ public class LockScreenManager
       } catch (RemoteException localRemoteException) {
         localRemoteException.printStackTrace();
       }
+    else
+      pendingCall = 3;
   }
 
   public final void dismiss()
@@ -145,6 +155,8 @@ public class LockScreenManager
       } catch (RemoteException localRemoteException) {
         localRemoteException.printStackTrace();
       }
+    else
+      pendingCall = 4;
   }
 
   public final boolean isPluginInstalled() {
