@@ -2,7 +2,9 @@
  * Stand-in for Launcher3's Launcher (outside code, not served): the home screen activity. It
  * lays out the workspace and the hotseat, runs the LauncherCallbacks that a subclass installs,
  * binds the model's items as icons, and keeps the product's label colour, wallpaper and badge
- * state (checkThemeWallpaperApply, calculateWallpaperColor, updateIconTextColor).
+ * state (checkThemeWallpaperApply, calculateWallpaperColor, updateIconTextColor). It leaves the
+ * hidden apps (AppSettings) off the home, opens RenameShortcutDialog on a long press on an icon,
+ * and shows the first app page on "click_all_apps_button".
  */
 package com.android.launcher3;
 
@@ -21,14 +23,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.popup.PopupDataProvider;
+import com.brironia.AppSettings;
 import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
 import com.brironia.theme.IconPreferences;
 import com.brironia.theme.IconTheme;
 import com.brironia.theme2.WallpaperBlur;
+import com.brironia.shortcutrename.RenameShortcutDialog;
 import com.brironia.theme2.WallpaperCache;
 import com.ioslauncher.newest.R;
 
@@ -60,6 +66,25 @@ public class Launcher extends BaseActivity {
             WallpaperCache.reloadWallpaper(Launcher.this);
             WallpaperBlur.onWallpaperChanged(Launcher.this);
             calculateWallpaperColor();
+        }
+    };
+
+    private final BroadcastReceiver mLocalReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("privacy_applist_changed".equals(intent.getAction())) {
+                mModel.startLoader();
+            } else {
+                mWorkspace.moveToDefaultScreen();
+            }
+        }
+    };
+
+    private final View.OnLongClickListener mIconLongClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            new RenameShortcutDialog(Launcher.this, (ShortcutInfo) v.getTag(), (BubbleTextView) v).show();
+            return true;
         }
     };
 
@@ -121,6 +146,9 @@ public class Launcher extends BaseActivity {
             NotificationListener.setNotificationsChangedListener(mPopupDataProvider);
         }
         registerReceiver(mWallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        IntentFilter local = new IntentFilter("privacy_applist_changed");
+        local.addAction("click_all_apps_button");
+        LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, local);
         mModel.startLoader();
     }
 
@@ -163,6 +191,7 @@ public class Launcher extends BaseActivity {
             mLauncherCallbacks.onDestroy();
         }
         unregisterReceiver(mWallpaperReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
         if (sLauncher == this) {
             NotificationListener.setNotificationsChangedListener(null);
             mModel.initialize(null);
@@ -198,8 +227,12 @@ public class Launcher extends BaseActivity {
 
     void bindItems(List<ShortcutInfo> items) {
         for (ShortcutInfo item : items) {
+            if (AppSettings.getInstance().isHiddenApp(item.getTargetComponent())) {
+                continue;
+            }
             BubbleTextView icon = new BubbleTextView(this);
             icon.applyFromShortcutInfo(item);
+            icon.setOnLongClickListener(mIconLongClickListener);
             icon.setBadgeCount(mPopupDataProvider.getBadgeCount(item));
             if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
                 mHotseat.addInCell(icon, item.cellX);

@@ -14,9 +14,10 @@ import com.android.launcher3.InstallShortcutReceiver;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.ioslauncher.newest.R;
-import com.brironia.ActivityLauncher;
+import com.brironia.LauncherUtils;
 import com.brironia.privacy.AppInfo2;
 import com.brironia.privacy.AppLoader;
+import com.brironia.privacy.ViewHolder;
 import com.zenlanor.elegant.util.LayoutUtils;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class AddAppsActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityLauncher.setupWindow(this, true, true, true);
+        LauncherUtils.setSystemBarsStyle(this, true, true);
 
         setContentView(R.layout.bk);
 
@@ -101,18 +102,18 @@ public class AddAppsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppSelection as = adapter.getSelection(position);
-        // The view's tag must be an AppItemViewHolder, set when the grid cell was created.
-        AppItemViewHolder holder = (AppItemViewHolder) view.getTag();
+        AppInfo2 as = adapter.getSelection(position);
+        // The view's tag must be a ViewHolder, set when the grid cell was created.
+        ViewHolder holder = (ViewHolder) view.getTag();
 
         // Toggles the item and keeps selectedCount equal to the number of items marked selected.
         if (as.selected) {
             as.selected = false;
-            holder.checkMark.setVisibility(View.GONE);
+            holder.checkView.setVisibility(View.GONE);
             selectedCount--;
         } else {
             as.selected = true;
-            holder.checkMark.setVisibility(View.VISIBLE);
+            holder.checkView.setVisibility(View.VISIBLE);
             selectedCount++;
         }
         selectedCountView.setText(getResources().getString(R.string.b_,

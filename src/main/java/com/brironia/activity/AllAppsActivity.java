@@ -19,7 +19,7 @@ public final class AllAppsActivity extends Activity {
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_CREATE_SHORTCUT)) {
             final Intent shortcutIntent = new Intent();
             shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
-                    getResources().getString(R.string.ku));
+                    getResources().getString(R.string.all_apps));
             shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                     Intent.ShortcutIconResource.fromContext(this, R.drawable.ic_all_apps));
             final Intent launchIntent = new Intent();

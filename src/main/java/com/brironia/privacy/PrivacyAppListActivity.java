@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.Launcher;
 import com.ioslauncher.newest.R;
-import com.brironia.ActivityLauncher;
+import com.brironia.LauncherUtils;
 import com.zenlanor.elegant.util.LayoutUtils;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class PrivacyAppListActivity extends BaseActivity implements View.OnClick
 
         super.onCreate( savedInstanceState);
 
-        ActivityLauncher.configureActivity(this, true, true, true);
+        LauncherUtils.setSystemBarsStyle(this, true, true);
 
 
 
@@ -105,7 +105,7 @@ public class PrivacyAppListActivity extends BaseActivity implements View.OnClick
 
                 Intent launchSelectionActivity = new Intent(this, PrivacySelectActivity.class);
 
-                ActivityLauncher.startIntent(this, launchSelectionActivity);
+                LauncherUtils.startActivitySafely(this, launchSelectionActivity);
                 break;
             }
         }
@@ -122,7 +122,7 @@ public class PrivacyAppListActivity extends BaseActivity implements View.OnClick
         if (appInfo.resolveInfo.intent!=null) {
             Intent intent = new Intent(appInfo.resolveInfo.intent);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ActivityLauncher.startIntent(this, intent);
+            LauncherUtils.startActivitySafely(this, intent);
         }
 
         finish();

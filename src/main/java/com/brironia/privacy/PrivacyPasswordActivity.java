@@ -20,9 +20,9 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.animation.AnimatorProxy;
-import com.brironia.ActivityLauncher;
+import com.brironia.LauncherUtils;
 import com.brironia.AppSettings;
-import com.brironia.SwitchLongClickListener.ThemeBackgrounds;
+import com.brironia.theme2.WallpaperBlur;
 
 /**
  * Four-digit PIN screen for the hidden-apps area. The "mode" field drives a small state machine:
@@ -124,7 +124,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements View.OnClic
             return;
         }
         setContentView(R.layout.bj);
-        ActivityLauncher.setupWindow(this, true, true, false);
+        LauncherUtils.setSystemBarsStyle(this, true, true);
 
         rootView = findViewById(R.id.ap);
         setupPane = findViewById(R.id.gd);
@@ -152,7 +152,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.g1).setOnClickListener(this);
         findViewById(R.id.fr).setOnClickListener(this);
 
-        Drawable background = ThemeBackgrounds.getBackground(this);
+        Drawable background = WallpaperBlur.getWallpaperDrawableWithFallback(this);
         rootView.setBackgroundDrawable(background);
         appSettings = AppSettings.getInstance();
         // A missing extra falls back to NORMAL. Mode values other than NORMAL and MODIFY match no
@@ -188,10 +188,10 @@ public class PrivacyPasswordActivity extends BaseActivity implements View.OnClic
                 // become the new PIN rather than being checked.
                 if (TextUtils.isEmpty(password)) {
                     mode = MODE_CREATE;
-                    titleView.setText(R.string.ih);
+                    titleView.setText(R.string.privacy_create);
                 } else {
                     mode = MODE_NORMAL;
-                    titleView.setText(R.string.i_);
+                    titleView.setText(R.string.privacy_enter);
                 }
                 clearDigits();
                 break;
@@ -205,7 +205,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements View.OnClic
                 if (!TextUtils.isEmpty(password)) {
                     loginPane.setAnimation(null);
                     loginPane.setVisibility(View.VISIBLE);
-                    titleView.setText(R.string.ig);
+                    titleView.setText(R.string.privacy_change);
                     subtitleView.setText(R.string.i6);
                 }
                 clearDigits();
@@ -390,7 +390,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements View.OnClic
                             // first setup.
                             password = null;
                             shakeDots();
-                            showMessage(getResources().getString(R.string.ii));
+                            showMessage(getResources().getString(R.string.privacy_mismatch));
                             mode = MODE_CREATE;
                             if (finishOnSuccess) {
                                 subtitleView.setText(R.string.i7);
@@ -419,7 +419,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements View.OnClic
 
     private void openAppList() {
         Intent in = new Intent(this, PrivacyAppListActivity.class);
-        ActivityLauncher.launch(this, in);
+        LauncherUtils.startActivitySafely(this, in);
         // This screen finishes after launching the list, so pressing back from the list does not
         // return to the PIN pad.
         finish();
@@ -450,9 +450,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements View.OnClic
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(dotsRow, "X",
                 new float[]{displacement, 0});
         anim1.addListener(new SlideAnimatorListener(this));
-        anim1.start();
         animatorSet.play(anim1).before(anim2);
-        anim2.start();
         animatorSet.start();
     }
 

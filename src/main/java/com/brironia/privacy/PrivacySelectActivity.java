@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.Launcher;
 import com.ioslauncher.newest.R;
-import com.brironia.ActivityLauncher;
+import com.brironia.LauncherUtils;
 import com.brironia.AppSettings;
 import com.zenlanor.elegant.util.LayoutUtils;
 
@@ -41,7 +41,7 @@ public class PrivacySelectActivity extends BaseActivity implements android.view.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLauncher.setupWindow(this, true, true, true);
+        LauncherUtils.setSystemBarsStyle(this, true, true);
         setContentView(R.layout.bk);
         inflater = LayoutInflater.from(this);
         final TextView tv = (TextView) findViewById(R.id.jb);
@@ -129,7 +129,7 @@ public class PrivacySelectActivity extends BaseActivity implements android.view.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppItem item = appAdapter.getItem(position);
+        AppInfo2 item = appAdapter.getItem(position);
         ViewHolder holder = (ViewHolder) view.getTag();
         // This toggles the flag on the item and the check mark in the row's holder. The choice is
         // saved only when the R.id.ah button is pressed.
