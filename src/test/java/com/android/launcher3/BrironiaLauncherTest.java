@@ -54,7 +54,7 @@ public class BrironiaLauncherTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static BubbleTextView findIcon(ViewGroup parent, String label) {
+    public static BubbleTextView findIcon(ViewGroup parent, String label) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof BubbleTextView && label.contentEquals(((ItemInfo) child.getTag()).title)) {

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.android.launcher3.BrironiaLauncher;
+import com.android.launcher3.Launcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,10 @@ public class RunApp {
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         // A few launcher apps, as a device has them, for the home screen to show.
         TestSupport.startWithApps();
+        if (!Launcher.class.isAssignableFrom(type)) {
+            // The other screens are opened from the home screen, which runs behind them.
+            Robolectric.buildActivity(BrironiaLauncher.class).setup();
+        }
         Activity activity = Robolectric.buildActivity(type).setup().get();
         // The first second passes (the live clock and calendar icons draw their first tick).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
