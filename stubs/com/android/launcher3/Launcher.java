@@ -1,10 +1,11 @@
 /*
  * Stand-in for Launcher3's Launcher (outside code, not served): the home screen activity. It
  * lays out the workspace and the hotseat, runs the LauncherCallbacks that a subclass installs,
- * binds the model's items as icons, and keeps the product's label colour, wallpaper and badge
- * state (checkThemeWallpaperApply, calculateWallpaperColor, updateIconTextColor). It leaves the
- * hidden apps (AppSettings) off the home, opens RenameShortcutDialog on a long press on an icon,
- * and shows the first app page on "click_all_apps_button".
+ * binds the model's items as icons, and keeps the product's label colour, wallpaper, badge and
+ * icon theme state (checkThemeWallpaperApply, calculateWallpaperColor, updateIconTextColor,
+ * updateIconsForTheme). It leaves the hidden apps (AppSettings) off the home, opens
+ * RenameShortcutDialog on a long press on an icon, and shows the first app page on
+ * "click_all_apps_button".
  */
 package com.android.launcher3;
 
@@ -303,18 +304,29 @@ public class Launcher extends BaseActivity {
         updateIconTextColor();
     }
 
-    /** Applies the label colour mode to every icon's label. */
+    /** Applies the label colour mode to every icon's label and tells the left page to re-tint. */
     public void updateIconTextColor() {
         int color = LauncherUtils.getTextColorForMode();
         for (BubbleTextView icon : getAllIcons()) {
             icon.setTextColor(color);
         }
+        sendBroadcast(new Intent("action_theme_changed").setPackage(getPackageName()));
     }
 
     /** Shows each icon's notification count (PopupDataProvider) as its badge. */
     public void updateIconBadges() {
         for (BubbleTextView icon : getAllIcons()) {
             icon.setBadgeCount(mPopupDataProvider.getBadgeCount((ItemInfo) icon.getTag()));
+        }
+    }
+
+    /** Draws every icon again under the current icon theme (after a theme was applied). */
+    public void updateIconsForTheme() {
+        IconCache iconCache = LauncherAppState.getInstance(this).getIconCache();
+        for (BubbleTextView icon : getAllIcons()) {
+            ShortcutInfo info = (ShortcutInfo) icon.getTag();
+            info.changeThemeForCustomIcon(this, iconCache);
+            icon.applyFromShortcutInfo(info);
         }
     }
 
