@@ -2,7 +2,9 @@
  * Stand-in for Launcher3's Launcher (outside code, not served): the home screen activity. It
  * lays out the workspace and the hotseat, runs the LauncherCallbacks that a subclass installs,
  * binds the model's items as icons, and keeps the product's label colour, wallpaper and badge
- * state (checkThemeWallpaperApply, calculateWallpaperColor, updateIconTextColor).
+ * state (checkThemeWallpaperApply, calculateWallpaperColor, updateIconTextColor). It holds the
+ * control center (opened by a downward swipe, as the swipe-down mode says), the overview mode and
+ * the count of events that opens the rating prompt.
  */
 package com.android.launcher3;
 
@@ -26,6 +28,9 @@ import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.popup.PopupDataProvider;
 import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
+import com.brironia.activity.GradeActivity;
+import com.brironia.menu.ControlCenterPanel;
+import com.brironia.search.SearchMenu;
 import com.brironia.theme.IconPreferences;
 import com.brironia.theme.IconTheme;
 import com.brironia.theme2.WallpaperBlur;
@@ -41,6 +46,10 @@ public class Launcher extends BaseActivity {
     public interface CustomContentCallbacks {
     }
 
+    /** Counted events (control center dismissals) at which the rating prompt opens. */
+    static final int RATE_US_EVENT_COUNT = 5;
+    private static final float OVERVIEW_SCALE = 0.7f;
+
     private static Launcher sLauncher;
 
     protected Workspace mWorkspace;
@@ -53,6 +62,8 @@ public class Launcher extends BaseActivity {
     private ModelWriter mModelWriter;
     private LauncherCallbacks mLauncherCallbacks;
     private boolean mBound;
+    private ControlCenterPanel mControlCenterPanel;
+    private View mOverviewPanel;
 
     private final BroadcastReceiver mWallpaperReceiver = new BroadcastReceiver() {
         @Override
@@ -99,6 +110,9 @@ public class Launcher extends BaseActivity {
         mHotseat = findViewById(R.id.hotseat);
         mHotseat.setGridSize(mDeviceProfile.inv.numHotseatIcons, 1);
         mHotseat.getLayoutParams().height = mDeviceProfile.hotseatHeightPx;
+        mOverviewPanel = findViewById(R.id.overview_panel);
+        mControlCenterPanel = new ControlCenterPanel(this);
+        mControlCenterPanel.bindViews();
         mPopupDataProvider = new PopupDataProvider(this);
         LauncherUtils.applyDefaultSystemBars(this);
         findViewById(R.id.launcher).setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
@@ -142,6 +156,8 @@ public class Launcher extends BaseActivity {
                 folder.close(true);
             }
             mWorkspace.moveToDefaultScreen();
+            mControlCenterPanel.hidePanel(false, 0L);
+            exitOverviewMode();
         }
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onNewIntent(intent);
@@ -163,11 +179,83 @@ public class Launcher extends BaseActivity {
             mLauncherCallbacks.onDestroy();
         }
         unregisterReceiver(mWallpaperReceiver);
+        mControlCenterPanel.unregisterReceivers();
         if (sLauncher == this) {
             NotificationListener.setNotificationsChangedListener(null);
             mModel.initialize(null);
             sLauncher = null;
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mControlCenterPanel.isVisible()) {
+            mControlCenterPanel.dismiss();
+        } else if (isInOverviewMode()) {
+            exitOverviewMode();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** A downward swipe on a workspace page: 0 opens the notification shade, 1 the control
+     *  center, 2 the search screen (LauncherPreferences.getSwipeDownMode). */
+    void onWorkspaceSwipeDown() {
+        switch (LauncherPreferences.getInstance().getSwipeDownMode()) {
+            case 0:
+                try {
+                    Object statusBar = getSystemService("statusbar");
+                    statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 2:
+                LauncherUtils.startActivitySafely(this, new Intent(this, SearchMenu.class));
+                break;
+            default:
+                mControlCenterPanel.show();
+        }
+    }
+
+    /**
+     * Overview: the workspace shrinks and the wallpaper and settings buttons show below it. The
+     * buttons get their clicks (WallpaperEntrance, DesktopSettings) once those screens are in the
+     * build; until then they do nothing.
+     */
+    public void showOverviewMode() {
+        mWorkspace.animate().scaleX(OVERVIEW_SCALE).scaleY(OVERVIEW_SCALE).setDuration(250);
+        mHotseat.setVisibility(View.INVISIBLE);
+        mOverviewPanel.setVisibility(View.VISIBLE);
+    }
+
+    boolean isInOverviewMode() {
+        return mOverviewPanel.getVisibility() == View.VISIBLE;
+    }
+
+    void exitOverviewMode() {
+        if (isInOverviewMode()) {
+            mWorkspace.animate().scaleX(1f).scaleY(1f).setDuration(250);
+            mHotseat.setVisibility(View.VISIBLE);
+            mOverviewPanel.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Counts one event for the rating prompt. While the user has not rated
+     * (shouldNotifyUserRate), every RATE_US_EVENT_COUNT-th event opens GradeActivity.
+     */
+    public void notifyUserRateUsIfEventHappen() {
+        LauncherPreferences prefs = LauncherPreferences.getInstance();
+        if (!prefs.shouldNotifyUserRate()) {
+            return;
+        }
+        int count = prefs.getNotifyRateEventCount() + 1;
+        if (count >= RATE_US_EVENT_COUNT) {
+            count = 0;
+            startActivity(new Intent(this, GradeActivity.class));
+        }
+        prefs.setNotifyRateEventCount(count);
     }
 
     public DeviceProfile getDeviceProfile() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Launcher3's Workspace (outside code, not served): the horizontally paged home
- * screen. Its pages are CellLayouts of icons, with an optional custom page on the left.
+ * screen. Its pages are CellLayouts of icons, with an optional custom page on the left. A
+ * downward swipe on a page goes to the launcher (Launcher.onWorkspaceSwipeDown).
  */
 package com.android.launcher3;
 
@@ -26,6 +27,9 @@ public class Workspace extends ViewGroup implements Insettable {
     private float mDownY;
     private float mLastX;
     private boolean mDragging;
+    private float mSwipeStartX;
+    private float mSwipeStartY;
+    private boolean mSwipedDown;
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -181,6 +185,24 @@ public class Workspace extends ViewGroup implements Insettable {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Once per gesture, a mostly downward move on a page (not the custom page) is a swipe down.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mSwipeStartX = ev.getX();
+            mSwipeStartY = ev.getY();
+            mSwipedDown = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !mSwipedDown
+                && !(hasCustomContent() && mCurrentPage == 0)) {
+            float dy = ev.getY() - mSwipeStartY;
+            if (dy > 2 * mTouchSlop && dy > 2 * Math.abs(ev.getX() - mSwipeStartX)) {
+                mSwipedDown = true;
+                Launcher.getLauncher(getContext()).onWorkspaceSwipeDown();
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -198,7 +220,8 @@ public class Workspace extends ViewGroup implements Insettable {
             default:
                 mDragging = false;
         }
-        return mDragging;
+        // After a swipe down the icons get no click.
+        return mDragging || mSwipedDown;
     }
 
     @Override

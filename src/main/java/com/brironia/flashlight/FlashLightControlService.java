@@ -9,11 +9,11 @@ import android.os.IBinder;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ioslauncher.newest.R;
-import com.brironia.ActivityLauncher;
-import com.brironia.DeviceCapability;
-import com.brironia.DialogHelper;
+import com.brironia.AndroidVersion;
 import com.brironia.FlashIntents;
-import com.brironia.ToastHelper;
+import com.brironia.LauncherUtils;
+import com.brironia.PermissionHelper;
+import com.brironia.ToastUtils;
 
 /**
  * Service that receives the flashlight actions, keeps the torch state in
@@ -55,8 +55,8 @@ public class FlashLightControlService extends Service {
 			stopSelf();
 		} else if(action.equals(FlashIntents.ACTION_CAMERA_ERROR)) {
 			setAirModeEnabled(this, false);
-			// 1000 is passed through to ToastHelper as the toast duration.
-			ToastHelper.showToast(this, R.string.ep, 1000);
+			// 1000 is passed through to ToastUtils as the toast duration.
+			ToastUtils.showToast(this, R.string.ep, 1000);
 			stopSelf();
 		}
 
@@ -66,12 +66,12 @@ public class FlashLightControlService extends Service {
 			if(airModeEnabled) {
 				// The dialog appears only on devices with a flash; the auto-brightness check
 				// receives the current state inverted.
-				if(flashSupportState == AirModeReceiver.STATE_SUPPORTED && (!DeviceCapability.isSupported() || !AutoBrightnessClickListener.isAutoBrightnessEnabled(false))) {
-					DialogHelper.showDialog(this, new AirModeLongClickListener(this));
+				if(flashSupportState == AirModeReceiver.STATE_SUPPORTED && (!AndroidVersion.isMarshmallowOrLater() || !AutoBrightnessClickListener.isAutoBrightnessEnabled(false))) {
+					PermissionHelper.requestCamera(this, new AirModeLongClickListener(this));
 				}
 			} else {
-				if(flashSupportState == AirModeReceiver.STATE_SUPPORTED && (!DeviceCapability.isSupported() || !AutoBrightnessClickListener.isAutoBrightnessEnabled(true))) {
-					DialogHelper.showDialog(this, new AirModeClickListener(this));
+				if(flashSupportState == AirModeReceiver.STATE_SUPPORTED && (!AndroidVersion.isMarshmallowOrLater() || !AutoBrightnessClickListener.isAutoBrightnessEnabled(true))) {
+					PermissionHelper.requestCamera(this, new AirModeClickListener(this));
 				}
 			}
 			stopSelf();
@@ -92,7 +92,7 @@ public class FlashLightControlService extends Service {
 		intent.putExtra(FlashIntents.EXTRA_MODE, FlashIntents.MODE_ON);
 		intent.setClass(service.getBaseContext(), FlashLightCompatActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ActivityLauncher.startActivity(service, intent);
+		LauncherUtils.startActivitySafely(service, intent);
 	}
 
 	// Starts the compat activity that turns the flash off
@@ -101,7 +101,7 @@ public class FlashLightControlService extends Service {
 		intent.putExtra(FlashIntents.EXTRA_MODE, FlashIntents.MODE_OFF);
 		intent.setClass(service.getBaseContext(), FlashLightCompatActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ActivityLauncher.startActivity(service, intent);
+		LauncherUtils.startActivitySafely(service, intent);
 	}
 
 	@Override

@@ -29,16 +29,15 @@ import android.widget.Toast;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.folder.Folder;
-import com.zenlanor.elegant.theme.ThemeActivity;
 import com.zenlanor.elegant.util.DisplayUtils2;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.ioslauncher.newest.R;
 import com.brironia.AndroidVersion;
 import com.brironia.LauncherUtils;
 import com.brironia.ToastUtils;
-import com.brironia.flashlight.FlashLightConstants;
-import com.brironia.flashlight.FlashLightService;
-import com.brironia.settings.DesktopSettings;
+import com.brironia.FlashIntents;
+import com.brironia.flashlight.FlashLightControlService;
+import com.brironia.menu.controller.VerticalSeekBar;
 import com.brironia.theme2.BlurListener;
 import com.brironia.theme2.WallpaperBlur;
 
@@ -156,15 +155,13 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
         	localSettingsReceiver = new FlashlightReceiver(this);
         }
         localSettingsReceiver.register();
-        // The first time, this observer is only constructed; only an existing observer is
-        // re-registered in this branch. It watches the accelerometer_rotation setting, the same
-        // key the rotation tile writes.
+        // The observer watches the accelerometer_rotation setting, the same key the rotation tile
+        // writes, so rotation changes made elsewhere reach the tile too.
         if(rotationObserver == null) {
         	rotationObserver = new SettingsObserver(this, new Handler());
-        } else {
-            ContentResolver contentresolver = rotationObserver.resolver;
-            contentresolver.registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), false, rotationObserver);
         }
+        ContentResolver contentresolver = rotationObserver.resolver;
+        contentresolver.registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), false, rotationObserver);
 
         if(flashlightReceiver == null) {
         	flashlightReceiver = new RotationReceiver(this);
@@ -355,7 +352,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
     }
 
     public final void updateFlashlightTile() {
-    	if(FlashLightService.torchOn) {
+    	if(FlashLightControlService.airModeEnabled) {
     		flashlightTile.setBackgroundResource(R.drawable.d3);
     		flashlightIcon.setImageResource(R.drawable.fs);
     	} else {
@@ -417,35 +414,35 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
      */
     public final void unregisterReceivers() {
         if(airplaneReceiver != null) {
-        	airplaneReceiver.panel.context.unregisterReceiver(airplaneReceiver);
+        	airplaneReceiver.menu.context.unregisterReceiver(airplaneReceiver);
         }
         if(wifiReceiver != null) {
-        	wifiReceiver.panel.context.unregisterReceiver(wifiReceiver);
+        	wifiReceiver.menu.context.unregisterReceiver(wifiReceiver);
         }
         if(telephonyReceiver != null) {
-        	telephonyReceiver.panel.context.unregisterReceiver(telephonyReceiver);
+        	telephonyReceiver.menu.context.unregisterReceiver(telephonyReceiver);
         }
         if(ringerReceiver != null) {
-        	ringerReceiver.panel.context.unregisterReceiver(ringerReceiver);
+        	ringerReceiver.menu.context.unregisterReceiver(ringerReceiver);
         }
         if(screenBrightnessReceiver != null) {
-        	screenBrightnessReceiver.panel.context.unregisterReceiver(screenBrightnessReceiver);
+        	screenBrightnessReceiver.menu.context.unregisterReceiver(screenBrightnessReceiver);
         }
         if(dataRoamingReceiver != null) {
-        	dataRoamingReceiver.panel.context.unregisterReceiver(dataRoamingReceiver);
+        	dataRoamingReceiver.menu.context.unregisterReceiver(dataRoamingReceiver);
         }
         if(localSettingsReceiver != null) {
-        	LocalBroadcastManager.getInstance(localSettingsReceiver.panel.launcher).unregisterReceiver(localSettingsReceiver);
+        	LocalBroadcastManager.getInstance(localSettingsReceiver.menu.launcher).unregisterReceiver(localSettingsReceiver);
         }
         if(bluetoothReceiver != null) {
-        	bluetoothReceiver.panel.context.unregisterReceiver(bluetoothReceiver);
+        	bluetoothReceiver.menu.context.unregisterReceiver(bluetoothReceiver);
         }
         if(rotationObserver != null) //ContentObserver
        		rotationObserver.resolver.unregisterContentObserver(rotationObserver);
 
         // Unlike the others, this receiver has no null check. It is always created in the
         // constructor.
-        flashlightReceiver.panel.context.unregisterReceiver(flashlightReceiver);
+        flashlightReceiver.menu.context.unregisterReceiver(flashlightReceiver);
     }
 
     /**
@@ -654,13 +651,13 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
                 break;
             case R.id.fa:
             	Intent inflash = new Intent();
-    			inflash.setClass(context, FlashLightService.class);
-    			inflash.setAction(FlashLightConstants.ACTION_LAYER2_SERVICE);
+    			inflash.setClass(context, FlashLightControlService.class);
+    			inflash.setAction(FlashIntents.ACTION_AIRMODE_TOGGLE);
     	      
     			// The service toggles the torch asynchronously, so the tile is painted as the
-    			// inverse of the still-unchanged torchOn flag.
+    			// inverse of the still-unchanged airModeEnabled flag.
     			context.startService(inflash);
-    			if(!FlashLightService.torchOn) {
+    			if(!FlashLightControlService.airModeEnabled) {
     				flashlightTile.setBackgroundResource(R.drawable.d3);
     	    		flashlightIcon.setImageResource(R.drawable.fs);
     			} else {
@@ -683,7 +680,8 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
             case R.id.f5:  
 
     			Intent intent3 = new Intent();
-    			intent3.setClass(launcher, DesktopSettings.class);
+    			// By name: DesktopSettings is not in the build yet, and the start fails quietly until it is.
+    			intent3.setClassName(launcher, "com.brironia.settings.DesktopSettings");
     			LauncherUtils.startActivitySafely(launcher, intent3);
     			hidePanel(false, 0L);
             	break;
@@ -693,7 +691,8 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
                 break;
             case R.id.fd:
             	Intent intent4 = new Intent();
-    			intent4.setClass(launcher, ThemeActivity.class);
+    			// By name: ThemeActivity is not in the build yet, and the start fails quietly until it is.
+    			intent4.setClassName(launcher, "com.zenlanor.elegant.theme.ThemeActivity");
     			LauncherUtils.startActivitySafely(launcher, intent4);
     			hidePanel(false, 0L);
             	break;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.brironia.flashlight.FlashLightConstants;
+import com.brironia.FlashIntents;
 
 /**
  * Refreshes the flashlight tile on flashlight state changes.
@@ -18,7 +18,7 @@ final class FlashlightReceiver extends BroadcastReceiver {
     public FlashlightReceiver(ControlCenterPanel controlCenterPanel) {
         filter = new IntentFilter();
         menu = controlCenterPanel;
-        filter.addAction(FlashLightConstants.ACTION_FLASHLIGHT_CHANGED);
+        filter.addAction(FlashIntents.ACTION_AIRMODE_STATE_CHANGED);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: plays the host's part for one activity. Run with
  * {@code mvn -B test -Dtest=RunApp -Dactivity=<class>}; it prints the texts on the screen and saves
- * {@code target/run/<simple name>.png}.
+ * {@code target/run/<simple name>.png}. With {@code -Dswipe=down} a finger first drags down the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,9 @@ public class RunApp {
         // The first second passes (the live clock and calendar icons draw their first tick).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = activity.getWindow().getDecorView();
+        if ("down".equals(System.getProperty("swipe"))) {
+            swipeDown(root);
+        }
         System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
         printTexts(root);
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
@@ -58,6 +63,17 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("== screenshot " + out.getAbsolutePath());
+    }
+
+    private static void swipeDown(View root) {
+        long t = SystemClock.uptimeMillis();
+        float x = root.getWidth() / 2f, y = root.getHeight() / 4f;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 2 * y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 2 * y, 0));
+        // Views animate as frames are drawn: one frame starts the animations, then their time passes.
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void printTexts(View view) {

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsSeekBar;
 
+import com.brironia.menu.SliderListener;
+
 /**
  * 垂直滑动条
  * <p/>
@@ -34,7 +36,7 @@ public class VerticalSeekBar extends AbsSeekBar {
     /**
      * 滑动监听器
      */
-    private ProgressListener listener;
+    private SliderListener listener;
 
 
     /**
@@ -73,7 +75,7 @@ public class VerticalSeekBar extends AbsSeekBar {
      *
      * @param l
      */
-    public void setOnSeekBarChangeListener(ProgressListener l) {
+    public void setOnProgressChangeListener(SliderListener l) {
         this.listener = l;
     }
 
@@ -128,11 +130,11 @@ public class VerticalSeekBar extends AbsSeekBar {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The pressed state is passed to onProgressChanged as the from-touch flag.
+                // The pressed state is passed to onValueChanged as the from-touch flag.
                 setPressed(true);
 
                 if (listener != null) {
-                    listener.onStartTrackingTouch();
+                    listener.onStartTracking();
                 }
 
                 setProgressFromTouch(event);
@@ -217,7 +219,7 @@ public class VerticalSeekBar extends AbsSeekBar {
         if (listener != null) {
             // Called for every change, including ones made from code; isPressed tells touch
             // changes apart.
-            listener.onProgressChanged(progress, isPressed());
+            listener.onValueChanged(progress, isPressed());
         }
     }
 
