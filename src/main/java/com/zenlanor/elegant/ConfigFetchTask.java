@@ -21,7 +21,7 @@ final class ConfigFetchTask implements Runnable {
     public final void run() {
         try {
             // The package name fills the %s, so each app fetches its own config file.
-            String urlString = String.format(ConfigManager.CONFIG_URL, owner.context.getPackageName());
+            String urlString = String.format(owner.getConfigUrl(), owner.context.getPackageName());
             String result = HttpFetcher.fetch(urlString);
             // An empty reply leaves both the cache and the current values untouched.
             if (!TextUtils.isEmpty(result)) {

@@ -34,6 +34,7 @@ public class ConfigManager {
     public static final String KEY_THEME_SERVER = "theme_server";
     public static final String KEY_WEATHER_KEY = "weather_key";
     public static final String KEY_IGNORED_THEMELIST = "ignored_theme_list";
+    public static final String KEY_CONFIG_URL = "config_url";
 
     static final String LOG_TAG = ConfigManager.class.getSimpleName();
     Context context;
@@ -106,6 +107,16 @@ public class ConfigManager {
             }
         } catch (Throwable throwable) {
         }
+    }
+
+
+    /**
+     * Where the config is fetched from: the cached config's "config_url" (a stand-in server),
+     * else CONFIG_URL. The package name fills its %s.
+     */
+    final String getConfigUrl() {
+        String configUrl = mConfigValues.get(KEY_CONFIG_URL);
+        return TextUtils.isEmpty(configUrl) ? CONFIG_URL : configUrl;
     }
 
 

@@ -2,9 +2,9 @@ package com.zenlanor.elegant;
 
 import android.widget.ImageView;
 
+import com.android.volley.custom.ImageLoader;
 import com.android.volley.custom.RecyclingImageView;
 import com.android.volley.VolleyError;
-import com.android.volley.u2bb;
 import com.zenlanor.elegant.model.ThemeTag;
 import com.zenlanor.elegant.model.WallPaperUnit;
 
@@ -12,7 +12,7 @@ import com.zenlanor.elegant.model.WallPaperUnit;
  * Paints the view only when its tag still matches tagKey, so a recycled view never shows an image
  * that was requested for an earlier item.
  */
-public final class ImageLoadCallback implements u2bb.u1d54 {
+public final class ImageLoadCallback implements ImageLoader.ImageListener {
     private RecyclingImageView imageView;
     private int defaultResId;
     private int errorResId;
@@ -35,7 +35,7 @@ public final class ImageLoadCallback implements u2bb.u1d54 {
     }
 
     @Override
-    public final void ʻ(final VolleyError error) {
+    public final void onErrorResponse(final VolleyError error) {
         // An errorResId of 0 means there is no error image, and the view keeps what it shows.
         if (this.imageView != null && this.errorResId != 0) {
             try {
@@ -46,7 +46,7 @@ public final class ImageLoadCallback implements u2bb.u1d54 {
     }
 
     @Override
-    public final void ʻ(final u2bb.u1d4e response) {
+    public final void onResponse(final ImageLoader.ImageContainer response) {
         String key = null;
         // The mode tells which kind of tag the view carries.
         switch (this.mode) {
@@ -68,8 +68,8 @@ public final class ImageLoadCallback implements u2bb.u1d54 {
         try {
             if (this.tagKey != null && this.tagKey.equals(key)) {
                 // A response without a drawable falls back to defaultResId, if one is set.
-                if (response.ʼ() != null) {
-                    this.imageView.setImageDrawable(response.ʼ());
+                if (response.getDrawable() != null) {
+                    this.imageView.setImageDrawable(response.getDrawable());
                 } else if (this.defaultResId != 0) {
                     this.imageView.setImageResource(this.defaultResId);
                 }
@@ -79,7 +79,7 @@ public final class ImageLoadCallback implements u2bb.u1d54 {
     }
 
     @Override
-    public final ImageView ʻ() {
+    public final ImageView getImageView() {
         return this.imageView;
     }
 

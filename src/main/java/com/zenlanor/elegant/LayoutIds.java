@@ -34,4 +34,14 @@ public final class LayoutIds {
    public static final int layoutId8 = 2130903087;
    public static final int layoutId9 = 2130903088;
    public static final int messageDialog = R.layout.message_dialog;
+   public static final int fragmentThemeList = R.layout.fragment_theme_list;
+   public static final int lay_search_main = R.layout.lay_search_main;
+   public static final int picksHeader = R.layout.picks_header;
+   public static final int searchHeader = R.layout.search_header;
+   public static final int searchResultList = R.layout.search_result_list;
+   public static final int search_history_item = R.layout.search_history_item;
+   public static final int subjectDetailFooter = R.layout.subject_detail_footer;
+   public static final int subjectDetailHeader = R.layout.subject_detail_header;
+   public static final int wallpaper_motto_text = R.layout.wallpaper_motto_text;
+   public static final int wallpaper_native_layout = R.layout.wallpaper_native_layout;
 }

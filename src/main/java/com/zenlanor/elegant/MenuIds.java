@@ -1,5 +1,7 @@
 package com.zenlanor.elegant;
 
+import com.ioslauncher.newest.R;
+
 /**
  * Resource ids for menu items, kept as compile-time constants. Each value must match the id the
  * app's resource table assigns, so they change whenever resources are regenerated.
@@ -17,4 +19,6 @@ public final class MenuIds {
    public static final int menuId7 = 2131362047;
    public static final int menuId8 = 2131362048;
    public static final int menuId9 = 2131362054;
+   public static final int listPadding = R.dimen.list_padding;
+   public static final int list_header_height = R.dimen.list_header_height;
 }

@@ -151,4 +151,22 @@ public final class StringIds {
    public static final int dialogNegativeButton = R.id.dialogNegativeButton;
    public static final int dialogPositiveButton = R.id.dialogPositiveButton;
    public static final int dialogTitle = R.id.dialogTitle;
+   public static final int emptyLayout = R.id.emptyLayout;
+   public static final int loadingLayout = R.id.loadingLayout;
+   public static final int moreSubjectsButton = R.id.moreSubjectsButton;
+   public static final int moreSubjectsLayout = R.id.moreSubjectsLayout;
+   public static final int resultContainer = R.id.resultContainer;
+   public static final int retryButton = R.id.retryButton;
+   public static final int subjectDescription = R.id.subjectDescription;
+   public static final int themeListView = R.id.themeListView;
+   public static final int wallpaperEntry = R.id.wallpaperEntry;
+   public static final int no_more_data = R.string.no_more_data;
+   public static final int search_input_empty = R.string.search_input_empty;
+   public static final int empty_history_title = R.string.empty_history_title;
+   public static final int empty_history_msg = R.string.empty_history_msg;
+   public static final int S_failure = R.string.S_failure;
+   public static final int S_internet_error = R.string.S_internet_error;
+   public static final int S_download_failure = R.string.S_download_failure;
+   public static final int B_choose_wallpaper = R.string.B_choose_wallpaper;
+   public static final int wallpaper_D6 = R.string.wallpaper_D6;
 }

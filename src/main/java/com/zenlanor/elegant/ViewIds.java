@@ -1,5 +1,7 @@
 package com.zenlanor.elegant;
 
+import com.ioslauncher.newest.R;
+
 /**
  * Resource ids for views inside the layouts. Values are literals tied to the generated resource
  * table; a mismatch makes a view lookup return null or the wrong view. Numbering in the names does
@@ -50,4 +52,36 @@ public final class ViewIds {
    public static final int viewId7 = 2131296431;
    public static final int viewId8 = 2131296868;
    public static final int viewId9 = 2131296434;
+   public static final int noData = R.string.noData;
+   public static final int networkUnavailable = R.string.networkUnavailable;
+   public static final int searchInProgress = R.string.searchInProgress;
+   public static final int defaultSubjectDescription = R.string.defaultSubjectDescription;
+   public static final int search_empty_bar = R.id.search_empty_bar;
+   public static final int hot_word_bar = R.id.hot_word_bar;
+   public static final int history_record_bar = R.id.history_record_bar;
+   public static final int content_layout = R.id.content_layout;
+   public static final int hot_word = R.id.hot_word;
+   public static final int hint_result_bar = R.id.hint_result_bar;
+   public static final int history_record = R.id.history_record;
+   public static final int btn_next = R.id.btn_next;
+   public static final int title_back = R.id.title_back;
+   public static final int btn_round_back = R.id.btn_round_back;
+   public static final int close_img = R.id.close_img;
+   public static final int hint_result_list = R.id.hint_result_list;
+   public static final int next_text = R.id.next_text;
+   public static final int delete_text = R.id.delete_text;
+   public static final int btn_delete = R.id.btn_delete;
+   public static final int search_input = R.id.search_input;
+   public static final int lay_root = R.id.lay_root;
+   public static final int keyword_text = R.id.keyword_text;
+   public static final int T1 = R.id.stringIdT1;
+   public static final int D9 = R.id.stringIdD9;
+   public static final int D10 = R.id.stringIdD10;
+   public static final int D11 = R.id.stringIdD11;
+   public static final int K1 = R.id.stringIdK1;
+   public static final int D6 = R.id.stringIdD6;
+   public static final int V0 = R.id.stringIdV0;
+   public static final int A25 = R.id.stringIdA25;
+   public static final int P0 = R.id.stringIdP0;
+   public static final int P1 = R.id.stringIdP1;
 }

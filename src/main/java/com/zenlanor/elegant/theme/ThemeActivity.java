@@ -78,7 +78,7 @@ public class ThemeActivity extends com.zenlanor.elegant.theme.BaseActivity imple
 
     @Override
     public Uri getShareUri() {
-        return ThemeDataManager.getInstance().buildShareUri(this, false, 291);
+        return ThemeDataManager.getInstance().getUri(this, false, 291);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ThemeActivity extends com.zenlanor.elegant.theme.BaseActivity imple
     public final void init() {
         // Without network the screen closes right after the toast, and no receivers are
         // registered, so onDestroy skips unregistering them.
-        if (JsonUtils.isNetworkReady()) {
+        if (JsonUtils.isNetworkAvailable(this)) {
 
             // only for ThemeActivity itself, not for subclasses
             if (TextUtils.equals(getClass().getName(), ThemeActivity.class.getName())) {
@@ -187,8 +187,7 @@ public class ThemeActivity extends com.zenlanor.elegant.theme.BaseActivity imple
         // view pager indicator
         tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
         tabIndicator.setTextColorResource(R.color.tab_text_color_selector);
-        // Loops over fragments.length, not tabTitleIds.length. Here there are 3 fragments and 4
-        // title ids, so only the first 3 titles are shown.
+        // Loops over fragments.length, not tabTitleIds.length.
         for (int i = 0; i < fragments.length; i++) {
             tabIndicator.addTitle(getString(tabTitleIds[i]));
         }
@@ -203,7 +202,7 @@ public class ThemeActivity extends com.zenlanor.elegant.theme.BaseActivity imple
      */
     protected void initFragments() {
         tabTitleIds = new int[]{R.string.home, R.string.newest,
-                R.string.rights, R.string.category};
+                R.string.category};
         fragments = new ThemeBaseFragment<?>[]{
                 ThemePicksTabFragment.newInstance(), ThemeTopTabFragment.newInstance(""),
                 ThemeCategoryTabFragment.newInstance()};

@@ -51,7 +51,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     public final Uri getShareUri() {
         // Only the theme list and subject detail types have a share link; other types return null.
         if (fragmentType == 64 || fragmentType == 16) {
-            return ThemeDataManager.getInstance().buildShareUri(this, false, 291);
+            return ThemeDataManager.getInstance().getUri(this, false, 291);
         }
 
         return null;

@@ -72,7 +72,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
 
     @Override
     public final Uri getShareUri() {
-        return ThemeDataManager.getInstance().buildShareUri(this, false, 291);
+        return ThemeDataManager.getInstance().getUri(this, false, 291);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
 
         // The recommend list request uses the current country and language codes.
         CountryModel country = ThemeDataManager.getInstance().getCurrentCountry(getApplicationContext());
-        String requestUrl = ApiUrls.getThemeListUrl(this, themeInfo.id, country.countryCode, country.languageCode);
+        String requestUrl = ApiUrls.getThemeListUrl(this, themeInfo.id, country.languageCode, country.countryCode);
         PreviewResponseListener listener = new PreviewResponseListener(this, requestUrl);
         request = new com.android.volley.toolbox.JsonObjectRequest(1, requestUrl, null, listener, null);
         // The cache is bypassed whenever JsonUtils reports it invalid.
@@ -177,7 +177,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         }
 
         // if an installed DIY theme, launch it
-        if (JsonUtils.isThemeInstalled(this, packageName) && TextUtils.equals(themeInfo.category, "DIY")) {
+        if (JsonUtils.isPackageInstalled(this, packageName) && TextUtils.equals(themeInfo.category, "DIY")) {
             JsonUtils.launchTheme(this, packageName);
         } else {
             // delete the theme
@@ -237,7 +237,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         // item opens or closes full screen.
         int index = parent.getSelectedItemPosition();
         if (index != position) {
-            parent.setSelection(index);
+            parent.setSelection(position);
         } else {
             if (parent.getId() == R.id.preview_gallery1) {
                 exitFullscreenGallery();

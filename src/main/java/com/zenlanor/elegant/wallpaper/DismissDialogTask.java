@@ -9,7 +9,7 @@ final class DismissDialogTask implements Runnable {
     public final void run() {
         // This runs off the UI thread. Dialog 1001 is removed only after the background work
         // returns.
-        activity.runBackgroundWork();
+        WallPaperBrowseActivity.applyWallpaper(activity);
         activity.runOnUiThread(new RemoveDialogTask(this));
     }
 

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brironia.Md5Hasher;
+import com.brironia.activity.ActivityCollector;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.ThemeDataManager;
@@ -34,8 +35,7 @@ import com.zenlanor.elegant.data.ContentValuesFactory;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.download.WallpaperDownloader;
 import com.zenlanor.elegant.model.WallPaperUnit;
-import com.zenlanor.elegant.theme.ActivityCollector;
-import com.zenlanor.elegant.theme.StateActivity;
+import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.util.ApiUrls;
 import com.zenlanor.elegant.util.AppPrefs;
 import com.zenlanor.elegant.util.DisplayUtils2;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * Full-screen pager over the wallpaper list passed in the extras "all" and "single". It is also
  * the Volley listener for "load more" requests, whose results are appended to that same list.
  */
-public class WallPaperBrowseActivity extends StateActivity implements ViewPager.OnPageChangeListener, GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, Response.ErrorListener, Response.Listener {
+public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.OnPageChangeListener, GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, Response.ErrorListener, Response.Listener {
     private GestureDetector gestureDetector;
     int currentPosition = 0;
 
@@ -119,7 +119,7 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
             if (bitmap == null) {
                 wallpaperManager.setStream(new FileInputStream(file));
             } else {
-                InputStream stream = DisplayUtils2.toInputStream(bitmap);
+                InputStream stream = DisplayUtils2.bitmapToInputStream(bitmap);
                 if (stream != null) {
                     wallpaperManager.setStream(stream);
                 }
@@ -131,9 +131,9 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
                 // when files are stored under their hashed names.
                 int dotIndex = name.indexOf(".");
                 if (dotIndex != -1) {
-                    AppPrefs.setInUseWallpaper(activity, name.substring(0, dotIndex));
+                    AppPrefs.saveInUseWallpaper(activity, name.substring(0, dotIndex));
                 } else {
-                    AppPrefs.setInUseWallpaper(activity, name);
+                    AppPrefs.saveInUseWallpaper(activity, name);
                 }
             }
         } catch (FileNotFoundException e) {
@@ -373,7 +373,7 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
 
         Context mContext = getApplicationContext();
         String fileName = unit.url;
-        String wallpaperPath = JsonUtils.getPrivateStoragePath(mContext);
+        String wallpaperPath = JsonUtils.getAppStorageDir(mContext);
         String bitmapfileMD5;
         String private_bitmapPath = null;
         // The stored file name is the hash of the url. Private storage is searched first, then
@@ -431,7 +431,7 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
             } else {
                 // Storage, network and target path are all checked before any state changes, so a
                 // failed check leaves the unit and database untouched.
-                if (!JsonUtils.isStorageAvailable()) {
+                if (!JsonUtils.isExternalStorageAvailable()) {
                     ThemeDataManager.getInstance().showToast(this, R.string.storage_unavailable);
                     return;
                 }
@@ -441,7 +441,7 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
                     return;
                 }
                 WallPaperUnit temp = wallPaperList.get(currentPosition);
-                String path = JsonUtils.getStorageDir(getApplicationContext(), ".WallpaperResources");
+                String path = JsonUtils.getDirPath(getApplicationContext(), ".WallpaperResources");
                 if (path == null) {
                     ThemeDataManager.getInstance().showToast(this, R.string.storage_path_error);
                     return;
@@ -455,8 +455,8 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
                     temp.downloadState = 3;
                     ContentValues values = ContentValuesFactory.fromWallpaper(temp, true);
                     if (values != null) {
-                        Uri uri = ThemeDataManager.getInstance().getContentUri(this, true, 564);
-                        if (ThemeDao.exists(this, uri, temp.onlyId)) {
+                        Uri uri = ThemeDataManager.getInstance().getUri(this, true, 564);
+                        if (ThemeDao.hasThemeRecord(this, uri, temp.onlyId)) {
                             getContentResolver().update(uri, values, "only_id = ?", new String[]{temp.onlyId});
                         } else {
                             getContentResolver().insert(uri, values);
@@ -570,7 +570,7 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
             ThemeDataManager.getInstance().showToast(this, R.string.first_wallpaper);
         } else if (browseType != 4 && arg0 >= (wallPaperList.size() - 5)) {
             //load more
-            if (!JsonUtils.isStorageAvailable()) {
+            if (!JsonUtils.isExternalStorageAvailable()) {
                 ThemeDataManager.getInstance().showToast(this, R.string.storage_unavailable);
             } else {
                 int page = wallPaperList.size() / 6;
@@ -650,7 +650,7 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
      * Neighbours are reset to their initial state. getPreviewAt can return null at the list edges
      * or for pages not yet created.
      */
-    private void refreshPreviews(int position) {
+    void refreshPreviews(int position) {
         currentPreview = previewPager.getPreviewAt(position);
         ReusableImageView previous = previewPager.getPreviewAt(position - 1);
         if (previous != null) {
@@ -683,8 +683,8 @@ public class WallPaperBrowseActivity extends StateActivity implements ViewPager.
 
 
         try {
-            @SuppressWarnings("unchecked") List<WallPaperUnit> listItems = (List<WallPaperUnit>) ThemeDataManager.getInstance().getJsonMapper()
-                    .parse(dataArray.toString(), new WallpaperListType(this).getType());
+            @SuppressWarnings("unchecked") List<WallPaperUnit> listItems = (List<WallPaperUnit>) ThemeDataManager.getInstance().getGson()
+                    .fromJson(dataArray.toString(), new WallpaperListType(this).getType());
             if (listItems == null || listItems.isEmpty()) {
                 ThemeDataManager.getInstance().showToast(this, R.string.no_more_wallpapers);
             } else {

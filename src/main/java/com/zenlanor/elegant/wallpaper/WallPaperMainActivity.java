@@ -25,7 +25,7 @@ public class WallPaperMainActivity extends ThemeActivity {
     @Override
     public final Uri getShareUri() {
         // Uses the same content URI code (564) that the browse screen writes download states to.
-        return ThemeDataManager.getInstance().getContentUri(this, true, 564);
+        return ThemeDataManager.getInstance().getUri(this, true, 564);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.zenlanor.elegant.ViewIds;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.loader.WallpaperLoader;
 import com.zenlanor.elegant.model.WallPaperUnit;
-import com.zenlanor.elegant.theme.StateActivity;
+import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.util.AppPrefs;
 import com.zenlanor.elegant.util.DisplayUtils2;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperUnitAdapter;
@@ -38,7 +38,7 @@ import java.util.List;
  * Shows the locally saved wallpapers in a list. A long press switches the list into selection mode
  * for deleting. A tap, or the back key, leaves that mode.
  */
-public class WallPaperNativeActivity extends StateActivity implements
+public class WallPaperNativeActivity extends BaseActivity implements
 		LoaderManager.LoaderCallbacks, OnGestureListener, OnClickListener,
 		OnLongClickListener, OnTouchListener {
 	private WallPaperUnitAdapter adapter;
@@ -54,7 +54,7 @@ public class WallPaperNativeActivity extends StateActivity implements
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
 		List<WallPaperUnit> wallpapers = (List<WallPaperUnit>) data;
-		adapter.replaceItems(wallpapers);
+		adapter.updateItems(wallpapers);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class WallPaperNativeActivity extends StateActivity implements
 
 	@Override
 	public final Uri getWallpaperUri() {
-		return ThemeDataManager.getInstance().buildUri(this, true, 564);
+		return ThemeDataManager.getInstance().getUri(this, true, 564);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class WallPaperNativeActivity extends StateActivity implements
 					JsonUtils.deleteWallpaperFile(getApplicationContext(), unit);
 					AppPrefs.removeWallpaperBubble(getApplicationContext(),
 							Md5Hasher.hash(unit.url));
-					ThemeDataManager.getInstance().showMessage(this,
+					ThemeDataManager.getInstance().showToast(this,
 							StringIds.S_failure);
 				}
 			}

@@ -45,10 +45,10 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 		Context context_ = this.activity;
 		WallPaperUnit unit_ = this.unit;
 		if (context_ != null && unit_ != null) {
-			ContentValues values = ContentValuesFactory.createValues(unit_,
+			ContentValues values = ContentValuesFactory.fromWallpaper(unit_,
 					false);
 			if (values != null) {
-				Uri uri = ThemeDataManager.getInstance().buildUri(context_,
+				Uri uri = ThemeDataManager.getInstance().getUri(context_,
 						true, 564);
 				// The database row is matched by wallpaperId. If createValues returns null,
 				// nothing is written.
@@ -65,7 +65,7 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 					.get(activity.currentPosition);
 			if (key.equals(Md5Hasher.hash(u.url))) {
 				u.status = 2;
-				activity.bottomBar.updateState();
+				activity.bottomBar.showProgress();
 			}
 		}
 	}
@@ -80,9 +80,9 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 	@Override
 	public final void onDownloadFailed(int errorCode, String key) {
 		super.onDownloadFailed(errorCode, key);
-		ThemeDataManager.getInstance().showMessage(this.activity,
+		ThemeDataManager.getInstance().showToast(this.activity,
 				StringIds.S_internet_error);
-		activity.bottomBar.refresh();
+		activity.bottomBar.reset();
 	}
 
 	@Override
@@ -96,9 +96,9 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 		if (((WallPaperUnit) browseActivity.wallPaperList.get(
 				browseActivity.currentPosition)).url
 				.equals(this.unit.url)) {
-			ThemeDataManager.getInstance().showMessage(this.activity,
+			ThemeDataManager.getInstance().showToast(this.activity,
 					StringIds.S_download_failure);
-			activity.bottomBar.refresh();
+			activity.bottomBar.reset();
 		}
 	}
 }

@@ -42,7 +42,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
         // once, while currentPreview is still null.
         if (position == activity.currentPosition
                 && activity.currentPreview == null) {
-            activity.pickPreview(position);
+            activity.refreshPreviews(position);
         }
         // The view is registered with previewPager before loading so that loadPreview can find it
         // by position.

@@ -19,7 +19,7 @@ import com.zenlanor.elegant.ViewIds;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.helper.DialogHelper;
 import com.zenlanor.elegant.model.ThemeInfoModel;
-import com.zenlanor.elegant.theme.StateActivity;
+import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.util.AppPrefs;
 import com.zenlanor.elegant.util.DisplayUtils2;
 import com.zenlanor.elegant.util.LayoutUtils;
@@ -30,7 +30,7 @@ import java.io.File;
  * Base for detail screens: runs the subclass hooks in order initState, initViews, initData, then
  * sets up the download bar and starts loading resources in the background.
  */
-public abstract class BaseDetailsActivity extends StateActivity {
+public abstract class BaseDetailsActivity extends BaseActivity {
 
     protected boolean isLoading = false;
     /**
@@ -62,6 +62,10 @@ public abstract class BaseDetailsActivity extends StateActivity {
 	    setContentView(LayoutIds.layoutId2);
 	    handler = new ActivityHandler(this);
 	    initState();
+	    if (themeInfo == null) {
+		finish();
+		return;
+	    }
 	    initViews();
 	    initData();
 	    // An OutOfMemoryError while setting up the download bar is ignored, so resource loading
@@ -139,7 +143,7 @@ public abstract class BaseDetailsActivity extends StateActivity {
 	boolean exists = JsonUtils.dirExists(dirPath);
 	if (!exists) {
 	    int viewId = ViewIds.viewId16;
-	    ThemeDataManager.getInstance().showMessage(this, viewId);
+	    ThemeDataManager.getInstance().showToast(this, viewId);
 	    return;
 	}
 	// If the .amr file already exists in the theme directory, the theme is marked downloaded

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 public final class ReusableImageView extends RecyclingImageView {
 	private static ArrayList<ReusableImageView> pool = new ArrayList<ReusableImageView>();
 	public boolean inUse = false;
+	/** Set once the full-size image is shown; resetState clears it. */
+	public boolean loaded = false;
 	public float centerOffset = 0;
 	private float[] matrixValues = new float[9];
 
@@ -42,6 +44,7 @@ public final class ReusableImageView extends RecyclingImageView {
 		recyclableImageView.setImageDrawable(null);
 		recyclableImageView.invalidate();
 		recyclableImageView.inUse = false;
+		recyclableImageView.loaded = false;
 		return recyclableImageView;
 	}
 
@@ -56,6 +59,14 @@ public final class ReusableImageView extends RecyclingImageView {
 			getImageMatrix().postTranslate(f1 - matrixValues[2], 0F);
 			invalidate();
 		}
+	}
+
+	/**
+	 * Back to the first look of a page: the image centered again.
+	 */
+	public final void resetState() {
+		getImageMatrix().reset();
+		centerHorizontally();
 	}
 
 	/**

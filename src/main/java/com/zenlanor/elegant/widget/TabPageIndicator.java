@@ -15,7 +15,8 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.zenlanor.elegant.ColorRes;
+import com.brironia.view.PageIndicator;
+import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.MenuIds;
 import com.zenlanor.elegant.util.DisplayUtils;
 
@@ -55,7 +56,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	this.titles = new ArrayList<String>();
 	setHorizontalScrollBarEnabled(false);
 	indicatorPaint.setColor(context.getResources().getColor(
-		ColorRes.indicatorColor));
+		R.color.indicatorColor));
 	density = context.getResources().getDisplayMetrics().density;
 	tabContainer = new LinearLayout(context, attrs);
 	// -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height, so the tabs can grow wider than

@@ -3,14 +3,13 @@ package com.zenlanor.elegant.widget;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.u2bb.u1d4e;
-import com.android.volley.u2bb.u1d54;
+import com.android.volley.custom.ImageLoader;
 
 /**
  * Passes the loaded bitmap, or null on error or empty result, to the view together with the slot
  * position captured when the request was made.
  */
-final class WallpaperLoadCallback implements u1d54 {
+final class WallpaperLoadCallback implements ImageLoader.ImageListener {
 	final WallPaperPreviewDesktopView view;
 	final int mPosition;
 
@@ -21,21 +20,21 @@ final class WallpaperLoadCallback implements u1d54 {
 	}
 
 	@Override
-	public final void ʻ(VolleyError volleyerror) {
+	public final void onErrorResponse(VolleyError volleyerror) {
 		view.onImageLoaded(null, mPosition);
 	}
 
 	@Override
-	public final void ʻ(final u1d4e imagecontainer) {
-		if (imagecontainer.ʼ() != null) {
-			view.onImageLoaded(imagecontainer.ʼ(), mPosition);
+	public final void onResponse(final ImageLoader.ImageContainer imagecontainer) {
+		if (imagecontainer.getDrawable() != null) {
+			view.onImageLoaded(imagecontainer.getDrawable(), mPosition);
 		} else {
 			view.onImageLoaded(null, mPosition);
 		}
 	}
 
 	@Override
-	public final ImageView ʻ() {
+	public final ImageView getImageView() {
 		return null;
 	}
 }

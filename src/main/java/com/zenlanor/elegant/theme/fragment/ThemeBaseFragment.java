@@ -126,7 +126,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
 		// The request is still queued when offline. The offline flag passed below tells the
 		// manager how to serve it.
 		if (!JsonUtils.isNetworkAvailable(getActivity())) {
-			ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.networkUnavailable);
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.networkUnavailable);
 		}
 
 		// method 1 is a POST request
@@ -138,7 +138,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
 			page = adapter.getItems().size() / pageSize;
 		}
 		boolean offline = JsonUtils.isNetworkAvailable(getActivity()) ? false : true;
-		ThemeDataManager.getInstance().enqueueRequest(getActivity(), request, page, offline);
+		ThemeDataManager.getInstance().addRequest(getActivity(), request, page, offline);
 
 	}
 

@@ -32,7 +32,7 @@ public class ThemeCategoryTabFragment extends ThemeBaseFragment<CategoryItemMode
 	@Override
 	protected final String buildUrl() {
 		getActivity();
-		return ApiUrls.getChannelUrl(country.countryCode, country.languageCode);
+		return ApiUrls.getChannelUrl(country.languageCode, country.countryCode);
 	}
 	@Override
 	protected final void setLoadingState(boolean success) {
@@ -88,7 +88,7 @@ public class ThemeCategoryTabFragment extends ThemeBaseFragment<CategoryItemMode
 			} else {
 				final JSONArray jsonArray = data.optJSONArray("typeList");
 				if (jsonArray == null || jsonArray.length() == 0) {
-					ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.noData);
+					ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.noData);
 				} else {
 					try {
 						List<CategoryItemModel> mlist = ThemeDataManager.getInstance().getGson().fromJson(jsonArray.toString(), 
@@ -101,7 +101,7 @@ public class ThemeCategoryTabFragment extends ThemeBaseFragment<CategoryItemMode
 								adapter.getItems().clear();
 								refreshing.set(false);
 							}
-							adapter.addAll(mlist);
+							adapter.addItems(mlist);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();

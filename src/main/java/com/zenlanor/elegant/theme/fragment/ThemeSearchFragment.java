@@ -49,7 +49,7 @@ public class ThemeSearchFragment extends ThemeTopTabFragment {
 		if (searching.get()) {
 			final long now = System.currentTimeMillis();
 			if ((now - this.lastSearchTime) > debounceMillis) {
-				ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.searchInProgress);
+				ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.searchInProgress);
 				this.lastSearchTime = now;
 			}
 		} else {
@@ -87,7 +87,7 @@ public class ThemeSearchFragment extends ThemeTopTabFragment {
 		// Without a query there is no URL, which happens before the first search.
 		if (query == null)
 			return null;
-		return ApiUrls.getSearchUrl(getActivity(), country.countryCode, country.languageCode, query, page);
+		return ApiUrls.getSearchUrl(getActivity(), country.languageCode, country.countryCode, query, page);
 	}
 
 	@Override
@@ -99,14 +99,13 @@ public class ThemeSearchFragment extends ThemeTopTabFragment {
 
 	@Override
 	public final void onResponse(JSONObject response) {
-		// The base onResponse is called again at the end. Both calls end up showing the list and
-		// hiding loading.
+		// The base onResponse shows the list, hides loading and adds the found themes.
 		super.onResponse(response);
 		searching.set(false);
 		final JSONObject data = response.optJSONObject("data");
 		if (data == null) {
 			noMoreData = true;
-			ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.noData);
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.noData);
 		} else {
 			final String code = data.optString("code");
 			if ("100".equalsIgnoreCase(code)) {
@@ -114,7 +113,6 @@ public class ThemeSearchFragment extends ThemeTopTabFragment {
 			} else if (!loadingMore && "200".equalsIgnoreCase(code)) {
 				resultContainer.setVisibility(View.VISIBLE);
 			}
-			super.onResponse(response);
 		}
 	}
 }

@@ -68,7 +68,7 @@ public class ThemeSubjectDetailFragment extends ThemeTopTabFragment {
 		if (lastEntry != null) {
 			last_id = lastEntry.themeId;
 		}
-		return ApiUrls.getThemeAreaListUrl(getActivity(), last_id, themeId, country.countryCode, country.languageCode);
+		return ApiUrls.getThemeAreaListUrl(getActivity(), last_id, themeId, country.languageCode, country.countryCode);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
 			}
 		}
 		getActivity();
-		return ApiUrls.getThemeAreaUrl(id, typeId, country.countryCode, country.languageCode);
+		return ApiUrls.getThemeAreaUrl(id, typeId, country.languageCode, country.countryCode);
 	}
 	@Override
 	protected final void setLoadingState(boolean success) {
@@ -90,7 +90,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
 			} else {
 				final JSONArray jsonArray = data.optJSONArray("themeAreaList");
 				if (jsonArray == null || jsonArray.length() == 0) {
-					ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.noData);
+					ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.noData);
 					noMoreData = true;
 				} else {
 					try {
@@ -104,7 +104,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
 							if (refreshing.get() && adapter != null) {
 								adapter.getItems().clear();
 							}
-							adapter.addAll(result);
+							adapter.addItems(result);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();

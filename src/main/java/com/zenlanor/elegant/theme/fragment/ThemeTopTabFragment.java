@@ -33,6 +33,8 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
     protected int requestType = 0;
     protected String themeId = null;
     protected boolean isLoading = false;
+    /** Set by the lists that put a header of their own above the themes. */
+    protected boolean showHeaderView = false;
     protected DownloadStateReceiver downloadReceiver;
 
     @Override
@@ -117,8 +119,8 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
     }
 
     @Override
-    public void onDataLoaded(JSONObject root) {
-        super.onDataLoaded(root);
+    public void onResponse(JSONObject root) {
+        super.onResponse(root);
         StringBuffer outMsg = new StringBuffer();
         JSONArray array = JsonUtils.extractArray(root, pendingUrl, "themes",
                 outMsg);
@@ -157,7 +159,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
                         iterator.remove();
                     }
                 }
-                adapter.addAll(list);
+                adapter.addItems(list);
                 return;
             }
             noMoreData = true;
@@ -168,7 +170,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
         }
     }
 
-    private void mergeLocalState(List<ThemeInfoModel> list) {
+    public void mergeLocalState(List<ThemeInfoModel> list) {
         ArrayList<ThemeInfoModel> localThemes = ThemeDataManager
                 .getInstance().getLocalThemes(getActivity(), false);
         if (localThemes == null) {

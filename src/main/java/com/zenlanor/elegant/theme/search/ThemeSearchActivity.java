@@ -26,14 +26,13 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.zenlanor.elegant.AnimRes;
-import com.zenlanor.elegant.ColorRes;
+import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.LayoutIds;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.ThemeDataManager;
 import com.zenlanor.elegant.ViewIds;
 import com.zenlanor.elegant.model.ThemeInfoModel;
-import com.zenlanor.elegant.theme.StateActivity;
+import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.theme.adapter.SearchResultAdapter;
 import com.zenlanor.elegant.theme.fragment.ThemeSearchFragment;
 import com.zenlanor.elegant.theme.search.u2bb.CsvReader;
@@ -52,11 +51,11 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 
-public class ThemeSearchActivity extends StateActivity implements View.OnClickListener {
+public class ThemeSearchActivity extends BaseActivity implements View.OnClickListener {
 
     private final int[] colors = new int[] {
-        ColorRes.colorId1, ColorRes.colorId2, ColorRes.colorId3,
-        ColorRes.colorId4, ColorRes.colorId5
+        R.color.colorId1, R.color.colorId2, R.color.colorId3,
+        R.color.colorId4, R.color.colorId5
     };
     private final int colorCount = colors.length;
 
@@ -89,7 +88,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
         setContentView(LayoutIds.lay_search_main);
 
         inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        requestQueue = Volley.newRequestQueue(this, null, 0);
+        requestQueue = Volley.newRequestQueue(this);
         inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         downloadReceiver = new DownloadCallbackReceiver(this, (byte) 0);
@@ -159,7 +158,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("local", 1);
                 params.put("size", 50);
-                String url = SearchNetUtils.buildRequestUrl(this, "http://api.themes.example/client/themesearch/hotwords.do", params);
+                String url = SearchNetUtils.buildRequestUrl(this, SearchNetUtils.getServer() + "themesearch/hotwords.do", params);
 
                 HotWordsResponseListener listener = new HotWordsResponseListener(this);
                 HotWordsErrorListener errorListener = new HotWordsErrorListener(this);
@@ -179,7 +178,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
 
         if (SearchNetUtils.isNetworkAvailable(this)) {
             Map<String, Object> params = new HashMap<String, Object>();
-            String url = SearchNetUtils.buildRequestUrl(this, "http://api.themes.example/client/themesearch/prompt.do", params);
+            String url = SearchNetUtils.buildRequestUrl(this, SearchNetUtils.getServer() + "themesearch/prompt.do", params);
             PromptResponseListener listener = new PromptResponseListener(this);
             PromptErrorListener errorListener = new PromptErrorListener(this);
             StringRequest request = new StringRequest(0, url, listener, errorListener);
@@ -189,7 +188,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
 
     @Override
     public final Uri getShareUri() {
-        return ThemeDataManager.getInstance().getThemeUri(this, false,
+        return ThemeDataManager.getInstance().getUri(this, false,
                 291);
     }
 
@@ -325,7 +324,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
             return;
         }
 
-        Animation operatingAnim = AnimationUtils.loadAnimation(this, AnimRes.search_anim);
+        Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.search_anim);
         refreshButton.startAnimation(operatingAnim);
         ArrayList<Integer> indexes = SearchWordUtils.pickRandomIndexes(hotWords.size());
         ArrayList<String> pickedWords = SearchWordUtils.pickWords(hotWords, indexes);

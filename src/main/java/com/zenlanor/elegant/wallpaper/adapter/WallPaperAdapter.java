@@ -14,7 +14,7 @@ import com.zenlanor.elegant.LayoutIds;
 import com.zenlanor.elegant.MenuIds;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.ThemeDataManager;
-import com.zenlanor.elegant.model.ImageLoadRequest;
+import com.zenlanor.elegant.model.ImageRequest;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.adapter.BaseListAdapter;
 import com.zenlanor.elegant.util.DisplayUtils;
@@ -146,13 +146,13 @@ public final class WallPaperAdapter extends BaseListAdapter<WallPaperUnit>
 	image.setOnClickListener(this);
 	// The file name is computed here and written back to the item, and the load request and the
 	// local resource file both rely on it.
-	theme.fileName = JsonUtils.getFileName(theme);
-	ImageLoadRequest loadRequest = new ImageLoadRequest(image,
+	theme.fileName = JsonUtils.getThumbnailUrl(theme);
+	ImageRequest loadRequest = new ImageRequest(image,
 		theme.fileName, image.getWidth(), image.getHeight(),
 		DrawableIds.drawableId16);
 	File imgResource = JsonUtils.getResourceFile(this.activity,
 		".WallpaperResources", theme.fileName);
-	ThemeDataManager.getInstance().load(loadRequest, imgResource, 32);
+	ThemeDataManager.getInstance().loadImage(loadRequest, imgResource, 32);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.viewId2);
+		ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId2);
 		setLoadingVisibility(View.GONE);
 		// The empty layout replaces the list only when nothing was loaded; an error on a later
 		// page keeps the rows already shown.
@@ -98,7 +98,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 		super.onResponse(response);
 		JSONObject resposeObject = response.optJSONObject("data");
 		if (resposeObject == null) {
-			ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.viewId33);
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId33);
 			// A reply with no "data" object stops further paging, while an empty "typeList" shows
 			// the message but leaves paging open.
 			noMoreData = true;
@@ -106,7 +106,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 		}
 		JSONArray items = resposeObject.optJSONArray("typeList");
 		if (items == null || items.length() == 0) {
-			ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.viewId33);
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId33);
 			return;
 		}
 		List<WallPaperCategoryModel> models = null;
@@ -125,8 +125,8 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 
 	@Override
 	public final void loadData() {
-		if (!JsonUtils.isNetworkConnected()) {
-			ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.viewId1);
+		if (!JsonUtils.isNetworkAvailable(getActivity())) {
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId1);
 			setLoadingVisibility(View.GONE);
 		} else {
 			int startIndex = 0;
@@ -140,7 +140,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 				com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, URL, null, this, this);
 				boolean isWifiConnected = JsonUtils.isWifiConnected(getActivity());
 				// The last argument is true when not on Wi-Fi.
-				ThemeDataManager.getInstance().loadPage(getActivity(), request, startIndex, !isWifiConnected);
+				ThemeDataManager.getInstance().addRequest(getActivity(), request, startIndex, !isWifiConnected);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import com.zenlanor.elegant.ViewIds;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.fragment.ThemeBaseFragment;
 import com.zenlanor.elegant.util.ApiUrls;
-import com.zenlanor.elegant.wallpaper.adapter.WallpaperPicksAdapter;
+import com.zenlanor.elegant.wallpaper.adapter.WallPaperAdapter;
 
 import java.io.IOException;
 import java.util.List;
@@ -70,7 +70,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		adapter = new WallpaperPicksAdapter(getActivity(), requestType, categoryChildName);
+		adapter = new WallPaperAdapter(getActivity(), requestType, categoryChildName);
 		listView.setAdapter(adapter);
 
 		int padding = getActivity().getResources().getDimensionPixelSize(MenuIds.menuId10);
@@ -126,8 +126,8 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 
 	@Override
 	public final void loadData() {
-		if (!JsonUtils.isNetworkConnected()) {
-			ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.viewId1);
+		if (!JsonUtils.isNetworkAvailable(getActivity())) {
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId1);
 			setLoadingVisibility(View.GONE);
 		} else {
 			int startIndex = 0;
@@ -138,7 +138,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 			if (URL != null) {
 				JsonObjectRequest request = new JsonObjectRequest(1, URL, null, this, this);
 				boolean isWifiConnected = JsonUtils.isWifiConnected(getActivity());
-				ThemeDataManager.getInstance().loadPage(getActivity(), request, startIndex, !isWifiConnected);
+				ThemeDataManager.getInstance().addRequest(getActivity(), request, startIndex, !isWifiConnected);
 			}
 		}
 	}
@@ -151,7 +151,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.viewId2);
+		ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId2);
 		setLoadingVisibility(View.GONE);
 		// An error on a later page keeps the rows already shown.
 		if (adapter.getItems().size() == 0) {
@@ -167,14 +167,14 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 		JSONObject resposeObject = response.optJSONObject("data");
 		if (resposeObject == null) {
 			noMoreData = true;
-			ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.viewId33);
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId33);
 			return;
 		}
 		JSONArray items = resposeObject.optJSONArray("paperList");
 		// An empty "paperList" ends paging, so scrolling to the bottom sends no more requests.
 		if (items == null || items.length() == 0) {
 			noMoreData = true;
-			ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.viewId33);
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId33);
 			return;
 		}
 		List<WallPaperUnit> models = null;
@@ -185,7 +185,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 			return;
 		}
 		if (models == null || models.isEmpty()) {
-			ThemeDataManager.getInstance().showMessage(getActivity(), ViewIds.viewId33);
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId33);
 			return;
 		}
 		adapter.updateItems(models);

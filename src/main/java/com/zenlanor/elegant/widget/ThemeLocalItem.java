@@ -1,4 +1,4 @@
-package com.android.store.widget;
+package com.zenlanor.elegant.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.store.R;
+import com.zenlanor.elegant.R;
 import com.android.volley.custom.RecyclingImageView;
 
 public class ThemeLocalItem extends RelativeLayout {

@@ -1,4 +1,4 @@
-package com.android.store.widget;
+package com.zenlanor.elegant.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
-import com.animation.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -17,33 +17,33 @@ import java.util.LinkedHashMap;
  * Stacks each incoming page behind the current one: during a swipe the next page scales up from
  * 70% and fades in while the current page stays in front at full size.
  */
-public class WallpaperPreviewViewPager extends ViewPager implements OnPageChangeListener {
+public class WallpaperPreviewPager extends ViewPager implements OnPageChangeListener {
 
     /**
-     * Keyed by adapter position; pages are registered through setPage and dropped through
-     * removePageView, so a position with no entry is skipped during scrolling.
+     * Keyed by adapter position; pages are registered through addItem and dropped through
+     * clearItem, so a position with no entry is skipped during scrolling.
      */
-    private HashMap<Integer, WallpaperPreviewImageView> pages = new LinkedHashMap<Integer, WallpaperPreviewImageView>();
+    private HashMap<Integer, ReusableImageView> pages = new LinkedHashMap<Integer, ReusableImageView>();
 
-    public WallpaperPreviewViewPager(Context context) {
+    public WallpaperPreviewPager(Context context) {
         super(context);
         setOnPageChangeListener(this);
     }
 
-    public WallpaperPreviewViewPager(Context context, AttributeSet attrs) {
+    public WallpaperPreviewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnPageChangeListener(this);
     }
 
-    public final WallpaperPreviewImageView getPage(int position) {
+    public final ReusableImageView getPreviewAt(int position) {
         return pages.get(position);
     }
 
-    public final void setPage(int position, WallpaperPreviewImageView view) {
+    public final void addItem(int position, ReusableImageView view) {
         pages.put(position, view);
     }
 
-    public final void removePageView(int position) {
+    public final void clearItem(int position) {
         pages.remove(position);
     }
 
@@ -62,24 +62,24 @@ public class WallpaperPreviewViewPager extends ViewPager implements OnPageChange
             if (nextPage != null) {
                 // Shifts the next page left by one page width minus the scrolled pixels,
                 // cancelling the pager's own offset so it stays in place under the front page.
-                ViewPropertyHelper.setTranslationX(nextPage, - getWidth() + positionOffsetPixels);
+                ViewHelper.setTranslationX(nextPage, - getWidth() + positionOffsetPixels);
 
-                ViewPropertyHelper.setScaleX(nextPage, scale);
-                ViewPropertyHelper.setScaleY(nextPage, scale);
+                ViewHelper.setScaleX(nextPage, scale);
+                ViewHelper.setScaleY(nextPage, scale);
 
-                ViewPropertyHelper.setAlpha(nextPage, positionOffset);
+                ViewHelper.setAlpha(nextPage, positionOffset);
             }
 
             if (frontPage != null) {
                 // Raised so the front page draws over the next page it overlaps.
                 frontPage.bringToFront();
-                ViewPropertyHelper.setTranslationX(frontPage, 0);
+                ViewHelper.setTranslationX(frontPage, 0);
 
-                ViewPropertyHelper.setScaleX(frontPage, 1);
-                ViewPropertyHelper.setScaleY(frontPage, 1);
+                ViewHelper.setScaleX(frontPage, 1);
+                ViewHelper.setScaleY(frontPage, 1);
 
                 // Stays at or above 0.5; the front page is not faded out during the swipe.
-                ViewPropertyHelper.setAlpha(frontPage, 1.5f - positionOffset);
+                ViewHelper.setAlpha(frontPage, 1.5f - positionOffset);
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.android.store.activity.theme;
+package com.zenlanor.elegant.theme;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,17 +13,14 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.store.R;
-import com.android.store.activity.ObserverActivity;
-import com.android.store.db.LocalWallpaperScanner;
-import com.android.store.model.ThemeInfo;
-import com.android.store.util.DataManager;
-import com.android.store.util.NetworkUtils;
-import com.android.store.util.ThemeHelper;
-import com.android.store.util.ThemeUtils;
-import com.lib.cache.util.UrlHasher;
-import com.brironia.dialog.ConfirmDialog;
-import com.brironia.util.DisplayUtils;
+import com.zenlanor.elegant.JsonUtils;
+import com.zenlanor.elegant.R;
+import com.zenlanor.elegant.ThemeDataManager;
+import com.zenlanor.elegant.data.ThemeDao;
+import com.zenlanor.elegant.model.ThemeInfoModel;
+import com.zenlanor.elegant.theme.helper.ThemeStatusHelper;
+import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.widget.MessageDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,41 +30,41 @@ import java.util.List;
  * Lists local themes in a grid, with a default-theme entry at position 0 and downloaded themes
  * after it.
  */
-public class ThemeLocalActivity extends ObserverActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
+public class MyThemes extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
 
 	ThemeHandler handler;
-	List<ThemeInfo> themeList = new ArrayList<ThemeInfo>();
+	List<ThemeInfoModel> themeList = new ArrayList<ThemeInfoModel>();
 	GridView gridView;
 	ThemeAdapter adapter;
 	boolean isEditMode = false;
 	boolean isDefaultApplied = true;
 	
 	@Override
-	public final Uri getObserverUri() {
-		return DataManager.getInstance().getUri(this, false, 1);
+	public final Uri getShareUri() {
+		return ThemeDataManager.getInstance().getUri(this, false, 291);
 	}
 
 	@Override
-	public final void onContentChanged() {
+	public final void onLocalThemesChanged() {
 		loadThemes();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.theme_local_activity);
+		setContentView(R.layout.my_themes);
 		handler = new ThemeHandler(this);
 		
 		// Registers for content changes before the first load, so later database changes reload
-		// the list through onContentChanged.
-		DataManager.getInstance().registerObserver(this);
+		// the list through onLocalThemesChanged.
+		ThemeDataManager.getInstance().registerActivity(this);
 		loadThemes();
 		
-		((TextView) findViewById(R.id.tv_titlebar)).setText(R.string.menu_themes);
+		((TextView) findViewById(R.id.tv_titlebar)).setText(R.string.my_themes);
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		
 		LinearLayout contentContainer = (LinearLayout) findViewById(R.id.content_container);
-		int height = DisplayUtils.getStatusBarHeight((Context) this);
+		int height = DisplayUtils2.getStatusBarHeight((Context) this);
 		// Top padding is set to the status bar height only when that height is known (greater than
 		// 0).
 		if (height > 0) {
@@ -92,7 +89,7 @@ public class ThemeLocalActivity extends ObserverActivity implements View.OnClick
 	}
 
 	private void loadThemes() {
-		new MobileDataReceiver(this).start();
+		new LocalThemesLoader(this).start();
 	}
 	
 	@Override
@@ -102,21 +99,12 @@ public class ThemeLocalActivity extends ObserverActivity implements View.OnClick
 		}
 	}
 
-	final Bitmap getThumbnail(ThemeInfo info) {
-		String hash = UrlHasher.hash(info.mThemeThumbnailUrl);
-		StringBuilder builder = new StringBuilder();
-		// Looks first for a thumbnail under a fixed XLaunchers/elegant path in the base directory;
-		// if it is missing or cannot be decoded, including on OutOfMemoryError, it falls back to a
+	final Bitmap getThumbnail(ThemeInfoModel info) {
+		// Looks first for the thumbnail the store's lists saved in the resource directory; if it
+		// is missing or cannot be decoded, including on OutOfMemoryError, it falls back to a
 		// background load.
-		builder.append(NetworkUtils.getBaseDir(this)).append(File.separator);
-		builder.append("XLaunchers");
-		builder.append(File.separator).append("elegant").append(File.separator);
-		builder.append(".ThemeResources");
-		builder.append(File.separator).append(info._id).append(File.separator);
-		builder.append(hash).append(".jpg");
-		
-		File file = new File(builder.toString());
-		if (file.exists()) {
+		File file = JsonUtils.getResourceFile(this, ".ThemeResources", info.thumbnail);
+		if (file != null && file.exists()) {
 			try {
 				Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 				if (bitmap != null) {
@@ -125,15 +113,10 @@ public class ThemeLocalActivity extends ObserverActivity implements View.OnClick
 			} catch (OutOfMemoryError e) {}
 		}
 		
-		// not cached yet: load it in the background into the resource directory
-		StringBuilder imagePath = new StringBuilder();
-		imagePath.append(NetworkUtils.getResourceDir(this, ".ThemeResources"));
-		imagePath.append(File.separator).append(info._id).append(File.separator);
-		imagePath.append(UrlHasher.hash(info.mThemeThumbnailUrl)).append(".jpg");
-		
-		File saveFile = new File(imagePath.toString());
-		// Returns null right away; the thumbnail is written to saveFile on a background thread.
-		new ThumbnailLoader(this, info, saveFile).start();
+		// Returns null right away; the thumbnail is written to file on a background thread.
+		if (file != null) {
+			new ThumbnailLoader(this, info, file).start();
+		}
 		return null;
 	}
 
@@ -173,23 +156,22 @@ public class ThemeLocalActivity extends ObserverActivity implements View.OnClick
 		if (position == 0) {
 			// Applying the default theme again only shows a toast.
 			if (isDefaultApplied) {
-				DataManager.getInstance().showToast(this, R.string.theme_already_applied);
+				ThemeDataManager.getInstance().showToast(this, R.string.theme_already_applied);
 				return;
 			}
 			
-			Intent intent = NetworkUtils.createThemeIntent(this);
+			Intent intent = JsonUtils.getHomeIntent(this);
 			intent.putExtra("action", "com.brironia.theme.defaulttheme");
 			try {
 				startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			ThemeHelper.clear(this.getApplicationContext());
 			// Passing null as the applied theme records that no downloaded theme is active.
-			LocalWallpaperScanner.setAppliedTheme(getApplicationContext(), (String) null);
+			new ThemeStatusHelper(getApplicationContext()).update(null, false);
+			ThemeDao.resetThemeStatus(getApplicationContext(), null);
 			setResult(801);
 			finish();
-			ThemeUtils.reset();
 			return;
 		}
 		
@@ -197,7 +179,7 @@ public class ThemeLocalActivity extends ObserverActivity implements View.OnClick
 		// Grid position is shifted by one because of the default entry, so position 1 is themeList
 		// index 0.
 		bundle.putParcelable("theme_info", themeList.get(position - 1));
-		Intent intent = new Intent(getApplicationContext(), ThemeDetailActivity.class);
+		Intent intent = new Intent(getApplicationContext(), ThemePreviewDetailActivity.class);
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 291);
 	}
@@ -220,17 +202,17 @@ public class ThemeLocalActivity extends ObserverActivity implements View.OnClick
 			adapter.notifyDataSetChanged();
 			return;
 		}
-		ThemeInfo info = themeList.get(position - 1);
+		ThemeInfoModel info = themeList.get(position - 1);
 		themeList.remove(info);
 		adapter.notifyDataSetChanged();
-		NetworkUtils.deleteTheme(getApplicationContext(), info);
+		JsonUtils.deleteThemeFiles(getApplicationContext(), info);
 	}
 	
 	void showDeleteDialog(int position) {
-		ConfirmDialog confirmDialog = new ConfirmDialog(this);
-		confirmDialog.setTitle(R.string.dialog_delete_title);
-		confirmDialog.setMessage(R.string.dialog_delete_message);
-		confirmDialog.setConfirmListener(new DeleteConfirmListener(this, position));
+		MessageDialog confirmDialog = new MessageDialog(this);
+		confirmDialog.setTitle(R.string.remove_theme);
+		confirmDialog.setMessage(R.string.remove_theme_message);
+		confirmDialog.setButtonClickListener(new DeleteConfirmListener(this, position));
 		confirmDialog.show();
 	}
 }

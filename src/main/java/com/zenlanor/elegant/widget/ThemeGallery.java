@@ -1,4 +1,4 @@
-package com.android.store.widget;
+package com.zenlanor.elegant.widget;
 
 import android.content.Context;
 import android.graphics.Camera;
@@ -11,26 +11,26 @@ import android.view.animation.Transformation;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.animation.view.ViewProperties;
+import com.nineoldandroids.view.ViewHelper;
 
-public class ThemePreviewGallery extends Gallery {
+public class ThemeGallery extends Gallery {
     private Camera camera = new Camera();
     private boolean effectsDisabled = false;
     private Matrix matrix = new Matrix();
 
-    public ThemePreviewGallery(Context context) {
+    public ThemeGallery(Context context) {
         super(context);
     }
 
-    public ThemePreviewGallery(Context context, AttributeSet attributeSet) {
+    public ThemeGallery(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    public ThemePreviewGallery(Context context, AttributeSet attributeSet, int i) {
+    public ThemeGallery(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 
-    public final void disableEffects() {
+    public final void initGallery() {
         this.effectsDisabled = true;
     }
 
@@ -75,7 +75,7 @@ public class ThemePreviewGallery extends Gallery {
                 if (abs < 0.4f) {
                     abs = 0.4f;
                 }
-                ViewProperties.setAlpha(view, abs);
+                ViewHelper.setAlpha(view, abs);
             }
             int save = canvas.save();
             canvas.concat(this.matrix);

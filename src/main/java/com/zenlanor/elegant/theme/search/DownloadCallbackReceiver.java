@@ -1,0 +1,23 @@
+package com.zenlanor.elegant.theme.search;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** A theme download finished: the search results take over the downloaded themes' state. */
+final class DownloadCallbackReceiver extends BroadcastReceiver {
+    private final ThemeSearchActivity activity;
+
+    private DownloadCallbackReceiver(ThemeSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    DownloadCallbackReceiver(ThemeSearchActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        activity.refreshLocalThemes();
+    }
+}
