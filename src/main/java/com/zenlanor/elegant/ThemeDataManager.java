@@ -13,7 +13,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.custom.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.download.DownloadTracker;
 import com.zenlanor.elegant.model.CountryModel;
@@ -98,10 +100,16 @@ public final class ThemeDataManager {
         }
     }
 
-    private synchronized RequestQueue getRequestQueue(Context context) {
+    /**
+     * The shop's one Volley queue. It is built from its parts: Volley.newRequestQueue also links
+     * Volley's Apache HTTP stack, which newer Android versions lack.
+     */
+    public synchronized RequestQueue getRequestQueue(Context context) {
         attach(context);
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this.context);
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(this.context.getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            requestQueue.start();
             imageLoader = new ImageLoader(requestQueue);
         }
         return requestQueue;

@@ -1,6 +1,7 @@
 package com.ioslauncher.newest;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,7 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: plays the host's part for one activity. Run with
  * {@code mvn -B test -Dtest=RunApp -Dactivity=<class>}; it prints the texts on the screen and saves
- * {@code target/run/<simple name>.png}.
+ * {@code target/run/<simple name>.png}. Settings the app keeps in SharedPreferences can be given
+ * before the start as {@code -Dpref.<file>.<key>=<text>}; {@code -Dwait=<ms>} keeps the main
+ * looper running that long, for screens that wait for a server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,8 +36,19 @@ public class RunApp {
     public void run() throws Exception {
         String name = System.getProperty("activity", "com.android.launcher3.BrironiaLauncher");
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("pref.") && key.indexOf('.', 5) > 0) {
+                int dot = key.indexOf('.', 5);
+                RuntimeEnvironment.getApplication().getSharedPreferences(key.substring(5, dot), Context.MODE_PRIVATE)
+                        .edit().putString(key.substring(dot + 1), System.getProperty(key)).commit();
+            }
+        }
         Activity activity = Robolectric.buildActivity(type).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
         printTexts(root);

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.LayoutIds;
 import com.zenlanor.elegant.StringIds;
@@ -88,7 +87,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
         setContentView(LayoutIds.lay_search_main);
 
         inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = ThemeDataManager.getInstance().getRequestQueue(this);
         inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         downloadReceiver = new DownloadCallbackReceiver(this, (byte) 0);
