@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -143,9 +144,15 @@ public final class ThemeDataManager {
         return getUri(context, false, 291).getAuthority();
     }
 
-    /** Queues a request of the shop; page is the list page it asks for, used as its tag. */
+    /**
+     * Queues a request of the shop; page is the list page it asks for, used as its tag. Without a
+     * usable network (offline) it is not retried, so its error shows at once.
+     */
     public void addRequest(Context context, Request<?> request, int page, boolean offline) {
         request.setTag(page);
+        if (offline) {
+            request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
+        }
         getRequestQueue(context).add(request);
     }
 
