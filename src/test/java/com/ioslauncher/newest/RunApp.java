@@ -2,6 +2,7 @@ package com.ioslauncher.newest;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import com.brironia.theme.ThemePaths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: plays the host's part for one activity. Run with
  * {@code mvn -B test -Dtest=RunApp -Dactivity=<class> [-Dinput=<typed text>]}; it prints the texts on the screen and saves
  * {@code target/run/<simple name>.png}. With {@code -Dswipe=down} a finger first drags down the screen.
+ * Settings the app keeps in SharedPreferences can be given before the start as
+ * {@code -Dpref.<file>.<key>=<text>}; {@code -Dwait=<ms>} keeps the main looper running that long,
+ * for screens that wait for a server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +46,13 @@ public class RunApp {
         String home = "com.android.launcher3.BrironiaLauncher";
         String name = System.getProperty("activity", home);
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("pref.") && key.indexOf('.', 5) > 0) {
+                int dot = key.indexOf('.', 5);
+                RuntimeEnvironment.getApplication().getSharedPreferences(key.substring(5, dot), Context.MODE_PRIVATE)
+                        .edit().putString(key.substring(dot + 1), System.getProperty(key)).commit();
+            }
+        }
         // A few launcher apps, as a device has them, for the home screen to show.
         Application app = TestSupport.startWithApps();
         // -Dtheme=<theme zip> (or "test": TestSupport.testTheme) applies an icon theme first.
@@ -61,6 +73,10 @@ public class RunApp {
         }
         // The first second passes (the live clock and calendar icons draw their first tick).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
         if ("down".equals(System.getProperty("swipe"))) {
             swipeDown(root);
