@@ -11,6 +11,7 @@ import com.brironia.LauncherPreferences;
 import com.brironia.launcher.DefaultAppConfig;
 import com.brironia.launcher.ShortcutInstaller;
 import com.brironia.theme.ThemePaths;
+import com.zenlanor.elegant.ConfigManager;
 
 public class LauncherApplication extends Application {
     private static LauncherApplication sInstance;
@@ -30,6 +31,7 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        ConfigManager.getInstance().init(this);
         LauncherPreferences.init(this);
         DefaultAppConfig.INSTANCE.init(this);
         // The first start (or a new version) resolves the default apps that the first

@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.folder.Folder;
+import com.zenlanor.elegant.theme.ThemeActivity;
 import com.zenlanor.elegant.util.DisplayUtils2;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.ioslauncher.newest.R;
@@ -691,8 +692,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
                 break;
             case R.id.fd:
             	Intent intent4 = new Intent();
-    			// By name: ThemeActivity is not in the build yet, and the start fails quietly until it is.
-    			intent4.setClassName(launcher, "com.zenlanor.elegant.theme.ThemeActivity");
+    			intent4.setClass(launcher, ThemeActivity.class);
     			LauncherUtils.startActivitySafely(launcher, intent4);
     			hidePanel(false, 0L);
             	break;

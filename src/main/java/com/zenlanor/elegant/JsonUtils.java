@@ -12,10 +12,10 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.brironia.Md5Hasher;
+import com.brironia.theme.ThemePaths;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
-import com.zenlanor.elegant.theme.helper.ThemeStatusHelper;
 
 import java.io.File;
 
@@ -141,15 +141,16 @@ public final class JsonUtils {
         theme.localPath = dirPath + File.separator + Md5Hasher.hash(theme.fileKey) + ".amr";
     }
 
-    /** Makes the downloaded theme the one in use: marks its row (status 5) and records it. */
+    /**
+     * Makes the downloaded theme the one in use: hands the file to the launcher (which records it)
+     * and, when it was a theme, marks its row (status 5).
+     */
     public static void applyTheme(Context context, ThemeInfoModel theme) {
         File file = TextUtils.isEmpty(theme.localPath) ? getThemeFile(context, theme.themeId, theme.url)
                 : new File(theme.localPath);
-        if (!file.exists()) {
-            return;
+        if (ThemePaths.applyExternalTheme(context, file.getAbsolutePath(), theme.themeId)) {
+            ThemeDao.resetThemeStatus(context, theme.themeId);
         }
-        ThemeDao.resetThemeStatus(context, theme.themeId);
-        new ThemeStatusHelper(context).update(theme.themeId, true);
     }
 
     /** Deletes a theme's downloaded files and its row. */

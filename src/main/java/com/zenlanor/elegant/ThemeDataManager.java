@@ -94,11 +94,6 @@ public final class ThemeDataManager {
         if (this.context == null) {
             this.context = context.getApplicationContext();
         }
-        // The app calls ConfigManager.init when it starts; a screen opened on its own (a test,
-        // the start command) loads the cached config here.
-        if (ConfigManager.getInstance().preferences == null) {
-            ConfigManager.getInstance().init(this.context);
-        }
     }
 
     /**

@@ -43,7 +43,7 @@ public class IconThemeTest {
     }
 
     /** The icon that the home shows for label, drawn at 100 x 100. */
-    private Bitmap shownIcon(ViewGroup parent, String label) {
+    public static Bitmap shownIcon(ViewGroup parent, String label) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof BubbleTextView && label.contentEquals(((ItemInfo) child.getTag()).title)) {

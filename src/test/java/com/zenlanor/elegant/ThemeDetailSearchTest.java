@@ -2,6 +2,8 @@ package com.zenlanor.elegant;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -9,6 +11,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.launcher3.BrironiaLauncher;
+import com.brironia.theme.IconThemeTest;
+import com.ioslauncher.newest.TestSupport;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.MyThemes;
@@ -22,15 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeDetailSearchTest extends StoreTestSupport {
 
     private ThemeInfoModel row(String themeId) {
@@ -39,7 +47,11 @@ public class ThemeDetailSearchTest extends StoreTestSupport {
     }
 
     @Test
-    public void downloadingAThemeStoresItAsDownloadedAndApplyMarksItInUse() throws Exception {
+    public void downloadingAThemeStoresItAsDownloadedAndApplyingItChangesTheHomesIcons() throws Exception {
+        TestSupport.startWithApps();
+        BrironiaLauncher home = Robolectric.buildActivity(BrironiaLauncher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap before = IconThemeTest.shownIcon(home.getWorkspace(), "Settings");
         ThemeActivity store = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         final ThemeBaseFragment<?> picks = store.fragments[0];
         waitFor(() -> ThemeStoreTest.items(picks.getView()).size() == 30);
@@ -73,6 +85,8 @@ public class ThemeDetailSearchTest extends StoreTestSupport {
         assertEquals(5, row(theme.themeId).status);
         assertTrue(shadowOf(detail).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertEquals(801, shadowOf(detail).getResultCode());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(before.sameAs(IconThemeTest.shownIcon(home.getWorkspace(), "Settings")));
     }
 
     @Test
