@@ -3,7 +3,10 @@
  * lays out the workspace and the hotseat, runs the LauncherCallbacks that a subclass installs,
  * binds the model's items as icons, and keeps the product's label colour, wallpaper, badge and
  * icon theme state (checkThemeWallpaperApply, calculateWallpaperColor, updateIconTextColor,
- * updateIconsForTheme).
+ * updateIconsForTheme). It holds the control center (opened by a downward swipe, as the swipe-down
+ * mode says), the overview mode and the count of events that opens the rating prompt. It leaves
+ * the hidden apps (AppSettings) off the home, opens RenameShortcutDialog on a long press on an
+ * icon, and shows the first app page on "click_all_apps_button".
  */
 package com.android.launcher3;
 
@@ -22,14 +25,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.popup.PopupDataProvider;
+import com.brironia.AppSettings;
 import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
+import com.brironia.activity.GradeActivity;
+import com.brironia.menu.ControlCenterPanel;
+import com.brironia.search.SearchMenu;
+import com.brironia.settings.DesktopSettings;
 import com.brironia.theme.IconPreferences;
 import com.brironia.theme.IconTheme;
 import com.brironia.theme2.WallpaperBlur;
+import com.brironia.shortcutrename.RenameShortcutDialog;
 import com.brironia.theme2.WallpaperCache;
 import com.ioslauncher.newest.R;
 
@@ -41,6 +52,10 @@ public class Launcher extends BaseActivity {
     /** Callbacks of the custom page left of the workspace. */
     public interface CustomContentCallbacks {
     }
+
+    /** Counted events (control center dismissals) at which the rating prompt opens. */
+    static final int RATE_US_EVENT_COUNT = 5;
+    private static final float OVERVIEW_SCALE = 0.7f;
 
     private static Launcher sLauncher;
 
@@ -54,6 +69,8 @@ public class Launcher extends BaseActivity {
     private ModelWriter mModelWriter;
     private LauncherCallbacks mLauncherCallbacks;
     private boolean mBound;
+    private ControlCenterPanel mControlCenterPanel;
+    private View mOverviewPanel;
 
     private final BroadcastReceiver mWallpaperReceiver = new BroadcastReceiver() {
         @Override
@@ -61,6 +78,25 @@ public class Launcher extends BaseActivity {
             WallpaperCache.reloadWallpaper(Launcher.this);
             WallpaperBlur.onWallpaperChanged(Launcher.this);
             calculateWallpaperColor();
+        }
+    };
+
+    private final BroadcastReceiver mLocalReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("privacy_applist_changed".equals(intent.getAction())) {
+                mModel.startLoader();
+            } else {
+                mWorkspace.moveToDefaultScreen();
+            }
+        }
+    };
+
+    private final View.OnLongClickListener mIconLongClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            new RenameShortcutDialog(Launcher.this, (ShortcutInfo) v.getTag(), (BubbleTextView) v).show();
+            return true;
         }
     };
 
@@ -100,6 +136,15 @@ public class Launcher extends BaseActivity {
         mHotseat = findViewById(R.id.hotseat);
         mHotseat.setGridSize(mDeviceProfile.inv.numHotseatIcons, 1);
         mHotseat.getLayoutParams().height = mDeviceProfile.hotseatHeightPx;
+        mOverviewPanel = findViewById(R.id.overview_panel);
+        findViewById(R.id.overview_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LauncherUtils.startActivitySafely(Launcher.this, new Intent(Launcher.this, DesktopSettings.class));
+            }
+        });
+        mControlCenterPanel = new ControlCenterPanel(this);
+        mControlCenterPanel.bindViews();
         mPopupDataProvider = new PopupDataProvider(this);
         LauncherUtils.applyDefaultSystemBars(this);
         findViewById(R.id.launcher).setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
@@ -122,6 +167,9 @@ public class Launcher extends BaseActivity {
             NotificationListener.setNotificationsChangedListener(mPopupDataProvider);
         }
         registerReceiver(mWallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        IntentFilter local = new IntentFilter("privacy_applist_changed");
+        local.addAction("click_all_apps_button");
+        LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, local);
         mModel.startLoader();
     }
 
@@ -143,6 +191,8 @@ public class Launcher extends BaseActivity {
                 folder.close(true);
             }
             mWorkspace.moveToDefaultScreen();
+            mControlCenterPanel.hidePanel(false, 0L);
+            exitOverviewMode();
         }
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onNewIntent(intent);
@@ -164,11 +214,84 @@ public class Launcher extends BaseActivity {
             mLauncherCallbacks.onDestroy();
         }
         unregisterReceiver(mWallpaperReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
+        mControlCenterPanel.unregisterReceivers();
         if (sLauncher == this) {
             NotificationListener.setNotificationsChangedListener(null);
             mModel.initialize(null);
             sLauncher = null;
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mControlCenterPanel.isVisible()) {
+            mControlCenterPanel.dismiss();
+        } else if (isInOverviewMode()) {
+            exitOverviewMode();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** A downward swipe on a workspace page: 0 opens the notification shade, 1 the control
+     *  center, 2 the search screen (LauncherPreferences.getSwipeDownMode). */
+    void onWorkspaceSwipeDown() {
+        switch (LauncherPreferences.getInstance().getSwipeDownMode()) {
+            case 0:
+                try {
+                    Object statusBar = getSystemService("statusbar");
+                    statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 2:
+                LauncherUtils.startActivitySafely(this, new Intent(this, SearchMenu.class));
+                break;
+            default:
+                mControlCenterPanel.show();
+        }
+    }
+
+    /**
+     * Overview: the workspace shrinks and the wallpaper and settings buttons show below it. The
+     * settings button opens DesktopSettings; the wallpaper button gets its click (WallpaperEntrance)
+     * once that screen is in the build; until then it does nothing.
+     */
+    public void showOverviewMode() {
+        mWorkspace.animate().scaleX(OVERVIEW_SCALE).scaleY(OVERVIEW_SCALE).setDuration(250);
+        mHotseat.setVisibility(View.INVISIBLE);
+        mOverviewPanel.setVisibility(View.VISIBLE);
+    }
+
+    boolean isInOverviewMode() {
+        return mOverviewPanel.getVisibility() == View.VISIBLE;
+    }
+
+    void exitOverviewMode() {
+        if (isInOverviewMode()) {
+            mWorkspace.animate().scaleX(1f).scaleY(1f).setDuration(250);
+            mHotseat.setVisibility(View.VISIBLE);
+            mOverviewPanel.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Counts one event for the rating prompt. While the user has not rated
+     * (shouldNotifyUserRate), every RATE_US_EVENT_COUNT-th event opens GradeActivity.
+     */
+    public void notifyUserRateUsIfEventHappen() {
+        LauncherPreferences prefs = LauncherPreferences.getInstance();
+        if (!prefs.shouldNotifyUserRate()) {
+            return;
+        }
+        int count = prefs.getNotifyRateEventCount() + 1;
+        if (count >= RATE_US_EVENT_COUNT) {
+            count = 0;
+            startActivity(new Intent(this, GradeActivity.class));
+        }
+        prefs.setNotifyRateEventCount(count);
     }
 
     public DeviceProfile getDeviceProfile() {
@@ -199,8 +322,12 @@ public class Launcher extends BaseActivity {
 
     void bindItems(List<ShortcutInfo> items) {
         for (ShortcutInfo item : items) {
+            if (AppSettings.getInstance().isHiddenApp(item.getTargetComponent())) {
+                continue;
+            }
             BubbleTextView icon = new BubbleTextView(this);
             icon.applyFromShortcutInfo(item);
+            icon.setOnLongClickListener(mIconLongClickListener);
             icon.setBadgeCount(mPopupDataProvider.getBadgeCount(item));
             if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
                 mHotseat.addInCell(icon, item.cellX);

@@ -129,7 +129,11 @@ public class DesktopSettingsTest {
 
     @Test
     public void eachPageOpensFromTheHub() {
-        DesktopSettings hub = open(DesktopSettings.class, null);
+        // The overview's settings button (like the control center's tile) opens the hub.
+        launcher.findViewById(R.id.overview_settings).performClick();
+        Intent start = nextStarted();
+        assertEquals(DesktopSettings.class.getName(), start.getComponent().getClassName());
+        DesktopSettings hub = open(DesktopSettings.class, start);
         Object[][] rows = {
                 {"text_color", AdvancedActivity.class, 1005, "Label colour"},
                 {"swipe_down", AdvancedActivity.class, 1006, "Swipe down"},

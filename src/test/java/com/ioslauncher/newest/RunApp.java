@@ -2,10 +2,13 @@ package com.ioslauncher.newest;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -16,6 +19,7 @@ import com.brironia.theme.ThemePaths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,7 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: plays the host's part for one activity. Run with
  * {@code mvn -B test -Dtest=RunApp -Dactivity=<class> [-Dinput=<typed text>] [-Dextra.<name>=<int>]}; it prints the texts on the screen and saves
- * {@code target/run/<simple name>.png}.
+ * {@code target/run/<simple name>.png}. With {@code -Dswipe=down} a finger first drags down the screen.
+ * Settings the app keeps in SharedPreferences can be given before the start as
+ * {@code -Dpref.<file>.<key>=<text>}; {@code -Dwait=<ms>} keeps the main looper running that long,
+ * for screens that wait for a server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +46,13 @@ public class RunApp {
         String home = "com.android.launcher3.BrironiaLauncher";
         String name = System.getProperty("activity", home);
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("pref.") && key.indexOf('.', 5) > 0) {
+                int dot = key.indexOf('.', 5);
+                RuntimeEnvironment.getApplication().getSharedPreferences(key.substring(5, dot), Context.MODE_PRIVATE)
+                        .edit().putString(key.substring(dot + 1), System.getProperty(key)).commit();
+            }
+        }
         // A few launcher apps, as a device has them, for the home screen to show.
         Application app = TestSupport.startWithApps();
         // -Dtheme=<theme zip> (or "test": TestSupport.testTheme) applies an icon theme first.
@@ -66,7 +80,14 @@ public class RunApp {
         }
         // The first second passes (the live clock and calendar icons draw their first tick).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
+        if ("down".equals(System.getProperty("swipe"))) {
+            swipeDown(root);
+        }
         System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
         printTexts(root);
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
@@ -84,6 +105,17 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("== screenshot " + out.getAbsolutePath());
+    }
+
+    private static void swipeDown(View root) {
+        long t = SystemClock.uptimeMillis();
+        float x = root.getWidth() / 2f, y = root.getHeight() / 4f;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 2 * y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 2 * y, 0));
+        // Views animate as frames are drawn: one frame starts the animations, then their time passes.
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void printTexts(View view) {
