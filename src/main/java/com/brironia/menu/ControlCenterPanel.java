@@ -39,6 +39,7 @@ import com.brironia.ToastUtils;
 import com.brironia.FlashIntents;
 import com.brironia.flashlight.FlashLightControlService;
 import com.brironia.menu.controller.VerticalSeekBar;
+import com.brironia.settings.DesktopSettings;
 import com.brironia.theme2.BlurListener;
 import com.brironia.theme2.WallpaperBlur;
 
@@ -681,8 +682,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
             case R.id.f5:  
 
     			Intent intent3 = new Intent();
-    			// By name: DesktopSettings is not in the build yet, and the start fails quietly until it is.
-    			intent3.setClassName(launcher, "com.brironia.settings.DesktopSettings");
+    			intent3.setClass(launcher, DesktopSettings.class);
     			LauncherUtils.startActivitySafely(launcher, intent3);
     			hidePanel(false, 0L);
             	break;
