@@ -79,6 +79,7 @@ public final class StandInServer {
         addConfigHandlers();
         addThemeHandlers();
         addFileHandlers();
+        addWeatherHandlers();
         server.start();
         return base;
     }
@@ -94,7 +95,8 @@ public final class StandInServer {
     /** The config the app caches (configs_sp/config): where its servers are. */
     public String getConfig() {
         return "{\"data\":{" + pair("theme_server", base + "client/") + "," + pair("wallpaper_server", base + "client/")
-                + "," + pair("config_url", base + "config/%s/config.json") + "}}";
+                + "," + pair("config_url", base + "config/%s/config.json")
+                + "," + pair("weather_server", base + "weather/") + "}}";
     }
 
     public static void main(String[] args) throws IOException {
@@ -352,6 +354,102 @@ public final class StandInServer {
                 zip.closeEntry();
             }
         }
+    }
+
+    // ---- weather (weather server paths under /weather/; cities in weather.csv) ----
+
+    private void addWeatherHandlers() {
+        // {lat}/{lon}/observations/current.json and {lat}/{lon}/forecast/daily/7day.json
+        route("/weather/v1/geocode/", new Route() {
+            @Override
+            public Reply answer(Map<String, String> query, String path) throws IOException {
+                String[] parts = path.substring("/weather/v1/geocode/".length()).split("/");
+                Map<String, String> city = parts.length > 2 ? nearestCity(parts[0], parts[1]) : null;
+                if (city == null) {
+                    return null;
+                }
+                if (path.endsWith("/observations/current.json")) {
+                    return Reply.json("{\"observation\":{\"obs_time\":" + System.currentTimeMillis() / 1000
+                            + ",\"icon_code\":" + city.get("icon") + ",\"metric\":{\"temp\":" + city.get("temp")
+                            + ",\"feels_like\":" + city.get("temp") + ",\"wspd\":" + city.get("wspd")
+                            + ",\"rh\":" + city.get("rh") + "}}}");
+                }
+                if (path.endsWith("/forecast/daily/7day.json")) {
+                    return Reply.json("{\"forecasts\":" + forecasts(city) + "}");
+                }
+                return null;
+            }
+        });
+        // Cities whose name starts with the query; 404 when none does, as the weather API answers.
+        route("/weather/v3/location/search", new Route() {
+            @Override
+            public Reply answer(Map<String, String> query, String path) throws IOException {
+                String keyword = String.valueOf(query.get("query")).trim().toLowerCase(Locale.ROOT);
+                StringBuilder[] arrays = {new StringBuilder(), new StringBuilder(), new StringBuilder(), new StringBuilder()};
+                for (Map<String, String> city : readCsv("weather.csv")) {
+                    if (!keyword.isEmpty() && city.get("city").toLowerCase(Locale.ROOT).startsWith(keyword)) {
+                        String comma = arrays[0].length() == 0 ? "" : ",";
+                        arrays[0].append(comma).append('"').append(city.get("city")).append('"');
+                        arrays[1].append(comma).append('"').append(city.get("address")).append('"');
+                        arrays[2].append(comma).append(city.get("latitude"));
+                        arrays[3].append(comma).append(city.get("longitude"));
+                    }
+                }
+                if (arrays[0].length() == 0) {
+                    return null;
+                }
+                return Reply.json("{\"location\":{\"city\":[" + arrays[0] + "],\"address\":[" + arrays[1]
+                        + "],\"latitude\":[" + arrays[2] + "],\"longitude\":[" + arrays[3] + "]}}");
+            }
+        });
+        // The city at the geocode "lat,lon".
+        route("/weather/v3/location/point", new Route() {
+            @Override
+            public Reply answer(Map<String, String> query, String path) throws IOException {
+                String[] geocode = String.valueOf(query.get("geocode")).split(",");
+                Map<String, String> city = geocode.length == 2 ? nearestCity(geocode[0], geocode[1]) : null;
+                if (city == null) {
+                    return null;
+                }
+                return Reply.json("{\"location\":{" + pair("city", city.get("city")) + ","
+                        + pair("address", city.get("address")) + ",\"latitude\":" + city.get("latitude")
+                        + ",\"longitude\":" + city.get("longitude") + "}}");
+            }
+        });
+    }
+
+    /** The city of weather.csv nearest to the coordinates, if one lies within a degree of them. */
+    private Map<String, String> nearestCity(String latitude, String longitude) throws IOException {
+        double lat = Double.parseDouble(latitude);
+        double lon = Double.parseDouble(longitude);
+        Map<String, String> nearest = null;
+        double best = 1.0;
+        for (Map<String, String> city : readCsv("weather.csv")) {
+            double distance = Math.hypot(Double.parseDouble(city.get("latitude")) - lat,
+                    Double.parseDouble(city.get("longitude")) - lon);
+            if (distance <= best) {
+                best = distance;
+                nearest = city;
+            }
+        }
+        return nearest;
+    }
+
+    /** Seven days from today (valid at noon of each day): highs, lows and day/night icon codes. */
+    private static String forecasts(Map<String, String> city) {
+        String[] highs = city.get("highs").split(" ");
+        String[] lows = city.get("lows").split(" ");
+        String[] icons = city.get("icons").split(" ");
+        long noon = java.time.LocalDate.now().atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        StringBuilder array = new StringBuilder("[");
+        for (int i = 0; i < highs.length; i++) {
+            array.append(i == 0 ? "" : ",").append("{\"fcst_valid\":").append(noon + i * 86400L)
+                    .append(",\"max_temp\":").append(highs[i]).append(",\"min_temp\":").append(lows[i])
+                    .append(",\"day\":{\"icon_code\":").append(icons[i]).append(",\"temp\":").append(highs[i])
+                    .append("},\"night\":{\"icon_code\":").append(icons[i]).append(",\"temp\":").append(lows[i])
+                    .append("}}");
+        }
+        return array.append("]").toString();
     }
 
     // ---- data files and helpers ----

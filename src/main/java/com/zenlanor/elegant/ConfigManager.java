@@ -33,6 +33,7 @@ public class ConfigManager {
     public static final String KEY_WALLPAPER_SERVER = "wallpaper_server";
     public static final String KEY_THEME_SERVER = "theme_server";
     public static final String KEY_WEATHER_KEY = "weather_key";
+    public static final String KEY_WEATHER_SERVER = "weather_server";
     public static final String KEY_IGNORED_THEMELIST = "ignored_theme_list";
     public static final String KEY_CONFIG_URL = "config_url";
 
@@ -131,6 +132,10 @@ public class ConfigManager {
 
     public final String getWeatherKey() {
         return mConfigValues.get(KEY_WEATHER_KEY);
+    }
+
+    public final String getWeatherServer() {
+        return mConfigValues.get(KEY_WEATHER_SERVER);
     }
 
 

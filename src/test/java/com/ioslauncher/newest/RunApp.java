@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: plays the host's part for one activity. Run with
  * {@code mvn -B test -Dtest=RunApp -Dactivity=<class> [-Dinput=<typed text>]}; it prints the texts on the screen and saves
- * {@code target/run/<simple name>.png}. With {@code -Dswipe=down} a finger first drags down the screen.
+ * {@code target/run/<simple name>.png}. With {@code -Dswipe=down} a finger first drags down the screen,
+ * with {@code -Dswipe=right} to the right (on the home screen: back to the left page, page 0).
  * Settings the app keeps in SharedPreferences can be given before the start as
  * {@code -Dpref.<file>.<key>=<text>}; {@code -Dwait=<ms>} keeps the main looper running that long,
  * for screens that wait for a server.
@@ -47,8 +48,9 @@ public class RunApp {
         String name = System.getProperty("activity", home);
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("pref.") && key.indexOf('.', 5) > 0) {
-                int dot = key.indexOf('.', 5);
+            // The key is the part after the last dot (file names such as the package's own have dots).
+            if (key.startsWith("pref.") && key.lastIndexOf('.') > 4) {
+                int dot = key.lastIndexOf('.');
                 RuntimeEnvironment.getApplication().getSharedPreferences(key.substring(5, dot), Context.MODE_PRIVATE)
                         .edit().putString(key.substring(dot + 1), System.getProperty(key)).commit();
             }
@@ -80,6 +82,8 @@ public class RunApp {
         View root = activity.getWindow().getDecorView();
         if ("down".equals(System.getProperty("swipe"))) {
             swipeDown(root);
+        } else if ("right".equals(System.getProperty("swipe"))) {
+            swipeRight(root);
         }
         System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
         printTexts(root);
@@ -108,6 +112,18 @@ public class RunApp {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 2 * y, 0));
         // Views animate as frames are drawn: one frame starts the animations, then their time passes.
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void swipeRight(View root) {
+        long t = SystemClock.uptimeMillis();
+        float y = root.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, root.getWidth() / 4f, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            float x = root.getWidth() / 4f + i * root.getWidth() / 10f;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, root.getWidth() * 0.75f, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

@@ -157,12 +157,12 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
 
                     // Spaces are stripped from the formatted range, so a result like "20° / 12°"
                     // shows as "20°/12°".
-                    todayRange.setText(WeatherFormatter.formatTemperatureRange(weather.days.get(0).highTemp, weather.days.get(0).lowTemp).replace(" ",""));
+                    todayRange.setText(WeatherFormatter.formatTemperatureRange(weather.days.get(0).lowTemp, weather.days.get(0).highTemp).replace(" ",""));
                 }
                 else{
                     currentTemp.setText(weather.temperatureDisplay+"°");
 
-                    todayRange.setText(WeatherFormatter.formatTemperatureRange(weather.days.get(0).highTempDisplay,weather.days.get(0).lowTempDisplay).replace(" ",""));
+                    todayRange.setText(WeatherFormatter.formatTemperatureRange(weather.days.get(0).lowTempDisplay, weather.days.get(0).highTempDisplay).replace(" ",""));
                 }
             }
             // Index 1 is tomorrow; index 0 was used only for today's range above.
@@ -173,10 +173,10 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 WeatherFormatter.setNightIcon(dayOneIcon, day.iconCode);
 
                 if(typeC){
-                    dayOneTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTemp, day.lowTemp).replace(" ",""));
+                    dayOneTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
                 }
                 else{
-                    dayOneTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTempDisplay, day.lowTempDisplay).replace(" ",""));
+                    dayOneTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTempDisplay, day.highTempDisplay).replace(" ",""));
                 }
             }
             if(numberDayForecast >= 3){
@@ -186,9 +186,9 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 WeatherFormatter.setNightIcon(dayTwoIcon, day.iconCode);
 
                 if(typeC){
-                    dayTwoTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTemp, day.lowTemp).replace(" ",""));
+                    dayTwoTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
                 }else{
-                    dayTwoTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTempDisplay, day.lowTempDisplay).replace(" ",""));
+                    dayTwoTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTempDisplay, day.highTempDisplay).replace(" ",""));
                 }
             }
 
@@ -199,9 +199,9 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 WeatherFormatter.setNightIcon(dayThreeIcon, day.iconCode);
 
                 if(typeC){
-                    dayThreeTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTemp, day.lowTemp).replace(" ",""));
+                    dayThreeTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
                 }else{
-                    dayThreeTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTempDisplay, day.lowTempDisplay).replace(" ",""));
+                    dayThreeTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTempDisplay, day.highTempDisplay).replace(" ",""));
                 }
             }
 
@@ -212,9 +212,9 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 WeatherFormatter.setNightIcon(dayFourIcon, day.iconCode);
 
                 if(typeC){
-                    dayFourTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTemp, day.lowTemp).replace(" ",""));
+                    dayFourTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
                 }else{
-                    dayFourTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTempDisplay, day.lowTempDisplay).replace(" ",""));
+                    dayFourTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTempDisplay, day.highTempDisplay).replace(" ",""));
                 }
             }
             if(numberDayForecast >= 6){
@@ -224,9 +224,9 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 WeatherFormatter.setNightIcon(dayFiveIcon, day.iconCode);
 
                 if(typeC){
-                    dayFiveTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTemp, day.lowTemp).replace(" ",""));
+                    dayFiveTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
                 }else{
-                    dayFiveTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTempDisplay, day.lowTempDisplay).replace(" ",""));
+                    dayFiveTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTempDisplay, day.highTempDisplay).replace(" ",""));
                 }
             }
             // Index 6 is the last shown day; any days past seven are ignored.
@@ -237,9 +237,9 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 WeatherFormatter.setNightIcon(daySixIcon, day.iconCode);
 
                 if(typeC){
-                    daySevenTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTemp, day.lowTemp).replace(" ",""));
+                    daySevenTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
                 }else{
-                    daySevenTemp.setText(WeatherFormatter.formatTemperatureRange(day.highTempDisplay, day.lowTempDisplay).replace(" ",""));
+                    daySevenTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTempDisplay, day.highTempDisplay).replace(" ",""));
                 }
             }
         }
@@ -318,7 +318,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
 
     /**
      * Shows cached weather right away, or placeholders when none exists yet, then listens for
-     * later updates.
+     * later updates and asks for one.
      */
     @Override
     protected void onAttachedToWindow ()
@@ -363,6 +363,9 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
             }
 
         }
+        // Asks for fresh weather of the saved city (without one nothing is asked); the receiver
+        // shows it when it arrives.
+        WeatherManager.refresh(getContext());
     }
 
     @Override

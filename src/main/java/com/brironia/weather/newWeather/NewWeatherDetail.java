@@ -69,9 +69,9 @@ public class NewWeatherDetail extends BaseActivity implements View.OnClickListen
         // Only picks which stored string to show; no conversion happens here, so both Celsius and
         // Fahrenheit values must already be filled in.
         if (detail.unit == TemperatureUnit.C) {
-            detail.temperature.setText(WeatherFormatter.withDegree(detail.weatherData.tempCelsius));
+            detail.temperature.setText(WeatherFormatter.withDegree(detail.weatherData.temperature));
         } else {
-            detail.temperature.setText(WeatherFormatter.withDegree(detail.weatherData.tempFahrenheit));
+            detail.temperature.setText(WeatherFormatter.withDegree(detail.weatherData.temperatureDisplay));
         }
         WeatherFormatter.setConditionIcon(detail.conditionIcon, detail.weatherData.iconCode);
         WeatherFormatter.setConditionText(detail.conditionText, detail.weatherData.iconCode);
@@ -82,7 +82,7 @@ public class NewWeatherDetail extends BaseActivity implements View.OnClickListen
             if (detail.unit == TemperatureUnit.C) {
                 detail.forecastText.setText(WeatherFormatter.formatTemperatureRange(today.lowTemp, today.highTemp));
             } else {
-                detail.forecastText.setText(WeatherFormatter.formatTemperatureRange(today.lowTempF, today.highTempF));
+                detail.forecastText.setText(WeatherFormatter.formatTemperatureRange(today.lowTempDisplay, today.highTempDisplay));
             }
         }
         detail.forecastAdapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class NewWeatherDetail extends BaseActivity implements View.OnClickListen
         // Placeholder data shown until real weather arrives. An icon code of -1 makes
         // WeatherFormatter use its default icon and text.
         weatherData = new CurrentWeather();
-        forecastAdapter = new ForecastAdapter(this);
+        forecastAdapter = new ForecastAdapter(this, (byte) 0);
         weatherData.locationId = getString(R.string.ii);
         weatherData.iconCode = -1;
         statusText.setText(getString(R.string.ik));
@@ -282,7 +282,7 @@ public class NewWeatherDetail extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         if (locationReceiver != null) {
             WeatherReceiver receiver = locationReceiver;
-            receiver.context.unregisterReceiver(receiver);
+            receiver.detail.unregisterReceiver(receiver);
         }
     }
 
@@ -332,12 +332,12 @@ public class NewWeatherDetail extends BaseActivity implements View.OnClickListen
 
     final void loadWeather() {
         LauncherPreferences settings = LauncherPreferences.getInstance();
-        String weatherJson = settings.getWeatherJson();
+        String weatherJson = settings.getCurrentWeatherJson();
         String forecastJson = settings.getWeatherJson();
         // When either cached value is empty, a network request is made and the result comes back
         // through weatherListener.
         if (TextUtils.isEmpty(weatherJson) || TextUtils.isEmpty(forecastJson)) {
-            WeatherManager.requestWeather(this, weatherListener);
+            WeatherManager.refresh(this, weatherListener);
         } else {
             CurrentWeather data = WeatherManager.buildCurrentWeather();
             // A null result from the cache keeps the current data and sends no update message.

@@ -15,7 +15,7 @@ final class WeatherHandler extends Handler {
         // Only what == 1 is acted on; it is sent once new weather data is set.
         switch (msg.what) {
             case 1:
-                this.detail.showWeather();
+                NewWeatherDetail.updateWeatherViews(this.detail);
                 break;
             default:
                 break;

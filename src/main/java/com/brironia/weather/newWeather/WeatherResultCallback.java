@@ -28,7 +28,7 @@ final class WeatherResultCallback implements NetCallback {
             // days by index.
             if (weather != null && weather.days != null && weather.days.size() > 0) {
                 this.detail.weatherData = weather;
-                // Message 1 is handled by WeatherHandler, which calls showWeather.
+                // Message 1 is handled by WeatherHandler, which calls updateWeatherViews.
                 this.detail.handler.sendEmptyMessage(1);
             }
         }

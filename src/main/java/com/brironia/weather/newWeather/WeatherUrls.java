@@ -1,5 +1,6 @@
 package com.brironia.weather.newWeather;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zenlanor.elegant.ConfigManager;
@@ -18,6 +19,14 @@ public final class WeatherUrls {
         String key = ConfigManager.getInstance().getWeatherKey();
         // An empty configured key is replaced by a fixed string so the URL is still well formed.
         return TextUtils.isEmpty(key) ? "YOUR_API_KEY" : key;
+    }
+
+    /**
+     * The weather server: the config's "weather_server" (a stand-in server), else the API's host.
+     */
+    private static String host() {
+        String server = ConfigManager.getInstance().getWeatherServer();
+        return TextUtils.isEmpty(server) ? "https://api.weather.com/" : server;
     }
 
     private static  String language() {
@@ -48,7 +57,7 @@ public final class WeatherUrls {
     public static String forecastUrl(String latitude, String longtitude) {
         StringBuilder sb = new StringBuilder();
         // Latitude and longitude go into the path as given strings.
-        sb.append("https://api.weather.com/v1/geocode/").append(latitude);
+        sb.append(host()).append("v1/geocode/").append(latitude);
         sb.append("/").append(longtitude);
         sb.append("/forecast/daily/7day.json?");
         sb.append(commonParams());
@@ -57,7 +66,7 @@ public final class WeatherUrls {
 
     public static String currentUrl(String latitude, String longtitude) {
         StringBuilder sb = new StringBuilder();
-        sb.append("https://api.weather.com/v1/geocode/").append(latitude);
+        sb.append(host()).append("v1/geocode/").append(latitude);
         sb.append("/").append(longtitude);
         sb.append("/observations/current.json?");
         sb.append(commonParams());
@@ -66,8 +75,8 @@ public final class WeatherUrls {
 
     public static String searchUrl(String keyword) {
         StringBuilder sb = new StringBuilder();
-        // The keyword is appended as given.
-        sb.append("https://api.weather.com/v3/location/search?query=").append(keyword);
+        // The keyword is URL-encoded, so a name such as "New York" stays one query value.
+        sb.append(host()).append("v3/location/search?query=").append(Uri.encode(keyword));
         sb.append("&language=").append(language());
         sb.append("&locationType=city&format=json");
         sb.append("&apiKey=").append(apiKey());
@@ -77,7 +86,7 @@ public final class WeatherUrls {
     public static String pointUrl(String latitude, String longtitude) {
         StringBuilder sb = new StringBuilder();
         // The point endpoint takes the coordinates as a single "lat,lon" geocode value.
-        sb.append("https://api.weather.com/v3/location/point?geocode=").append(latitude);
+        sb.append(host()).append("v3/location/point?geocode=").append(latitude);
         sb.append(",");
         sb.append(longtitude);
         sb.append("&language=").append(language());

@@ -1,0 +1,30 @@
+package com.brironia.leftscreen.layers;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+/**
+ * Ends the incoming digit's flip: the view stays shown and drops its finished animation.
+ */
+final class FlipInListener implements Animation.AnimationListener {
+    final LeftScreenTimeLayer layer;
+    final ImageView view;
+
+    FlipInListener(LeftScreenTimeLayer layer, ImageView view) {
+        this.layer = layer;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        view.clearAnimation();
+    }
+}

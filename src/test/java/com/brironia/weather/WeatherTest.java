@@ -1,0 +1,142 @@
+package com.brironia.weather;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.launcher3.BrironiaLauncher;
+import com.brironia.LauncherPreferences;
+import com.brironia.weather.newWeather.NewWeatherDetail;
+import com.ioslauncher.newest.R;
+import com.ioslauncher.newest.TestSupport;
+import com.ioslauncher.newest.server.StandInServer;
+import com.zenlanor.elegant.ConfigManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The left page's weather card, the city picker and the detail screen, against the stand-in weather server. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTest {
+    private static StandInServer server;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(new File("stubs/server-data"));
+        server.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = TestSupport.startWithApps();
+        // The setting that points the app at the stand-in server: its cached config.
+        app.getSharedPreferences("configs_sp", Context.MODE_PRIVATE).edit().putString("config", server.getConfig()).commit();
+        ConfigManager.getInstance().init(app);
+    }
+
+    private static void saveCity(String name, String location) {
+        LauncherPreferences.getInstance().setCityName(name);
+        LauncherPreferences.getInstance().setCityLocation(location);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void cardShowsTheSavedCitysWeatherAndForecast() throws Exception {
+        saveCity("London", "51.507,-0.128");
+        BrironiaLauncher launcher = Robolectric.buildActivity(BrironiaLauncher.class).setup().get();
+        final View page = launcher.getWorkspace().getChildAt(0);
+        waitFor(() -> "London".equals(text(page, R.id.gp)));
+        assertEquals("14°", text(page, R.id.gs));
+        // high / low: today 16/9, tomorrow 17/10 (weather.csv)
+        assertEquals("16°/9°", text(page, R.id.gt));
+        assertEquals("17°/10°", text(page.findViewById(R.id.gv), R.id.gj));
+        assertEquals("15°/9°", text(page.findViewById(R.id.gw), R.id.gj));
+        // a tap on the card opens the detail screen now that a city is saved
+        page.findViewById(R.id.gn).performClick();
+        assertEquals(NewWeatherDetail.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchListsTheServersMatchesAndPickingOneSavesItAndRefreshes() throws Exception {
+        final CityListActivity picker = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        ((EditText) picker.findViewById(R.id.hn)).setText("new");
+        waitFor(() -> picker.cityItems.size() == 2);
+        assertEquals("New York", picker.cityItems.get(0).title);
+        assertEquals("Newcastle upon Tyne", picker.cityItems.get(1).title);
+        assertEquals(View.VISIBLE, picker.resultList.getVisibility());
+
+        picker.resultList.performItemClick(null, 0, 0);
+        assertEquals("New York", LauncherPreferences.getInstance().getCityName());
+        assertEquals("40.713,-74.006", LauncherPreferences.getInstance().getCityLocation());
+        assertTrue(picker.isFinishing());
+        waitFor(() -> LauncherPreferences.getInstance().getCurrentWeatherJson() != null
+                && LauncherPreferences.getInstance().getWeatherJson() != null);
+        assertEquals("22", com.brironia.weather.newWeather.WeatherManager.buildCurrentWeather().temperature);
+    }
+
+    @Test
+    public void detailScreenTogglesCelsiusAndFahrenheit() throws Exception {
+        saveCity("London", "51.507,-0.128");
+        final Activity detail = Robolectric.buildActivity(NewWeatherDetail.class).setup().get();
+        final View root = detail.getWindow().getDecorView();
+        waitFor(() -> "14°".equals(text(root, R.id.ha)));
+        assertEquals("London", text(root, R.id.h8));
+
+        root.findViewById(R.id.h2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 14 °C = 57.2 °F, today 9..16 °C = 48..60 °F
+        assertEquals("57°", text(root, R.id.ha));
+        assertEquals("60° / 48°", text(root, R.id.hf));
+        assertEquals(2, LauncherPreferences.getInstance().getTemperatureType());
+
+        root.findViewById(R.id.h2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("14°", text(root, R.id.ha));
+        assertEquals(1, LauncherPreferences.getInstance().getTemperatureType());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheFailureToast() throws Exception {
+        // The server knows no city at 0,0 and answers 404.
+        saveCity("Nowhere", "0.0,0.0");
+        Robolectric.buildActivity(NewWeatherDetail.class).setup();
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.oe)));
+    }
+}
