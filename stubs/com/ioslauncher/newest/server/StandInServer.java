@@ -1,8 +1,9 @@
 /*
- * Stand-in for the shop's web servers (the config server, the theme server of the store and,
- * later, the wallpaper and weather servers), which can't be had. One small JDK HTTP server bound
- * to 127.0.0.1 that answers the paths the app calls from the data files in stubs/server-data:
- * it pages, filters and searches by the request's parameters and zips theme files on request.
+ * Stand-in for the shop's web servers (the config server, the theme server of the store, the
+ * wallpaper server of the wallpaper shop and, later, the weather server), which can't be had.
+ * One small JDK HTTP server bound to 127.0.0.1 that answers the paths the app calls from the
+ * data files in stubs/server-data: it pages, filters and searches by the request's parameters
+ * and zips theme files on request.
  * Start: java -cp target/classes com.ioslauncher.newest.server.StandInServer [port] [data folder]
  * Each group of paths is one add...Handlers method; more groups are added the same way.
  */
@@ -78,6 +79,7 @@ public final class StandInServer {
         themes = readCsv("themes.csv");
         addConfigHandlers();
         addThemeHandlers();
+        addWallpaperHandlers();
         addFileHandlers();
         server.start();
         return base;
@@ -352,6 +354,71 @@ public final class StandInServer {
                 zip.closeEntry();
             }
         }
+    }
+
+    // ---- wallpaper shop (wallpaper server paths under /client/newwallpaper/, images) ----
+
+    private void addWallpaperHandlers() {
+        route("/client/newwallpaper/hottest.do",
+                (query, path) -> paperPage(query, readCsv("wallpapers.csv"), "downloads", "paperId"));
+        route("/client/newwallpaper/lastest.do",
+                (query, path) -> paperPage(query, readCsv("wallpapers.csv"), "recommendTime", "paperId"));
+        route("/client/newwallpaper/lastestByType.do",
+                (query, path) -> paperPage(query, filter(readCsv("wallpapers.csv"), "type", query.get("type")), "paperId"));
+        route("/client/newwallpaper/typelist.do", (query, path) -> {
+            StringBuilder list = new StringBuilder();
+            for (Map<String, String> type : readCsv("wallpaper_categories.csv")) {
+                String name = type.get("categoryChildName");
+                list.append(list.length() == 0 ? "" : ",").append("{").append(pair("categoryChildName", name))
+                        .append(",").append(pair("title", type.get("title"))).append(",")
+                        .append(pair("imageUrl", base + "files/wallpapers/category_" + name + ".png")).append("}");
+            }
+            return Reply.json("{\"data\":{\"typeList\":[" + list + "]}}");
+        });
+        // <paperId>.png, <paperId>_thumb.png (the list's small image) and category_<name>.png:
+        // the plain image of the wallpaper's or category's colour
+        route("/files/wallpapers/", (query, path) -> {
+            String name = new File(path).getName().replace(".png", "").replace("_thumb", "");
+            Map<String, String> row = name.startsWith("category_")
+                    ? find(readCsv("wallpaper_categories.csv"), "categoryChildName", name.substring(9))
+                    : find(readCsv("wallpapers.csv"), "paperId", name);
+            File file = row == null ? null : new File(new File(data, "wallpapers"), row.get("colour") + ".png");
+            return file != null && file.isFile() ? new Reply(200, "image/png", Files.readAllBytes(file.toPath())) : null;
+        });
+    }
+
+    /**
+     * One page of wallpapers, ordered by the numeric columns keys (highest first): pageSize rows
+     * that come after the cursor, the query's values of those keys (the last wallpaper shown);
+     * the first page when the query has no paperId.
+     */
+    private Reply paperPage(final Map<String, String> query, List<Map<String, String>> rows, final String... keys) {
+        Comparator<Map<String, String>> order = (a, b) -> {
+            for (String key : keys) {
+                int compared = Long.compare(Long.parseLong(b.get(key)), Long.parseLong(a.get(key)));
+                if (compared != 0) {
+                    return compared;
+                }
+            }
+            return 0;
+        };
+        List<Map<String, String>> sorted = new ArrayList<Map<String, String>>(rows);
+        sorted.sort(order);
+        StringBuilder list = new StringBuilder();
+        int size = number(query.get("pageSize"), 35);
+        int count = 0;
+        for (Map<String, String> row : sorted) {
+            if (count < size && (query.get("paperId") == null || order.compare(row, query) > 0)) {
+                String id = row.get("paperId");
+                list.append(count++ == 0 ? "" : ",").append("{").append(pair("paperId", id)).append(",")
+                        .append(pair("wallpaperId", id)).append(",").append(pair("onlyId", id)).append(",")
+                        .append(pair("url", base + "files/wallpapers/" + id + ".png")).append(",")
+                        .append(pair("wallpaperUrl", base + "files/wallpapers/" + id + "_thumb.png")).append(",")
+                        .append(pair("downloads", row.get("downloads"))).append(",")
+                        .append(pair("recommendTime", row.get("recommendTime"))).append("}");
+            }
+        }
+        return Reply.json("{\"data\":{\"paperList\":[" + list + "]}}");
     }
 
     // ---- data files and helpers ----
