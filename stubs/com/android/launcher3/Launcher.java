@@ -29,6 +29,7 @@ import com.android.launcher3.popup.PopupDataProvider;
 import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
 import com.brironia.activity.GradeActivity;
+import com.brironia.activity.WallpaperEntrance;
 import com.brironia.menu.ControlCenterPanel;
 import com.brironia.search.SearchMenu;
 import com.brironia.theme.IconPreferences;
@@ -220,13 +221,19 @@ public class Launcher extends BaseActivity {
 
     /**
      * Overview: the workspace shrinks and the wallpaper and settings buttons show below it. The
-     * buttons get their clicks (WallpaperEntrance, DesktopSettings) once those screens are in the
-     * build; until then they do nothing.
+     * wallpaper button opens the wallpaper shop (WallpaperEntrance); the settings button gets its
+     * click (DesktopSettings) once that screen is in the build; until then it does nothing.
      */
     public void showOverviewMode() {
         mWorkspace.animate().scaleX(OVERVIEW_SCALE).scaleY(OVERVIEW_SCALE).setDuration(250);
         mHotseat.setVisibility(View.INVISIBLE);
         mOverviewPanel.setVisibility(View.VISIBLE);
+        mOverviewPanel.findViewById(R.id.overview_wallpapers).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LauncherUtils.startActivitySafely(Launcher.this, new Intent(Launcher.this, WallpaperEntrance.class));
+            }
+        });
     }
 
     boolean isInOverviewMode() {

@@ -6,6 +6,7 @@ import com.android.volley.custom.ImageLoader;
 import com.android.volley.custom.RecyclingImageView;
 import com.android.volley.VolleyError;
 import com.zenlanor.elegant.model.ThemeTag;
+import com.zenlanor.elegant.model.WallPaperCategoryModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
 
 /**
@@ -51,9 +52,16 @@ public final class ImageLoadCallback implements ImageLoader.ImageListener {
         // The mode tells which kind of tag the view carries.
         switch (this.mode) {
             case 0x10:
-                // The cast assumes the tag type fits the mode; a mismatch throws
-                // ClassCastException, which is not caught here.
-                key = ((ThemeTag) this.imageView.getTag()).getThemeId();
+                // The theme lists, the local wallpapers and the wallpaper categories all use this
+                // mode, so the tag is read by its type.
+                Object tag = this.imageView.getTag();
+                if (tag instanceof ThemeTag) {
+                    key = ((ThemeTag) tag).getThemeId();
+                } else if (tag instanceof WallPaperUnit) {
+                    key = ((WallPaperUnit) tag).tag;
+                } else if (tag instanceof WallPaperCategoryModel) {
+                    key = ((WallPaperCategoryModel) tag).imageUrl;
+                }
                 break;
 
             case 0x20:

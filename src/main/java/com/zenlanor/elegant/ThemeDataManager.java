@@ -23,6 +23,7 @@ import com.zenlanor.elegant.model.CountryModel;
 import com.zenlanor.elegant.model.ImageRequest;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.ThemeTag;
+import com.zenlanor.elegant.model.WallPaperCategoryModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.ThemeActivity;
 import com.zenlanor.elegant.util.ApiUrls;
@@ -234,8 +235,8 @@ public final class ThemeDataManager {
 
     /**
      * Shows the image of request in its view, from file when it exists. mode says what the
-     * view's tag is (16 ThemeTag, 32 WallPaperUnit, 48 String); the image is painted only while
-     * the tag still names the same item.
+     * view's tag is (16 ThemeTag, a local WallPaperUnit or a WallPaperCategoryModel, 32
+     * WallPaperUnit, 48 String); the image is painted only while the tag still names the same item.
      */
     public void loadImage(ImageRequest request, File file, int mode) {
         Object tag = request.view.getTag();
@@ -248,6 +249,8 @@ public final class ThemeDataManager {
                 unit.tag = request.url;
             }
             key = unit.tag;
+        } else if (tag instanceof WallPaperCategoryModel) {
+            key = ((WallPaperCategoryModel) tag).imageUrl;
         } else if (tag instanceof String) {
             key = (String) tag;
         }
@@ -265,7 +268,7 @@ public final class ThemeDataManager {
      * (then the preview counts as loaded and the spinner goes), otherwise its thumbnail.
      */
     public void loadImage(Activity activity, String url, File file, final ReusableImageView iv,
-            WallpaperBrowseMovebar moveBar, final ImageView spinner, final boolean full, final WallPaperUnit unit) {
+            final WallpaperBrowseMovebar moveBar, final ImageView spinner, final boolean full, final WallPaperUnit unit) {
         getImageLoader(activity).get(url, file, 0, 0, new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -277,9 +280,10 @@ public final class ThemeDataManager {
                     return;
                 }
                 iv.setImageDrawable(response.getDrawable());
-                iv.centerHorizontally();
+                iv.resetState();
                 if (full) {
                     iv.loaded = true;
+                    moveBar.onImageLoaded(iv);
                     spinner.clearAnimation();
                     spinner.setVisibility(View.INVISIBLE);
                 }

@@ -245,6 +245,7 @@ public final class ThemeDao {
                         entry.wallpaperId = cursor.getString(cursor.getColumnIndexOrThrow("wallpaperId"));
                         entry.status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
                         entry.wallpaperUrl = cursor.getString(cursor.getColumnIndexOrThrow("wallpaperurl"));
+                        entry.url = entry.wallpaperUrl;
                         entry.downloadTime = cursor.getLong(cursor.getColumnIndexOrThrow("download_time"));
                     }
                     if (entry != null) {

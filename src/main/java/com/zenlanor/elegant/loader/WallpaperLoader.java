@@ -4,12 +4,18 @@ import android.content.Context;
 
 import androidx.loader.content.AsyncTaskLoader;
 
+import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.model.WallPaperUnit;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
-/** Loads the downloaded wallpapers (the provider's "wallaper" rows, newest first) off the main thread. */
+/**
+ * Loads the downloaded wallpapers (the provider's "wallaper" rows, newest first) off the main
+ * thread. A row is kept only when its file is in .WallpaperResources, and gets that file's path.
+ */
 public final class WallpaperLoader extends AsyncTaskLoader<List<WallPaperUnit>> {
 
     public WallpaperLoader(Context context) {
@@ -23,6 +29,17 @@ public final class WallpaperLoader extends AsyncTaskLoader<List<WallPaperUnit>> 
 
     @Override
     public List<WallPaperUnit> loadInBackground() {
-        return ThemeDao.queryWallpapers(getContext());
+        List<WallPaperUnit> downloaded = new ArrayList<WallPaperUnit>();
+        List<WallPaperUnit> rows = ThemeDao.queryWallpapers(getContext());
+        if (rows != null) {
+            for (WallPaperUnit unit : rows) {
+                File file = JsonUtils.getLocalFile(getContext(), ".WallpaperResources", unit.url);
+                if (file != null && file.exists() && !downloaded.contains(unit)) {
+                    unit.localPath = file.getAbsolutePath();
+                    downloaded.add(unit);
+                }
+            }
+        }
+        return downloaded;
     }
 }

@@ -30,6 +30,7 @@ import com.brironia.Md5Hasher;
 import com.brironia.activity.ActivityCollector;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.R;
+import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.ThemeDataManager;
 import com.zenlanor.elegant.data.ContentValuesFactory;
 import com.zenlanor.elegant.data.ThemeDao;
@@ -422,10 +423,10 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
         if (v.getId() == R.id.back_button) {
             returnPosition();
             finish();
-        } else if (v.getId() == R.id.download_button) {
-            // In the waiting or paused state, the click opens the applying dialog and hands work
-            // to DismissDialogTask instead of downloading.
-            if (bottomBar.getState() == DownloadState.WAITING || bottomBar.getState() == DownloadState.PAUSED) {
+        } else if (v.getId() == StringIds.stringIdD3) {
+            // On a downloaded wallpaper ("Apply", or the one in use), the click opens the applying
+            // dialog and hands work to DismissDialogTask instead of downloading.
+            if (bottomBar.getState() == DownloadState.PROGRESS || bottomBar.getState() == DownloadState.ERROR) {
                 showDialog(1001);
                 new Thread(new DismissDialogTask(this)).start();
             } else {
@@ -469,7 +470,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                 // when the download started.
                 WallpaperDownloader.download(null, temp.url, path, new WallpaperDownloadCallback(this, temp));
             }
-        } else if (v.getId() == R.id.delete_button) {
+        } else if (v.getId() == StringIds.stringIdL1) {
             MessageDialog dialog = new MessageDialog(this);
             dialog.setTitle(R.string.delete_title);
             dialog.setMessage(R.string.delete_message);

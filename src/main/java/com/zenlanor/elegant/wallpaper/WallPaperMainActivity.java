@@ -48,13 +48,14 @@ public class WallPaperMainActivity extends ThemeActivity {
     public void initViews() {
         super.initViews();
         titleView.setText(R.string.wallpaper_title);
+        findViewById(R.id.local_entry).setVisibility(View.VISIBLE);
     }
 
     @Override
     protected final void initFragments() {
         // Titles and fragments are matched by index: types 1 and 2 are picks tabs, the third is
         // the category tab.
-        tabTitleIds = new int[]{R.string.wallpaper_tab_latest, R.string.wallpaper_tab_popular,  R.string.wallpaper_tab_category};
+        tabTitleIds = new int[]{R.string.wallpaper_tab_popular, R.string.wallpaper_tab_latest,  R.string.wallpaper_tab_category};
         fragments = new ThemeBaseFragment[]{WallpaperPicksTabFragment.newInstance(1)
                 , WallpaperPicksTabFragment.newInstance(2), new WallPaperCategoryTabFragment()};
     }

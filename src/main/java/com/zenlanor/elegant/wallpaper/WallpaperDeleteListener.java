@@ -30,7 +30,7 @@ final class WallpaperDeleteListener implements DialogButtonListener {
         ThemeDao.deleteWallpaper(activity, (WallPaperUnit) activity.wallPaperList.get(activity.currentPosition));
         JsonUtils.deleteWallpaperFile(activity.getApplicationContext(), (WallPaperUnit) activity.wallPaperList.get(activity.currentPosition));
         AppPrefs.removeWallpaperBubble(activity.getApplicationContext(), Md5Hasher.hash(((WallPaperUnit) activity.wallPaperList.get(activity.currentPosition)).url));
-        activity.bottomBar.reset();
+        activity.bottomBar.refresh();
         activity.finish();
     }
 

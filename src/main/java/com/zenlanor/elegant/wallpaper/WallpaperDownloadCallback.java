@@ -65,7 +65,7 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 					.get(activity.currentPosition);
 			if (key.equals(Md5Hasher.hash(u.url))) {
 				u.status = 2;
-				activity.bottomBar.showProgress();
+				activity.bottomBar.updateState();
 			}
 		}
 	}
@@ -82,23 +82,22 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 		super.onDownloadFailed(errorCode, key);
 		ThemeDataManager.getInstance().showToast(this.activity,
 				StringIds.S_internet_error);
-		activity.bottomBar.reset();
+		activity.bottomBar.refresh();
 	}
 
 	@Override
 	public final void onDownloadError(int errorCode, String key) {
 		super.onDownloadError(errorCode, key);
-		// This deletes the row of the currently shown unit, which is not necessarily this.unit.
-		// The message and refresh are limited to the case where they are the same.
-		ThemeDao.deleteWallpaper(this.activity,
-				(WallPaperUnit) this.activity.wallPaperList.get(this.activity.currentPosition));
+		// This deletes the row of the unit that failed. The message and refresh are limited to the
+		// case where it is the unit shown on screen.
+		ThemeDao.deleteWallpaper(this.activity, this.unit);
 		WallPaperBrowseActivity browseActivity = this.activity;
 		if (((WallPaperUnit) browseActivity.wallPaperList.get(
 				browseActivity.currentPosition)).url
 				.equals(this.unit.url)) {
 			ThemeDataManager.getInstance().showToast(this.activity,
 					StringIds.S_download_failure);
-			activity.bottomBar.reset();
+			activity.bottomBar.refresh();
 		}
 	}
 }

@@ -65,6 +65,16 @@ public class DownLoadItemBottom extends RelativeLayout {
 		state = DownloadState.IDLE;
 	}
 
+	/** Back to the not-downloaded look, after a delete or a failed download. */
+	public final void refresh() {
+		reset();
+	}
+
+	/** A download finished: the bar offers to apply it. */
+	public final void updateState() {
+		showProgress();
+	}
+
 	public final void showProgress() {
 		cancelButton.setVisibility(View.VISIBLE);
 		ViewHelper.setTranslationY(this.iconView, -hiddenOffset);

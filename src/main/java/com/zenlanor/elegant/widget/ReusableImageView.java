@@ -2,6 +2,8 @@ package com.zenlanor.elegant.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
@@ -62,11 +64,20 @@ public final class ReusableImageView extends RecyclingImageView {
 	}
 
 	/**
-	 * Back to the first look of a page: the image centered again.
+	 * Back to the first look of a page: the image as tall as the screen and centered; its width
+	 * at that size is the centerOffset.
 	 */
 	public final void resetState() {
-		getImageMatrix().reset();
-		centerHorizontally();
+		final Drawable drawable = getDrawable();
+		final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+		final Matrix matrix = new Matrix();
+		if (drawable != null && drawable.getIntrinsicHeight() > 0) {
+			final float scale = (float) displayMetrics.heightPixels / drawable.getIntrinsicHeight();
+			centerOffset = drawable.getIntrinsicWidth() * scale;
+			matrix.setScale(scale, scale);
+			matrix.postTranslate((displayMetrics.widthPixels - centerOffset) / 2F, 0F);
+		}
+		setImageMatrix(matrix);
 	}
 
 	/**

@@ -48,9 +48,17 @@ public class WallpaperBrowseMovebar extends FrameLayout implements View.OnTouchL
         setVisibility(getExtraWidth() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
+    /** The bound preview's image arrived: the bar shows when it is wider than the screen. */
+    public final void onImageLoaded(ReusableImageView loaded) {
+        if (loaded == imageView) {
+            bindImageView(loaded);
+        }
+    }
+
+    /** How much wider than the screen the preview shows its image (ReusableImageView.resetState). */
     private float getExtraWidth() {
         Drawable drawable = imageView == null ? null : imageView.getDrawable();
-        return drawable == null ? 0 : drawable.getIntrinsicWidth() - screenWidth;
+        return drawable == null ? 0 : imageView.centerOffset - screenWidth;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 
 	/**
 	 * Neither pageSize2 nor the firstVisibleItem2, visibleItemCount2 and totalItemCount2 fields
-	 * are assigned here, so the scroll check reads whatever the rest of the class sets them to.
+	 * are assigned, so the scroll check reads the scroll position that the base class keeps.
 	 */
 	int pageSize2 = 5;
 	int firstVisibleItem2;
@@ -66,7 +66,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Paging starts only once at least 30 categories are loaded and the last row is in view.
-		if (firstVisibleItem2 + visibleItemCount2 >= totalItemCount2 && adapter.getItems().size() >= 30) {
+		if (firstVisibleItem + visibleItemCount >= totalItemCount && adapter.getItems().size() >= 30) {
 			// Logic to start the loading of the next page here
 			if (scrollState == SCROLL_STATE_IDLE) {
 				if (!noMoreData) {

@@ -188,7 +188,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId33);
 			return;
 		}
-		adapter.updateItems(models);
+		adapter.addItems(models);
 	}
 
 	private int firstVisibleItem3;
