@@ -34,6 +34,7 @@ import com.brironia.AppSettings;
 import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
 import com.brironia.activity.GradeActivity;
+import com.brironia.activity.WallpaperEntrance;
 import com.brironia.menu.ControlCenterPanel;
 import com.brironia.search.SearchMenu;
 import com.brironia.settings.DesktopSettings;
@@ -256,13 +257,19 @@ public class Launcher extends BaseActivity {
 
     /**
      * Overview: the workspace shrinks and the wallpaper and settings buttons show below it. The
-     * settings button opens DesktopSettings; the wallpaper button gets its click (WallpaperEntrance)
-     * once that screen is in the build; until then it does nothing.
+     * wallpaper button opens the wallpaper shop (WallpaperEntrance), the settings button
+     * DesktopSettings.
      */
     public void showOverviewMode() {
         mWorkspace.animate().scaleX(OVERVIEW_SCALE).scaleY(OVERVIEW_SCALE).setDuration(250);
         mHotseat.setVisibility(View.INVISIBLE);
         mOverviewPanel.setVisibility(View.VISIBLE);
+        mOverviewPanel.findViewById(R.id.overview_wallpapers).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LauncherUtils.startActivitySafely(Launcher.this, new Intent(Launcher.this, WallpaperEntrance.class));
+            }
+        });
     }
 
     boolean isInOverviewMode() {
