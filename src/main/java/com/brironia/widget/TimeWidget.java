@@ -143,7 +143,7 @@ public class TimeWidget extends AppWidgetProvider {
             case 2:
                 return R.drawable.fk;
             case 3:
-                return R.drawable.fi;
+                return R.drawable.widget_digit_3;
             case 4:
                 return R.drawable.f3;
             case 5:
