@@ -32,7 +32,7 @@ public class ClockTest {
     /** Digit images 0-9 of the left page's clock and of the widget. */
     private static final int[] PAGE_DIGITS = {R.drawable.ii, R.drawable.id, R.drawable.ih, R.drawable.ig,
             R.drawable.i8, R.drawable.i7, R.drawable.clock_digit_6, R.drawable.ie, R.drawable.i6, R.drawable.ic};
-    private static final int[] WIDGET_DIGITS = {R.drawable.fm, R.drawable.fc, R.drawable.fk, R.drawable.fi,
+    private static final int[] WIDGET_DIGITS = {R.drawable.fm, R.drawable.fc, R.drawable.fk, R.drawable.widget_digit_3,
             R.drawable.f3, R.drawable.f1, R.drawable.fg, R.drawable.fe, R.drawable.ez, R.drawable.fa};
 
     private final TimeZone zone = TimeZone.getDefault();
