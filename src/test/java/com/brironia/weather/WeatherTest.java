@@ -1,8 +1,6 @@
 package com.brironia.weather;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,21 +11,15 @@ import com.brironia.LauncherPreferences;
 import com.brironia.weather.newWeather.NewWeatherDetail;
 import com.ioslauncher.newest.R;
 import com.ioslauncher.newest.TestSupport;
-import com.ioslauncher.newest.server.StandInServer;
-import com.zenlanor.elegant.ConfigManager;
+import com.zenlanor.elegant.StoreTestSupport;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,27 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The left page's weather card, the city picker and the detail screen, against the stand-in weather server. */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherTest {
-    private static StandInServer server;
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(new File("stubs/server-data"));
-        server.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WeatherTest extends StoreTestSupport {
 
     @Before
     public void setUp() {
+        // The app starts pointed at the stand-in server (its cached config, set by StoreTestSupport).
         app = TestSupport.startWithApps();
-        // The setting that points the app at the stand-in server: its cached config.
-        app.getSharedPreferences("configs_sp", Context.MODE_PRIVATE).edit().putString("config", server.getConfig()).commit();
-        ConfigManager.getInstance().init(app);
     }
 
     private static void saveCity(String name, String location) {
@@ -65,16 +42,6 @@ public class WeatherTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

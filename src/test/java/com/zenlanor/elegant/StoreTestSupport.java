@@ -20,9 +20,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the stand-in server for a test class and points the app at it, as the app's start would. */
-abstract class StoreTestSupport {
-    static StandInServer server;
-    Application app;
+public abstract class StoreTestSupport {
+    protected static StandInServer server;
+    protected Application app;
 
     @Rule
     public TestName testName = new TestName();
@@ -56,7 +56,7 @@ abstract class StoreTestSupport {
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
