@@ -60,7 +60,7 @@ public final class SearchShortcutView extends FrameLayout implements View.OnClic
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (context != null && themeReceiver == null) {
+        if (context != null) {
             // The byte argument only selects the package-private constructor; its value is unused.
             themeReceiver = new ThemeChangeReceiver(this, (byte) 0);
             IntentFilter formatChangeFilter = new IntentFilter();

@@ -21,10 +21,9 @@ final class BrightnessSliderListener implements SliderListener {
 
     @Override
     public final void onValueChanged(int value, boolean userInteraction) {
-        // Skip while the panel animates, when permission was not granted at drag start, when the
-        // change came from code rather than a drag (such as the auto-mode pin at 100), or when
+        // Skip while the panel animates, when permission was not granted at drag start, or when
         // the value already matches, so no redundant writes or notifications occur.
-        if (menu.animating || !wasEnabled || !userInteraction || LauncherUtils.getScreenBrightness(menu.contentResolver) == value) {
+        if (menu.animating || !wasEnabled || LauncherUtils.getScreenBrightness(menu.contentResolver) == value) {
             return;
         }
         ContentResolver contentResolver = menu.contentResolver;

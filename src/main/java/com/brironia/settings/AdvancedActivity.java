@@ -38,7 +38,8 @@ public class AdvancedActivity extends BaseFragmentActivity  {
 		
 		// 调整背景图片
 		Intent intent = this.getIntent();
-		// Default page when there is no intent or no extra; unknown values have no page (below).
+		// Default page when there is no intent or no extra; unknown values also fall through to
+		// the general page via the default case.
 		advancedItem = 1002;
 		if (intent != null) {
 			backgroundDrawable = WallpaperBlur.getWallpaperDrawableWithFallback(this);
@@ -52,6 +53,7 @@ public class AdvancedActivity extends BaseFragmentActivity  {
 		Fragment f;
 		switch (advancedItem) {
 		case 1002:
+		default:
 			f = new AdvancedActivity$AdvancedContentFragment();
 			titleView.setText(R.string.ec);
 			break;
@@ -71,10 +73,6 @@ public class AdvancedActivity extends BaseFragmentActivity  {
 			f = new AdvancedActivity$RestoreListFragment();
 			titleView.setText(R.string.kg);
 			break;
-		default:
-			// No page for this item (the grid page's 1009 and 1010): close, not the general page.
-			finish();
-			return;
 		}
 		
 		// replace rather than add, so a recreated activity shows one page, not a stack of them.

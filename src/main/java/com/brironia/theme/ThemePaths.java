@@ -43,21 +43,18 @@ public final class ThemePaths {
         if ("theme_back".equals(path)) {
             isThemeBack = true;
         }
-        ThemeExtractState state = new ThemeExtractState();
-        applyThemeSource(context, state, source, false);
+        applyThemeSource(context, new ThemeExtractState(), source, false);
         // Reset right after extraction so later calls of extractTheme from elsewhere do not unpack
         // the asset again.
         isThemeBack = false;
         source.close();
-        if (state.success) {
-            new ThemeStatusHelper(context).update(null, false);
-        }
+        new ThemeStatusHelper(context).update(null, false);
     }
 
     /**
      * Applies a downloaded theme file (the theme store's apply action) and records themeId as the
-     * store's applied theme. Returns false, and tells the store nothing, when the file is not a
-     * theme.
+     * store's applied theme. Returns false, and tells the store nothing, when the file could not
+     * be unpacked.
      */
     public static boolean applyExternalTheme(Context context, String path, String themeId) {
         ExternalThemeResource source = new ExternalThemeResource();
@@ -169,7 +166,7 @@ public final class ThemePaths {
 
             boolean extracted;
             extracted = unzipTheme(inputStream, f.getAbsolutePath());
-            state.success = extracted && isTheme(f);
+            state.success = extracted;
         }
         return state;
     }
@@ -244,18 +241,6 @@ public final class ThemePaths {
             }
         }
         return extracted;
-    }
-
-    /** A theme holds at least one of the entries that the launcher reads themes from. */
-    private static boolean isTheme(File dir) {
-        String[] names = { "info.prop", "info", "app_icon", "extra_icon", "customize_mat", "wallpaper",
-                "particle" };
-        for (String name : names) {
-            if (new File(dir, name).exists()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static boolean isInsideDir(String destPath, String name) throws IOException {

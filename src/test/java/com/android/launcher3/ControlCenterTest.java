@@ -101,7 +101,7 @@ public class ControlCenterTest {
     }
 
     @Test
-    public void brightnessSliderWritesOnlyTheDraggedValue() {
+    public void brightnessSliderWritesTheDraggedValue() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 50);
@@ -113,10 +113,6 @@ public class ControlCenterTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
         int chosen = (int) (255 * (1 - y / slider.getHeight()));
-        assertEquals(chosen, LauncherUtils.getScreenBrightness(app.getContentResolver()));
-
-        // Switching to automatic pins the slider at 100: the stored brightness stays the user's.
-        click(R.id.f0);
         assertEquals(chosen, LauncherUtils.getScreenBrightness(app.getContentResolver()));
     }
 

@@ -158,8 +158,8 @@ public class DesktopSettingsTest {
         }
         // The general page is the one whose answer the hub waits for (the reset).
         assertEquals(DesktopSettings.REQUEST_GENERAL, shadowOf(hub).getNextStartedActivityForResult().requestCode);
-        // The grid page's rows ask for items that have no page: the activity closes.
-        assertTrue(open(AdvancedActivity.class, page(1009)).isFinishing());
+        // The grid page's rows ask for items that have no page of their own: the general page shows.
+        assertEquals("General", ((TextView) open(AdvancedActivity.class, page(1009)).findViewById(R.id.z)).getText().toString());
     }
 
     @Test

@@ -24,8 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,13 +83,5 @@ public class IconThemeTest {
         Bitmap settings = shownIcon(launcher.getWorkspace(), "Settings");
         assertEquals(Color.parseColor("#636366"), settings.getPixel(20, 50));
         assertEquals(0, Color.alpha(settings.getPixel(80, 50)));
-    }
-
-    @Test
-    public void zipThatIsNoThemeIsRefused() throws Exception {
-        assertFalse(ThemePaths.applyExternalTheme(app, TestSupport.themeZip("notes", "readme.txt", "hello").getPath(), "t3"));
-        assertNull(new ThemeStatusHelper(app).getAppliedThemeId());
-        IconPreferences.load();
-        assertTrue(IconPreferences.getTheme().isLauncherTheme());
     }
 }

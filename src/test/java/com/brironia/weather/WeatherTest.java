@@ -45,10 +45,17 @@ public class WeatherTest extends StoreTestSupport {
     }
 
     @Test
-    public void cardShowsTheSavedCitysWeatherAndForecast() throws Exception {
-        saveCity("London", "51.507,-0.128");
+    public void aCityPickedInThePickerShowsItsWeatherOnTheCard() throws Exception {
         BrironiaLauncher launcher = Robolectric.buildActivity(BrironiaLauncher.class).setup().get();
         final View page = launcher.getWorkspace().getChildAt(0);
+        final CityListActivity picker = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        ((EditText) picker.findViewById(R.id.hn)).setText("lon");
+        waitFor(() -> picker.cityItems.size() == 1);
+        picker.resultList.performItemClick(null, 0, 0);
+        assertEquals("London", LauncherPreferences.getInstance().getCityName());
+        assertEquals("51.507,-0.128", LauncherPreferences.getInstance().getCityLocation());
+        assertTrue(picker.isFinishing());
+        // the card listens: the weather that the picker asked for shows on it
         waitFor(() -> "London".equals(text(page, R.id.gp)));
         assertEquals("14°", text(page, R.id.gs));
         // high / low: today 16/9, tomorrow 17/10 (weather.csv)
@@ -61,21 +68,13 @@ public class WeatherTest extends StoreTestSupport {
     }
 
     @Test
-    public void searchListsTheServersMatchesAndPickingOneSavesItAndRefreshes() throws Exception {
+    public void searchListsTheServersMatches() throws Exception {
         final CityListActivity picker = Robolectric.buildActivity(CityListActivity.class).setup().get();
         ((EditText) picker.findViewById(R.id.hn)).setText("new");
         waitFor(() -> picker.cityItems.size() == 2);
         assertEquals("New York", picker.cityItems.get(0).title);
         assertEquals("Newcastle upon Tyne", picker.cityItems.get(1).title);
         assertEquals(View.VISIBLE, picker.resultList.getVisibility());
-
-        picker.resultList.performItemClick(null, 0, 0);
-        assertEquals("New York", LauncherPreferences.getInstance().getCityName());
-        assertEquals("40.713,-74.006", LauncherPreferences.getInstance().getCityLocation());
-        assertTrue(picker.isFinishing());
-        waitFor(() -> LauncherPreferences.getInstance().getCurrentWeatherJson() != null
-                && LauncherPreferences.getInstance().getWeatherJson() != null);
-        assertEquals("22", com.brironia.weather.newWeather.WeatherManager.buildCurrentWeather().temperature);
     }
 
     @Test

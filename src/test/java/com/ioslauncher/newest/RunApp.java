@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -48,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code -Dpref.<file>.<key>=<text>}; {@code -Dwait=<ms>} keeps the main looper running that long,
  * for screens that wait for a server. {@code -Dtap=<view id>[,<view id>...]} has a finger tap, in
  * turn, the first shown view with that id (a resource id name), each followed by the wait; a screen
- * that a tap starts comes to the front, one that a tap closes goes (their screenshots are saved too).
+ * that a tap starts comes to the front, one that a tap closes goes, and the one below it, else the
+ * home screen, shows again (their screenshots are saved too).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,10 +120,10 @@ public class RunApp {
                     activity = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), next).setup().get();
                 }
                 runFor(Long.getLong("wait", 0));
-            } else if (activity.isFinishing() && !backStack.isEmpty()) {
-                // the screen closed: the one below it shows again
+            } else if (activity.isFinishing() && (!backStack.isEmpty() || homeScreen != null)) {
+                // the screen closed: the one below it shows again, else the home screen
                 screenshot(app, activity);
-                activity = backStack.pop();
+                activity = backStack.isEmpty() ? homeScreen.get() : backStack.pop();
             }
         }
         View root = activity.getWindow().getDecorView();
@@ -197,7 +199,8 @@ public class RunApp {
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // A list clicks its row once the row's pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     private static void swipeDown(View root) {

@@ -318,7 +318,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
 
     /**
      * Shows cached weather right away, or placeholders when none exists yet, then listens for
-     * later updates and asks for one.
+     * later updates.
      */
     @Override
     protected void onAttachedToWindow ()
@@ -363,9 +363,6 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
             }
 
         }
-        // Asks for fresh weather of the saved city (without one nothing is asked); the receiver
-        // shows it when it arrives.
-        WeatherManager.refresh(getContext());
     }
 
     @Override

@@ -42,10 +42,10 @@ public final class WeatherFormatter {
 
     public static void setConditionIcon(ImageView icon, int iconCode) {
         try {
-            if (iconCode > WeatherIconIds.dayIconIds.length || iconCode < 0) {
+            if (iconCode > WeatherIconIds.nightIconIds.length || iconCode < 0) {
                 icon.setImageResource(R.drawable.gc);
             } else {
-                icon.setImageResource(WeatherIconIds.dayIconIds[iconCode]);
+                icon.setImageResource(WeatherIconIds.nightIconIds[iconCode]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,10 +54,10 @@ public final class WeatherFormatter {
 
     public static void setNightIcon(ImageView icon, int iconCode) {
         try {
-            if (iconCode > WeatherIconIds.nightIconIds.length || iconCode < 0) {
+            if (iconCode > WeatherIconIds.dayIconIds.length || iconCode < 0) {
                 icon.setImageResource(R.drawable.h4);
             } else {
-                icon.setImageResource(WeatherIconIds.nightIconIds[iconCode]);
+                icon.setImageResource(WeatherIconIds.dayIconIds[iconCode]);
             }
         } catch (Exception e) {
             e.printStackTrace();

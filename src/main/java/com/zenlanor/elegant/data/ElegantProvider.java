@@ -96,16 +96,16 @@ public class ElegantProvider extends ContentProvider {
             case THEME_SINGLE:
                 table = "theme";
                 result = db.insert(table, "only_id", values);
-                // The returned URI comes from ThemeDataManager, not from the incoming uri: the
-                // table's URI with the new row id appended.
-                resultUri = ThemeDataManager.getInstance().getUri(getContext(), false, 291);
+                // The returned URI comes from ThemeDataManager, not from the incoming uri, and the
+                // new row id is appended to it.
+                resultUri = ThemeDataManager.getInstance().getUri(getContext(), true, 291);
                 break;
 
             case WALLAPER_ALL:
             case WALLAPER_SINGLE:
                 table = "wallaper";
                 result = db.insert(table, "only_id", values);
-                resultUri = ThemeDataManager.getInstance().getUri(getContext(), false, 564);
+                resultUri = ThemeDataManager.getInstance().getUri(getContext(), true, 564);
                 break;
 
         }

@@ -62,10 +62,6 @@ public abstract class BaseDetailsActivity extends BaseActivity {
 	    setContentView(LayoutIds.layoutId2);
 	    handler = new ActivityHandler(this);
 	    initState();
-	    if (themeInfo == null) {
-		finish();
-		return;
-	    }
 	    initViews();
 	    initData();
 	    // An OutOfMemoryError while setting up the download bar is ignored, so resource loading

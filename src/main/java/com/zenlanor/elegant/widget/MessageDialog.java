@@ -82,12 +82,6 @@ public class MessageDialog extends Dialog
 		}
 	}
 
-	public final void setPositiveButtonText(int positiveButtonTextId) {
-		if (positiveButton != null) {
-			positiveButton.setText(positiveButtonTextId);
-		}
-	}
-
 	public final void hidePositiveButton() {
 		if (positiveButton != null) {
 			positiveButton.setVisibility(View.GONE);
