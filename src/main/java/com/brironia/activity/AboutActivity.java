@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.android.launcher3.BaseActivity;
 import com.ioslauncher.newest.R;
-import com.brironia.ActivityLauncher;
-import com.brironia.theme.ThemeBackgrounds;
+import com.brironia.LauncherUtils;
+import com.brironia.theme2.WallpaperBlur;
 import com.zenlanor.elegant.util.LayoutUtils;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
@@ -23,23 +23,23 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
         // The window is set up before setContentView so the window options are in place before the
         // content is laid out.
-        ActivityLauncher.setupWindow(this, true, true, true);
+        LauncherUtils.setSystemBarsStyle(this, true, true);
 
         setContentView(R.layout.a);
 
         getIntent();
 
         applyBackground();
-        ImageView back = (ImageView) findViewById(R.id.ay);
+        ImageView back = (ImageView) findViewById(R.id.dg);
         back.setOnClickListener(this);
-        versionView = (TextView) findViewById(R.id.jy);
+        versionView = (TextView) findViewById(R.id.ae);
 
-        TextView title = (TextView) findViewById(R.id.jb);
-        title.setText(R.string.l);
+        TextView title = (TextView) findViewById(R.id.z);
+        title.setText(R.string.cd);
 
 
-        TextView cline = (TextView) findViewById(R.id.g6);
-        cline.setText(Html.fromHtml(getResources().getString(R.string.ie)));
+        TextView cline = (TextView) findViewById(R.id.af);
+        cline.setText(Html.fromHtml(getResources().getString(R.string.r1)));
 
         cline.setOnClickListener(this);
 
@@ -51,15 +51,15 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // Extra bottom padding keeps content above the navigation bar; left, top and right padding
         // are reset to zero.
         if (LayoutUtils.hasNavigationBar(this)) {
-            View rootView = findViewById(R.id.av);
+            View rootView = findViewById(R.id.ah);
             int paddingBottom = rootView.getPaddingBottom() + LayoutUtils.getNavigationBarHeight(this);
             rootView.setPadding(0, 0, 0, paddingBottom);
         }
     }
 
     private void applyBackground() {
-        View background = findViewById(R.id.ao);
-        background.setBackgroundDrawable(ThemeBackgrounds.getBackgroundDrawable(AboutActivity.this));
+        View background = findViewById(R.id.ad);
+        background.setBackgroundDrawable(WallpaperBlur.getWallpaperDrawableWithFallback(AboutActivity.this));
     }
 
     /**
@@ -88,9 +88,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.ay) {
+        if (id == R.id.dg) {
             finish();
-        } else if (id == R.id.g6) {
+        } else if (id == R.id.af) {
             Intent intent2 = new Intent();
             intent2.setClass(this, PrivacyActivity.class);
             startActivity(intent2);

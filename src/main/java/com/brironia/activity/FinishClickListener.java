@@ -1,5 +1,6 @@
 package com.brironia.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 final class FinishClickListener implements View.OnClickListener {
 
-	final LauncherPrivacy activity;
+	final Activity activity;
 
-	FinishClickListener(LauncherPrivacy activity) {
+	FinishClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.android.launcher3.BaseActivity;
 import com.ioslauncher.newest.R;
-import com.brironia.ActivityLauncher;
+import com.brironia.LauncherUtils;
 
 public class PrivacyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityLauncher.setupWindow(this, true, true, true);
+        LauncherUtils.setSystemBarsStyle(this, true, true);
 
         setContentView(R.layout.ag);
         WebView cline = (WebView) findViewById(R.id.ge);
@@ -27,6 +27,6 @@ public class PrivacyActivity extends BaseActivity {
         title.setText("Privacy Policy");
 
         View back = findViewById(R.id.ay);
-        back.setOnClickListener(new BackClickListener(this));
+        back.setOnClickListener(new FinishClickListener(this));
     }
 }
