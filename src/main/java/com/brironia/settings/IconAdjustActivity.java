@@ -16,14 +16,14 @@ import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ShortcutInfo;
 import com.ioslauncher.newest.R;
-import com.brironia.ActivityLauncher;
-import com.brironia.AppSettings;
+import com.brironia.LauncherPreferences;
+import com.brironia.LauncherUtils;
 import com.zenlanor.elegant.util.LayoutUtils;
-import com.brironia.SwitchLongClickListener.ThemeBackgrounds;
-import com.brironia.SwitchLongClickListener.WallpaperProvider;
-import com.brironia.RingerReceiver.KeyMap.ComponentKeyMapper;
+import com.zenlanor.elegant.widget.MessageDialog;
+import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme2.WallpaperCache;
+import com.brironia.launcher.DefaultAppConfig;
 import com.brironia.activity.BaseFragmentActivity;
-import com.brironia.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ import java.util.List;
  * Previews up to eight sample apps drawn at the base icon size times the scale picked on the seek
  * bar. A changed choice goes through a confirm dialog before leaving.
  */
-public class IconAdjustActivity extends BaseFragmentActivity implements View.OnClickListener, ProgressListener {
-    private IconAdjustSeekBar seekBar;
+public class IconAdjustActivity extends BaseFragmentActivity implements View.OnClickListener, IntCallback {
+    private ScaleSeekBar seekBar;
     private float iconScale;
 
     @Override
@@ -46,16 +46,17 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
             return;
         }
         DeviceProfile profile = LauncherAppState.getInstance(this).getInvariantDeviceProfile().getDeviceProfile(this);
-        ActivityLauncher.setupActivity(this, true, true, true);
-        setContentView(R.layout.d);
+        LauncherUtils.setSystemBarsStyle(this, true, true);
+        setContentView(R.layout.i);
 
-        findViewById(R.id.ah).setOnClickListener(this);
-        findViewById(R.id.ay).setOnClickListener(this);
+        findViewById(R.id.cb).setOnClickListener(this);
+        findViewById(R.id.ca).setOnClickListener(this);
+        findViewById(R.id.c1).setOnClickListener(this);
 
         TextView tv = (TextView) findViewById(R.id.jb);
-        tv.setText(R.string.f4);
+        tv.setText(R.string.settings_icon_size);
 
-        seekBar = (IconAdjustSeekBar) findViewById(R.id.ho);
+        seekBar = (ScaleSeekBar) findViewById(R.id.c_);
 
         targetAppKeys.add("email");
         targetAppKeys.add("dial");
@@ -71,13 +72,13 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
         targetAppKeys.add("video");
         targetAppKeys.add("people");
 
-        Drawable background = WallpaperProvider.getWallpaper(this);
+        Drawable background = WallpaperCache.getCachedDrawable(this);
         if (background == null) {
-            background = ThemeBackgrounds.getDefaultBackground(this);
+            background = WallpaperBlur.getWallpaperDrawableWithFallback(this);
         }
-        findViewById(R.id.ap).setBackgroundDrawable(background);
+        findViewById(R.id.bz).setBackgroundDrawable(background);
 
-        seekBar.setProgressListener(this);
+        seekBar.setCallback(this);
 
         // Base pixel size that every preview icon is scaled from.
         iconSize = profile.iconSizePx;
@@ -85,7 +86,7 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
         // Raises the bottom area by the navigation bar height so the bar does not cover it.
         if (LayoutUtils.hasNavigationBar(this)) {
             int navBarHeight = LayoutUtils.getNavigationBarHeight(this);
-            View layout = findViewById(R.id.dg);
+            View layout = findViewById(R.id.c0);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
             layoutParams.bottomMargin += navBarHeight;
             layout.setLayoutParams(layoutParams);
@@ -95,8 +96,8 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
         // With no model or app list, no previews are filled and iconViews stays empty, so resizing
         // touches nothing. The seek bar still shows the saved index.
         if (LauncherAppState.getInstance(this).getModel() == null || LauncherAppState.getInstance(this).getModel().getAllAppsList() == null) {
-            int progress = AppSettings.getInstance().getIconSizeIndex();
-            onProgressChanged(progress);
+            int progress = LauncherPreferences.getInstance().getAppIconSizeFactor();
+            onValueChanged(progress);
             seekBar.setProgress(progress);
             return;
         }
@@ -104,7 +105,7 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
         for (AppInfo appInfo : LauncherAppState.getInstance(this).getModel().getAllAppsList().data) {
             // Package and class come from componentName when set, otherwise from the intent's
             // component. Either may be null.
-            String keyCode = ComponentKeyMapper.INSTANCE.getKeyCode(appInfo.componentName != null && appInfo.componentName.getPackageName() != null ? appInfo.componentName.getPackageName() : appInfo.intent == null ? null : appInfo.intent.getComponent() == null ? null : appInfo.intent.getComponent().getPackageName(), appInfo.componentName != null && appInfo.componentName.getClassName() != null ? appInfo.componentName.getClassName() : appInfo.intent == null ? null : appInfo.intent.getComponent() == null ? null : appInfo.intent.getComponent().getClassName());
+            String keyCode = DefaultAppConfig.INSTANCE.resolveDefaultApp(appInfo.componentName != null && appInfo.componentName.getPackageName() != null ? appInfo.componentName.getPackageName() : appInfo.intent == null ? null : appInfo.intent.getComponent() == null ? null : appInfo.intent.getComponent().getPackageName(), appInfo.componentName != null && appInfo.componentName.getClassName() != null ? appInfo.componentName.getClassName() : appInfo.intent == null ? null : appInfo.intent.getComponent() == null ? null : appInfo.intent.getComponent().getClassName());
             // Apps whose key is empty or not in targetAppKeys are skipped.
             if (TextUtils.isEmpty(keyCode) || !targetAppKeys.contains(keyCode)) continue;
             iconAppInfo = new ShortcutInfo(appInfo);
@@ -125,14 +126,14 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
             if (shortcuts.size() >= 8) break;
         }
 
-        View v1 = findViewById(R.id.a_);
-        View v2 = findViewById(R.id.aa);
-        View v3 = findViewById(R.id.ab);
-        View v4 = findViewById(R.id.ac);
-        View v5 = findViewById(R.id.ad);
-        View v6 = findViewById(R.id.ae);
-        View v7 = findViewById(R.id.af);
-        View v8 = findViewById(R.id.ag);
+        View v1 = findViewById(R.id.c2);
+        View v2 = findViewById(R.id.c3);
+        View v3 = findViewById(R.id.c4);
+        View v4 = findViewById(R.id.c5);
+        View v5 = findViewById(R.id.c6);
+        View v6 = findViewById(R.id.c7);
+        View v7 = findViewById(R.id.c8);
+        View v8 = findViewById(R.id.c9);
 
         // The i-th collected shortcut fills the i-th view. Views past the last shortcut stay
         // unfilled.
@@ -161,9 +162,9 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
                 if (iconAppInfo.iconBitmap == null) {
                     LauncherAppState.getInstance(this).getIconCache().getTitleAndIcon(iconAppInfo, iconAppInfo.usingLowResIcon);
                 }
-                ((ImageView) v.findViewById(R.id.dj)).setImageBitmap(iconAppInfo.iconBitmap);
-                ((TextView) v.findViewById(R.id.ii)).setText(iconAppInfo.title);
-                TextView textView = (TextView) v.findViewById(R.id.ii);
+                ((ImageView) v.findViewById(R.id.cw)).setImageBitmap(iconAppInfo.iconBitmap);
+                ((TextView) v.findViewById(R.id.cx)).setText(iconAppInfo.title);
+                TextView textView = (TextView) v.findViewById(R.id.cx);
                 // Only the top padding is forced to 3 px. The other sides keep their layout
                 // values.
                 textView.setPadding(textView.getPaddingLeft(), 3, textView.getPaddingRight(), textView.getPaddingBottom());
@@ -181,48 +182,49 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
         }
 
         // Applies the saved size index to the previews and the seek bar.
-        int progress = AppSettings.getInstance().getIconSizeIndex();
-        onProgressChanged(progress);
+        int progress = LauncherPreferences.getInstance().getAppIconSizeFactor();
+        onValueChanged(progress);
         seekBar.setProgress(progress);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ah:
+            case R.id.cb:
                 // The seek bar position is the candidate size index. If it differs from the saved
                 // one, the dialog's listener gets the new index. Otherwise the screen just closes.
-                int oldIconSizeIndex = AppSettings.getInstance().getIconSizeIndex();
+                int oldIconSizeIndex = LauncherPreferences.getInstance().getAppIconSizeFactor();
                 int newIconSizeIndex = seekBar.getProgress();
 
                 if (newIconSizeIndex != oldIconSizeIndex) {
-                    ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                    confirmDialog.setTitle(R.string.j3);
-                    confirmDialog.setMessage(R.string.j4);
-                    confirmDialog.setPositiveButton(R.string.j3);
-                    confirmDialog.setOnConfirmListener(new MobileDataReceiver(this, confirmDialog, newIconSizeIndex));
+                    MessageDialog confirmDialog = new MessageDialog(this);
+                    confirmDialog.setTitle(R.string.ke);
+                    confirmDialog.setMessage(R.string.kf);
+                    confirmDialog.setNegativeButtonText(R.string.ke);
+                    confirmDialog.setButtonClickListener(new IconSizeConfirmListener(this, confirmDialog, newIconSizeIndex));
                     confirmDialog.show();
                 } else {
                     finish();
                 }
                 break;
-            case R.id.ay:
+            case R.id.ca:
+            case R.id.c1:
                 finish();
                 break;
         }
     }
 
     @Override
-    public final void onProgressChanged(int progress) {
+    public final void onValueChanged(int progress) {
         // Every preview image becomes a square of side (int)(iconSize * scale). A 144 px icon at
         // scale 0.9 gives 129 px.
-        iconScale = ActivityLauncher.getScale(progress);
+        iconScale = LauncherUtils.iconScaleForFactor(progress);
         updateIconSizes();
     }
 
     private void updateIconSizes() {
         for (View iconView : iconViews) {
-            View iconImage = iconView.findViewById(R.id.dj);
+            View iconImage = iconView.findViewById(R.id.cw);
 
             ViewGroup.LayoutParams layoutParams = iconImage.getLayoutParams();
             layoutParams.width = layoutParams.height = (int) (iconSize * iconScale);

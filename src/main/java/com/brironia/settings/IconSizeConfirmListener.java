@@ -1,5 +1,7 @@
 package com.brironia.settings;
 
+import android.app.Activity;
+
 import com.zenlanor.elegant.widget.DialogButtonListener;
 import com.zenlanor.elegant.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -11,11 +13,11 @@ import com.brironia.activity.ActivityCollector;
  * Confirms an icon size change, which takes effect only through a full launcher restart.
  */
 final class IconSizeConfirmListener implements DialogButtonListener {
-    final AdjustIconSizeActivity activity;
+    final Activity activity;
     final MessageDialog dialog;
     final int size;
 
-    IconSizeConfirmListener(AdjustIconSizeActivity a, MessageDialog d,
+    IconSizeConfirmListener(Activity a, MessageDialog d,
             int s) {
         activity = a;
         dialog = d;
