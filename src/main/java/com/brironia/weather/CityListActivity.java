@@ -41,7 +41,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 			finish();
 		}
 		cityItems = new ArrayList<CityItem>();
-        adapter = new CityListAdapter(this);
+        adapter = new CityListAdapter(this, cityItems);
         findViewById(R.id.bz).setBackgroundDrawable(WallpaperBlur.getWallpaperDrawableWithFallback(this));
         handler = new Handler();
         progressBar = (ProgressBar) findViewById(R.id.hm);

@@ -1,5 +1,6 @@
 package com.brironia.weather;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,22 +10,26 @@ import android.widget.TextView;
 import com.ioslauncher.newest.R;
 import com.brironia.ViewUtils;
 
+import java.util.List;
+
 final class CityListAdapter extends BaseAdapter{
 	
-	CityListAdapter(CityListActivity activity){
+	CityListAdapter(Context activity, List<CityItem> cityItems){
 		this.activity = activity;
+		this.cityItems = cityItems;
 	}
 	
-	final CityListActivity activity;
+	final Context activity;
+	final List<CityItem> cityItems;
 
 	@Override
 	public final int getCount() {
-		return activity.cityItems.size();
+		return cityItems.size();
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return activity.cityItems.get(position);
+		return cityItems.get(position);
 	}
 
 	@Override
@@ -34,7 +39,7 @@ final class CityListAdapter extends BaseAdapter{
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		CityItem item = activity.cityItems.get(position);
+		CityItem item = cityItems.get(position);
 		if(convertView == null){
 			convertView = LayoutInflater.from(activity).inflate(R.layout.b8, null);
 		}

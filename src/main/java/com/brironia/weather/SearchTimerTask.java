@@ -14,6 +14,10 @@ final class SearchTimerTask extends TimerTask{
 		this.activity = activity;
 		this.handler = handler;
 	}
+
+	SearchTimerTask(WeatherCityActivity activity){
+		this(null, activity.uiHandler);
+	}
 	
 	@Override
 	public final void run() {

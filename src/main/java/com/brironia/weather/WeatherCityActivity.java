@@ -15,11 +15,12 @@ import android.widget.TextView;
 
 import com.android.launcher3.BaseActivity;
 import com.ioslauncher.newest.R;
-import com.brironia.ActivityLauncher;
-import com.brironia.DialogHelper;
-import com.brironia.WeatherState;
-import com.brironia.location.LocationSearchTask;
-import com.brironia.util.DisplayUtils;
+import com.brironia.LauncherPreferences;
+import com.brironia.LauncherUtils;
+import com.brironia.PermissionHelper;
+import com.brironia.location.LocationTracker;
+import com.brironia.weather.newWeather.WeatherManager;
+import com.zenlanor.elegant.util.DisplayUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,14 +29,14 @@ import java.util.Timer;
 
 public class WeatherCityActivity extends BaseActivity implements
         View.OnClickListener, ListView.OnItemClickListener {
-    List<MobileDataClickListener> cities;
-    MobileDataLongClickListener adapter;
+    List<CityItem> cities;
+    CityListAdapter adapter;
     ListView cityList;
     Handler uiHandler;
     LinearLayout locateRow;
     Location location;
     ProgressBar progressBar;
-    LocationSearchTask searchTask;
+    LocationTracker searchTask;
     ArrayList<HashMap<String, String>> cityResults;
     Timer searchTimer;
     /**
@@ -74,41 +75,41 @@ public class WeatherCityActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLauncher.configure(this, true, true, false);
+        LauncherUtils.setSystemBarsStyle(this, true, true);
 
         // If inflating the layout throws an Error, the activity finishes. It still goes on through
         // the rest of onCreate.
         try {
-            setContentView(R.layout.ck);
+            setContentView(R.layout.b5);
         } catch (Error e) {
             finish();
         }
 
         this.cities = new ArrayList<>();
 
-        adapter = new MobileDataLongClickListener(this);
+        adapter = new CityListAdapter(this, cities);
         this.uiHandler = new MobileDataReceiver(this);
 
-        progressBar = (ProgressBar) this.findViewById(R.id.bh);
+        progressBar = (ProgressBar) this.findViewById(R.id.hm);
 
-        searchInput = (EditText) findViewById(R.id.ja);
-        clearButton = (ImageView) findViewById(R.id.j9);
+        searchInput = (EditText) findViewById(R.id.hn);
+        clearButton = (ImageView) findViewById(R.id.hl);
         // The clear button starts hidden until text is entered.
         clearButton.setVisibility(View.INVISIBLE);
-        locateRow = (LinearLayout) this.findViewById(R.id.j8);
+        locateRow = (LinearLayout) this.findViewById(R.id.ho);
         locateRow.setOnClickListener(this);
-        cityList = (ListView) this.findViewById(R.id.j7);
+        cityList = (ListView) this.findViewById(R.id.hp);
         cityList.setOnItemClickListener(this);
 
-        TextView cancelButton = (TextView) this.findViewById(R.id.jg);
+        TextView cancelButton = (TextView) this.findViewById(R.id.hj);
         cancelButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
 
         cityList.setAdapter(adapter);
 
         LinearLayout navbar = (LinearLayout) this
-                .findViewById(R.id.ed);
-        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
+                .findViewById(R.id.h7);
+        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
         if (statusBarHeight > 0) {
             navbar.setPadding(navbar.getPaddingLeft(),
                     statusBarHeight,
@@ -121,9 +122,9 @@ public class WeatherCityActivity extends BaseActivity implements
 
         boolean isNight = getIntent().getBooleanExtra("is_night", false);
         if (isNight) {
-            this.findViewById(R.id.ap).setBackgroundResource(R.drawable.g3);
+            this.findViewById(R.id.bz).setBackgroundResource(R.drawable.g3);
         } else {
-            this.findViewById(R.id.ap).setBackgroundResource(R.drawable.g7);
+            this.findViewById(R.id.bz).setBackgroundResource(R.drawable.g7);
         }
     }
 
@@ -131,17 +132,17 @@ public class WeatherCityActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (searchTask != null) {
-            searchTask.cancel();
+            searchTask.stop();
         }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.jg:
+            case R.id.hj:
                 this.finish();
                 break;
-            case R.id.j9:
+            case R.id.hl:
                 // Clearing the text also cancels any pending debounce search and empties the
                 // results list.
                 this.searchInput.setText("");
@@ -152,8 +153,8 @@ public class WeatherCityActivity extends BaseActivity implements
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case R.id.j8:
-                DialogHelper.showDialog(
+            case R.id.ho:
+                PermissionHelper.requestLocation(
                         this,
                         new FlashLightReceiver(this));
         }
@@ -166,12 +167,12 @@ public class WeatherCityActivity extends BaseActivity implements
         String city = cityResults.get(arg2).get("city");
         String locationKey = cityResults.get(arg2).get("location_key");
 
-        WeatherState state = WeatherState.getInstance();
-        state.setCity(city);
-        state.setLocationKey(locationKey);
+        LauncherPreferences state = LauncherPreferences.getInstance();
+        state.setCityName(city);
+        state.setCityLocation(locationKey);
         // Saves the chosen city and location key before the fetch that reads them, then closes
         // this screen.
-        WeatherRepository.fetch(this);
+        WeatherManager.refresh(this);
 
         finish();
     }
@@ -201,7 +202,7 @@ public class WeatherCityActivity extends BaseActivity implements
 
     static void showLocateFailed(WeatherCityActivity activity) {
         // Swaps the locating view for the failure view and turns off further taps on the row.
-        activity.locateRow.findViewById(R.id.j6).setVisibility(View.GONE);
+        activity.locateRow.findViewById(R.id.hv).setVisibility(View.GONE);
         activity.locateRow.findViewById(R.id.j_).setVisibility(View.VISIBLE);
         activity.locateRow.setOnClickListener(null);
     }
@@ -216,7 +217,8 @@ public class WeatherCityActivity extends BaseActivity implements
             if (location != null) {
                 double latitude = location.getLatitude();
                 double longitude = activity.location.getLongitude();
-                WeatherRepository.fetchByLocation(activity, String.valueOf(latitude), String.valueOf(longitude));
+                LauncherPreferences.getInstance().setCityLocation(latitude + "," + longitude);
+                WeatherManager.requestWeatherByCoords(activity, String.valueOf(latitude), String.valueOf(longitude));
                 activity.finish();
             }
         }
@@ -229,7 +231,7 @@ public class WeatherCityActivity extends BaseActivity implements
         // Cancels any pending location request so a late fix cannot override the text search.
         activity.locationPending = Boolean.FALSE;
         activity.showList();
-        WeatherRepository.searchCities(activity, activity.searchInput.getText().toString());
+        WeatherManager.requestWeatherByCity(activity, activity.searchInput.getText().toString());
     }
 
     /**
@@ -239,8 +241,8 @@ public class WeatherCityActivity extends BaseActivity implements
         if (list != null && list.size() != 0) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                MobileDataClickListener item = new MobileDataClickListener();
-                item.city = list.get(i).get("city");
+                CityItem item = new CityItem();
+                item.title = list.get(i).get("city");
                 item.address = list.get(i).get("address");
                 activity.cities.add(item);
             }

@@ -48,6 +48,7 @@ final class CityListCallback implements NetCallback {
                     info.put("address", addresses.optString(i));
                     info.put("latitude", String.valueOf(latitudes.optDouble(i)));
                     info.put("longitude", String.valueOf(longitudes.optDouble(i)));
+                    info.put("location_key", info.get("latitude") + "," + info.get("longitude"));
                     infos.add(info);
                 }
             } catch (Exception e) {}
