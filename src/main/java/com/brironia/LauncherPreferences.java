@@ -66,6 +66,14 @@ public final class LauncherPreferences {
         return prefs.getString("weather_json", null);
     }
 
+    public final void setHourlyWeatherJson(String weatherJson) {
+        prefs.edit().putString("hourly_weather_json", weatherJson).apply();
+    }
+
+    public final String getHourlyWeatherJson() {
+        return prefs.getString("hourly_weather_json", null);
+    }
+
     public final void setCurrentWeatherJson(String weatherJson) {
         prefs.edit().putString("current_weather_json", weatherJson).apply();
     }

@@ -361,7 +361,8 @@ public final class StandInServer {
     // ---- weather (weather server paths under /weather/; cities in weather.csv) ----
 
     private void addWeatherHandlers() {
-        // {lat}/{lon}/observations/current.json and {lat}/{lon}/forecast/daily/7day.json
+        // {lat}/{lon}/observations/current.json, {lat}/{lon}/forecast/daily/7day.json and
+        // {lat}/{lon}/forecast/hourly/24hour.json
         route("/weather/v1/geocode/", new Route() {
             @Override
             public Reply answer(Map<String, String> query, String path) throws IOException {
@@ -372,12 +373,16 @@ public final class StandInServer {
                 }
                 if (path.endsWith("/observations/current.json")) {
                     return Reply.json("{\"observation\":{\"obs_time\":" + System.currentTimeMillis() / 1000
-                            + ",\"icon_code\":" + city.get("icon") + ",\"metric\":{\"temp\":" + city.get("temp")
+                            + ",\"icon_code\":" + city.get("icon") + "," + pair("sunrise", city.get("sunrise")) + ","
+                            + pair("sunset", city.get("sunset")) + ",\"metric\":{\"temp\":" + city.get("temp")
                             + ",\"feels_like\":" + city.get("temp") + ",\"wspd\":" + city.get("wspd")
                             + ",\"rh\":" + city.get("rh") + "}}}");
                 }
                 if (path.endsWith("/forecast/daily/7day.json")) {
                     return Reply.json("{\"forecasts\":" + forecasts(city) + "}");
+                }
+                if (path.endsWith("/forecast/hourly/24hour.json")) {
+                    return Reply.json("{\"forecasts\":" + hours(city) + "}");
                 }
                 return null;
             }
@@ -450,6 +455,26 @@ public final class StandInServer {
                     .append(",\"day\":{\"icon_code\":").append(icons[i]).append(",\"temp\":").append(highs[i])
                     .append("},\"night\":{\"icon_code\":").append(icons[i]).append(",\"temp\":").append(lows[i])
                     .append("}}");
+        }
+        return array.append("]").toString();
+    }
+
+    /**
+     * The next 24 hours from the coming full hour: today's low at 4:00 rising to its high at 16:00
+     * and back, with the current wind and icon.
+     */
+    private static String hours(Map<String, String> city) {
+        double high = Double.parseDouble(city.get("highs").split(" ")[0]);
+        double low = Double.parseDouble(city.get("lows").split(" ")[0]);
+        java.time.ZonedDateTime hour = java.time.ZonedDateTime.now().truncatedTo(java.time.temporal.ChronoUnit.HOURS);
+        StringBuilder array = new StringBuilder("[");
+        for (int i = 1; i <= 24; i++) {
+            java.time.ZonedDateTime time = hour.plusHours(i);
+            double rise = (1 - Math.cos(Math.PI * ((time.getHour() + 20) % 24) / 12)) / 2;
+            array.append(i == 1 ? "" : ",").append("{\"fcst_valid\":").append(time.toEpochSecond())
+                    .append(",\"temp\":").append(Math.round(low + (high - low) * rise))
+                    .append(",\"wspd\":").append(city.get("wspd")).append(",\"icon_code\":").append(city.get("icon"))
+                    .append("}");
         }
         return array.append("]").toString();
     }

@@ -20,10 +20,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.launcher3.BaseActivity;
 import com.ioslauncher.newest.R;
-import com.brironia.ActivityLauncher;
-import com.brironia.AppSettings;
-import com.brironia.util.DensityUtils;
-import com.brironia.util.DisplayUtils;
+import com.brironia.LauncherPreferences;
+import com.brironia.LauncherUtils;
+import com.brironia.weather.newWeather.CurrentWeather;
+import com.brironia.weather.newWeather.DayForecast;
+import com.brironia.weather.newWeather.HourlyForecast;
+import com.brironia.weather.newWeather.TemperatureUnit;
+import com.brironia.weather.newWeather.WeatherFormatter;
+import com.brironia.weather.newWeather.WeatherManager;
+import com.brironia.weather.newWeather.WeatherRefreshListener;
+import com.zenlanor.elegant.util.DisplayUtils;
+import com.zenlanor.elegant.util.DisplayUtils2;
 import com.zenlanor.elegant.util.LayoutUtils;
 
 import java.util.Calendar;
@@ -38,12 +45,12 @@ public class WeatherActivity extends BaseActivity implements
      * Selected temperature unit; set from the stored setting in onCreate and flipped by the unit
      * toggle.
      */
-    WeatherUnit unit;
+    TemperatureUnit unit;
     /**
-     * Starts as a placeholder and is replaced by WeatherRepository.cachedData in loadWeather once
-     * the cache is filled.
+     * Starts as a placeholder and is replaced by the weather WeatherManager caches in loadWeather
+     * once the cache is filled.
      */
-    WeatherData weatherData;
+    CurrentWeather weatherData;
     private BluetoothLongClickListener hourlyAdapter;
     private AutoBrightnessReceiver dailyAdapter;
     private ListView hourlyList;
@@ -71,7 +78,7 @@ public class WeatherActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLauncher.configure(this, true, true, false);
+        LauncherUtils.setSystemBarsStyle(this, true, true);
         setContentView(R.layout.cj);
 
         // Bind views
@@ -99,10 +106,10 @@ public class WeatherActivity extends BaseActivity implements
 
         unitToggle.setOnClickListener(this);
         locationText.setOnClickListener(this);
-        Drawable searchIcon = getResources().getDrawable(R.drawable.g2);
+        Drawable searchIcon = getResources().getDrawable(R.drawable.ic_search);
         // 23dp converted to pixels. setCompoundDrawables uses these bounds as they are, so without
         // setBounds the icon would not be drawn.
-        int searchIconSize = DensityUtils.dpToPx(this, 23.0F);
+        int searchIconSize = DisplayUtils.dp2px(this, 23.0F);
         searchIcon.setBounds(0, 0, searchIconSize, searchIconSize);
         locationText.setCompoundDrawables(searchIcon, null, null, null);
 
@@ -112,7 +119,7 @@ public class WeatherActivity extends BaseActivity implements
                 Color.parseColor("#FF4081"),
                 Color.parseColor("#303F9F"));
         swipeRefresh
-                .setOnRefreshListener(new AirModeLongClickListener(this));
+                .setOnRefreshListener(new WeatherRefreshListener(this));
 
         sunriseRow = (LinearLayout) this.findViewById(R.id.ee);
         sunsetRow = (LinearLayout) this.findViewById(R.id.ef);
@@ -127,7 +134,7 @@ public class WeatherActivity extends BaseActivity implements
 
         LinearLayout navbar = (LinearLayout) this
                 .findViewById(R.id.ed);
-        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
         // Pads the top bar by the status bar height so its content sits below the status bar. A
         // zero or negative height leaves the layout padding as it is.
         if (statusBarHeight > 0) {
@@ -148,35 +155,35 @@ public class WeatherActivity extends BaseActivity implements
         airModeReceiver = new AirModeReceiver(this);
         airModeReceiver.register();
 
-        AppSettings settings = AppSettings.getInstance();
+        LauncherPreferences settings = LauncherPreferences.getInstance();
 
-        weatherData = new WeatherData();
+        weatherData = new CurrentWeather();
         hourlyAdapter = new BluetoothLongClickListener(this);
         dailyAdapter = new AutoBrightnessReceiver(this, this);
 
         // Placeholder content that shows until real data arrives. The icon and day codes are -1,
         // and every temperature is "0".
-        weatherData.cityName = this.getString(R.string.gw);
+        weatherData.locationId = this.getString(R.string.ii);
         weatherData.iconCode = -1;
         weatherData.sunrise = "00:00";
         weatherData.sunset = "00:00";
         weatherData.windSpeed = "0";
-        weatherData.humidity = "";
-        conditionText.setText(this.getString(R.string.gy));
-        locationText.setText(weatherData.cityName);
+        weatherData.relativeHumidity = "";
+        conditionText.setText(this.getString(R.string.ik));
+        locationText.setText(weatherData.locationId);
 
         temperatureText.setText("0");
         // Seven daily slots and 24 hourly slots, so the adapters have rows before the first
         // update.
         for (int i = 0; i < 7; i++) {
-            DailyForecast day = new DailyForecast();
+            DayForecast day = new DayForecast();
             day.nightIconCode = -1;
             day.iconCode = -1;
             day.precipitation = -1;
-            day.dayCode = -1;
-            day.highC = "0";
-            day.lowC = "0";
-            weatherData.dailyForecasts.add(day);
+            day.dayOfWeek = -1;
+            day.highTemp = "0";
+            day.lowTemp = "0";
+            weatherData.days.add(day);
         }
         for (int i = 0; i < 24; i++) {
             HourlyForecast hourly = new HourlyForecast();
@@ -191,17 +198,17 @@ public class WeatherActivity extends BaseActivity implements
         this.hourlyList.setAdapter(hourlyAdapter);
         this.dailyList.setAdapter(dailyAdapter);
 
-        // The stored unit is used as an index into WeatherUnit.values(), so it must fall between 0
+        // The stored unit is used as an index into TemperatureUnit.values(), so it must fall between 0
         // and the number of constants minus 1. Any other value throws.
-        unit = WeatherUnit.values()[settings.getUnit()];
-        // The highlighted label shows the active unit: color ak marks the selected one and white
+        unit = TemperatureUnit.values()[settings.getTemperatureType()];
+        // The highlighted label shows the active unit: color bg marks the selected one and white
         // the other.
-        if (unit == WeatherUnit.C) {
-            celsiusLabel.setTextColor(getResources().getColor(R.color.ak));
+        if (unit == TemperatureUnit.C) {
+            celsiusLabel.setTextColor(getResources().getColor(R.color.bg));
             unitLabel.setTextColor(getResources().getColor(android.R.color.white));
         } else {
             celsiusLabel.setTextColor(getResources().getColor(android.R.color.white));
-            unitLabel.setTextColor(getResources().getColor(R.color.ak));
+            unitLabel.setTextColor(getResources().getColor(R.color.bg));
         }
 
         // Initial fetch
@@ -227,20 +234,20 @@ public class WeatherActivity extends BaseActivity implements
                 startActivity(intent);
                 break;
             case R.id.ec:
-                AppSettings settings = AppSettings.getInstance();
-                if (this.unit == WeatherUnit.C) {
+                LauncherPreferences settings = LauncherPreferences.getInstance();
+                if (this.unit == TemperatureUnit.C) {
                     celsiusLabel.setTextColor(getResources().getColor(android.R.color.white));
-                    unitLabel.setTextColor(getResources().getColor(R.color.ak));
-                    unit = WeatherUnit.F;
+                    unitLabel.setTextColor(getResources().getColor(R.color.bg));
+                    unit = TemperatureUnit.F;
                 } else {
-                    celsiusLabel.setTextColor(getResources().getColor(R.color.ak));
+                    celsiusLabel.setTextColor(getResources().getColor(R.color.bg));
                     unitLabel.setTextColor(getResources().getColor(android.R.color.white));
-                    unit = WeatherUnit.C;
+                    unit = TemperatureUnit.C;
                 }
                 // The new unit is saved before the broadcast, so listeners read the updated
                 // setting. The screen then redraws from cached data, or starts a fetch when there
                 // is none.
-                settings.setUnit(unit.code);
+                settings.setTemperatureType(unit.value);
 
                 Intent s = new Intent();
                 s.setAction("action_changed_temperature_type");
@@ -264,25 +271,26 @@ public class WeatherActivity extends BaseActivity implements
      * and leaves the current views unchanged.
      */
     final void loadWeather() {
-        if (WeatherRepository.cachedData != null) {
-            weatherData = WeatherRepository.cachedData;
+        CurrentWeather cached = WeatherManager.buildCurrentWeather();
+        if (cached != null) {
+            weatherData = cached;
             this.updateViews();
         } else {
-            WeatherRepository.fetch(this);
+            WeatherManager.refresh(this);
         }
     }
 
     private void updateViews() {
-        locationText.setText(weatherData.cityName);
+        locationText.setText(weatherData.locationId);
 
-        if (unit == WeatherUnit.C) {
-            temperatureText.setText(weatherData.celsiusTemp);
+        if (unit == TemperatureUnit.C) {
+            temperatureText.setText(weatherData.temperature);
         } else {
-            temperatureText.setText(weatherData.fahrenheitTemp);
+            temperatureText.setText(weatherData.temperatureDisplay);
         }
 
         // Condition text from the icon code
-        WeatherFormatter.formatIcon(
+        WeatherFormatter.setConditionText(
                 conditionText, weatherData.iconCode);
 
         // Today's forecast row
@@ -290,19 +298,19 @@ public class WeatherActivity extends BaseActivity implements
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
         int todayDow = cal.get(Calendar.DAY_OF_WEEK);
         forecastDayText.setText(
-                WeatherFormatter.formatDayName(this, todayDow));
+                WeatherFormatter.getWeekdayRes(todayDow));
 
-        List<DailyForecast> forecasts = weatherData.dailyForecasts;
+        List<DayForecast> forecasts = weatherData.days;
         // The first entry is treated as today. An empty or null list leaves the previous high and
         // low text unchanged.
         if (forecasts != null && forecasts.size() > 0) {
-            DailyForecast today = forecasts.get(0);
-            if (unit == WeatherUnit.C) {
-                forecastHighText.setText(today.highC);
-                forecastLowText.setText(today.lowC);
+            DayForecast today = forecasts.get(0);
+            if (unit == TemperatureUnit.C) {
+                forecastHighText.setText(today.highTemp);
+                forecastLowText.setText(today.lowTemp);
             } else {
-                forecastHighText.setText(today.highF);
-                forecastLowText.setText(today.lowF);
+                forecastHighText.setText(today.highTempDisplay);
+                forecastLowText.setText(today.lowTempDisplay);
             }
         }
 
@@ -327,7 +335,7 @@ public class WeatherActivity extends BaseActivity implements
         TextView humidityLabel = (TextView) humidityRow.findViewById(R.id.jq);
         TextView humidityValue = (TextView) humidityRow.findViewById(R.id.jx);
         humidityLabel.setText(R.string.pq);
-        humidityValue.setText(weatherData.humidity);
+        humidityValue.setText(weatherData.relativeHumidity);
 
         this.setNightBackground(weatherData.isNight);
 

@@ -7,6 +7,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brironia.LauncherPreferences;
 import com.ioslauncher.newest.R;
@@ -30,6 +34,38 @@ public class WeatherScreensTest extends StoreTestSupport {
     @Before
     public void setUp() {
         app = TestSupport.startWithApps();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void weatherScreenShowsTheServersValuesAndTogglesTheUnit() throws Exception {
+        LauncherPreferences.getInstance().setCityName("London");
+        LauncherPreferences.getInstance().setCityLocation("51.507,-0.128");
+        final WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        waitFor(() -> "14".equals(text(screen.findViewById(R.id.gx), R.id.jr))
+                && ((ListView) screen.findViewById(R.id.ea)).getCount() == 24);
+        assertEquals("London", text(screen.findViewById(R.id.ed), R.id.ji));
+        // weather.csv: today 16/9, sunrise 05:12, sunset 20:31, wind 17, humidity 72
+        assertEquals("16", text(screen.findViewById(R.id.eg), R.id.jm));
+        assertEquals("9", text(screen.findViewById(R.id.eg), R.id.jp));
+        assertEquals("05:12", text(screen.findViewById(R.id.ee), R.id.jx));
+        assertEquals("20:31", text(screen.findViewById(R.id.ef), R.id.jx));
+        assertEquals("17 km/h", text(screen.findViewById(R.id.ei), R.id.jx));
+        assertEquals("72%", text(screen.findViewById(R.id.eh), R.id.jx));
+        assertEquals(7, ((RecyclerView) screen.findViewById(R.id.eb)).getAdapter().getItemCount());
+
+        screen.findViewById(R.id.ec).performClick();
+        assertEquals("57", text(screen.findViewById(R.id.gx), R.id.jr));
+        assertEquals("60", text(screen.findViewById(R.id.eg), R.id.jm));
+        assertEquals(2, LauncherPreferences.getInstance().getTemperatureType());
+        assertEquals("action_changed_temperature_type", shadowOf(app).getBroadcastIntents().get(
+                shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+
+        screen.findViewById(R.id.ji).performClick();
+        assertEquals(WeatherCityActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

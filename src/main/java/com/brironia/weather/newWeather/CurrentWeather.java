@@ -12,5 +12,13 @@ public final class CurrentWeather {
     public String temperature = "";
     public String temperatureDisplay = "";
     public String humidity;
+    /** The relative humidity, e.g. "72%" (humidity above holds the wind speed). */
+    public String relativeHumidity = "";
+    public String windSpeed = "";
+    /** Local times "HH:mm"; isNight is set when the clock is before sunrise or from sunset on. */
+    public String sunrise = "";
+    public String sunset = "";
+    public boolean isNight;
+    public List<HourlyForecast> hourlyForecasts = new ArrayList<HourlyForecast>();
     public List<DayForecast> days = new ArrayList<DayForecast>();
 }

@@ -6,6 +6,9 @@ public final class DayForecast {
      * -1 means no icon code was parsed.
      */
     public int iconCode = -1;
+    public int nightIconCode = -1;
+    /** -1: the forecast carries no precipitation. */
+    public int precipitation = -1;
     public String lowTemp = "";
     public String lowTempDisplay = "";
     public int month;

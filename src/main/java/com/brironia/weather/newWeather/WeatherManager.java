@@ -7,9 +7,12 @@ import com.brironia.LauncherPreferences;
 import com.brironia.net.http.task.HttpRequestTask;
 import com.brironia.net.foundation.callback.NetCallback;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public final class WeatherManager {
     static boolean primaryLoaded = false;
@@ -17,6 +20,7 @@ public final class WeatherManager {
     public static CurrentWeather currentWeather = null;
     private static NetCallback primaryCallback = new PrimaryWeatherCallback();
     private static NetCallback secondaryCallback = new SecondaryWeatherCallback();
+    private static NetCallback hourlyCallback = new HourlyWeatherCallback();
 
     /**
      * Refreshes with the default secondary callback.
@@ -67,6 +71,11 @@ public final class WeatherManager {
         } catch (Error e) {
             e.printStackTrace();
         }
+        try {
+            new HttpRequestTask(context, hourlyCallback).execute(WeatherUrls.hourlyUrl(dists[0], dists[1]));
+        } catch (Error e) {
+            e.printStackTrace();
+        }
     }
 
     public static void saveWeather(String json) {
@@ -93,6 +102,14 @@ public final class WeatherManager {
         current.iconCode = obs.iconCode;
         // Stores obs.windSpeed in the humidity field.
         current.humidity = String.valueOf(obs.windSpeed);
+        current.windSpeed = String.valueOf(obs.windSpeed);
+        current.relativeHumidity = obs.humidity + "%";
+        current.sunrise = obs.sunrise;
+        current.sunset = obs.sunset;
+        String now = new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
+        current.isNight = !TextUtils.isEmpty(obs.sunrise) && !TextUtils.isEmpty(obs.sunset)
+                && (now.compareTo(obs.sunrise) < 0 || now.compareTo(obs.sunset) >= 0);
+        current.hourlyForecasts.addAll(HourlyForecast.parseList(LauncherPreferences.getInstance().getHourlyWeatherJson()));
         List<DayForecast> list = new ArrayList<DayForecast>();
         for (Forecast forecast : days) {
             DayForecast item = new DayForecast();
@@ -102,6 +119,9 @@ public final class WeatherManager {
                 item.iconCode = forecast.day.iconCode;
             } else if (forecast.night != null) {
                 item.iconCode = forecast.night.iconCode;
+            }
+            if (forecast.night != null) {
+                item.nightIconCode = forecast.night.iconCode;
             }
             // The -100 marker from parsing becomes "--" for both the raw and the display field.
             if (forecast.maxTemp == -100) {

@@ -1,11 +1,13 @@
 package com.brironia.weather.newWeather;
 
+import android.content.Context;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-final class WeatherRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final NewWeatherDetail detail;
+public final class WeatherRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final Context detail;
 
-    WeatherRefreshListener(NewWeatherDetail detail) {
+    public WeatherRefreshListener(Context detail) {
         this.detail = detail;
     }
 

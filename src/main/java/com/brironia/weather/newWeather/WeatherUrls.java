@@ -73,6 +73,13 @@ public final class WeatherUrls {
         return sb.toString();
     }
 
+    /**
+     * The daily forecast's URL with the path of the next 24 hours.
+     */
+    public static String hourlyUrl(String latitude, String longtitude) {
+        return forecastUrl(latitude, longtitude).replace("/forecast/daily/7day.json?", "/forecast/hourly/24hour.json?");
+    }
+
     public static String searchUrl(String keyword) {
         StringBuilder sb = new StringBuilder();
         // The keyword is URL-encoded, so a name such as "New York" stays one query value.
