@@ -24,7 +24,7 @@ done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
-  --extra-packages com.zenlanor.elegant:androidx.core:androidx.fragment:androidx.recyclerview:androidx.swiperefreshlayout \
+  --extra-packages com.zenlanor.elegant:com.android.store:androidx.core:androidx.fragment:androidx.recyclerview:androidx.swiperefreshlayout \
   -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"

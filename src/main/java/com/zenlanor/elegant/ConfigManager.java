@@ -35,6 +35,7 @@ public class ConfigManager {
     public static final String KEY_WEATHER_KEY = "weather_key";
     public static final String KEY_WEATHER_SERVER = "weather_server";
     public static final String KEY_IGNORED_THEMELIST = "ignored_theme_list";
+    public static final String KEY_IGNORED_WALLPAPERLIST = "ignored_wallpaper_list";
     public static final String KEY_CONFIG_URL = "config_url";
 
     static final String LOG_TAG = ConfigManager.class.getSimpleName();
@@ -150,5 +151,11 @@ public class ConfigManager {
         }
         String[] strings = ignoredThemeList.split(",");
         return strings.length > 0 ? Arrays.asList(strings) : null;
+    }
+
+    /** The wallpaper ids the config leaves out of the lists; null when it names none. */
+    public final List<String> getIgnoredWallpaperList() {
+        String ignoredWallpaperList = mConfigValues.get(KEY_IGNORED_WALLPAPERLIST);
+        return TextUtils.isEmpty(ignoredWallpaperList) ? null : Arrays.asList(ignoredWallpaperList.split(","));
     }
 }

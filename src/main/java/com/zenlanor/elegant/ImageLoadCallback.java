@@ -2,6 +2,7 @@ package com.zenlanor.elegant;
 
 import android.widget.ImageView;
 
+import com.android.store.model.BaseInfo;
 import com.android.volley.custom.ImageLoader;
 import com.android.volley.custom.RecyclingImageView;
 import com.android.volley.VolleyError;
@@ -52,8 +53,8 @@ public final class ImageLoadCallback implements ImageLoader.ImageListener {
         // The mode tells which kind of tag the view carries.
         switch (this.mode) {
             case 0x10:
-                // The theme lists, the local wallpapers and the wallpaper categories all use this
-                // mode, so the tag is read by its type.
+                // The theme lists, the local wallpapers, the wallpaper categories and the store's
+                // lists all use this mode, so the tag is read by its type.
                 Object tag = this.imageView.getTag();
                 if (tag instanceof ThemeTag) {
                     key = ((ThemeTag) tag).getThemeId();
@@ -61,6 +62,8 @@ public final class ImageLoadCallback implements ImageLoader.ImageListener {
                     key = ((WallPaperUnit) tag).tag;
                 } else if (tag instanceof WallPaperCategoryModel) {
                     key = ((WallPaperCategoryModel) tag).imageUrl;
+                } else if (tag instanceof BaseInfo) {
+                    key = ((BaseInfo) tag).getImageUrl();
                 }
                 break;
 

@@ -12,6 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.store.model.BaseInfo;
 import com.android.volley.custom.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.BasicNetwork;
@@ -235,7 +236,7 @@ public final class ThemeDataManager {
 
     /**
      * Shows the image of request in its view, from file when it exists. mode says what the
-     * view's tag is (16 ThemeTag, a local WallPaperUnit or a WallPaperCategoryModel, 32
+     * view's tag is (16 ThemeTag, a local WallPaperUnit, a WallPaperCategoryModel or a store item, 32
      * WallPaperUnit, 48 String); the image is painted only while the tag still names the same item.
      */
     public void loadImage(ImageRequest request, File file, int mode) {
@@ -253,6 +254,8 @@ public final class ThemeDataManager {
             key = ((WallPaperCategoryModel) tag).imageUrl;
         } else if (tag instanceof String) {
             key = (String) tag;
+        } else if (tag instanceof BaseInfo) {
+            key = ((BaseInfo) tag).getImageUrl();
         }
         if (request.defaultResId != 0) {
             request.view.setImageResource(request.defaultResId);
@@ -268,7 +271,7 @@ public final class ThemeDataManager {
      * (then the preview counts as loaded and the spinner goes), otherwise its thumbnail.
      */
     public void loadImage(Activity activity, String url, File file, final ReusableImageView iv,
-            final WallpaperBrowseMovebar moveBar, final ImageView spinner, final boolean full, final WallPaperUnit unit) {
+            final WallpaperBrowseMovebar moveBar, final ImageView spinner, final boolean full, final Object unit) {
         getImageLoader(activity).get(url, file, 0, 0, new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -81,11 +81,14 @@ public class RunApp {
             // reads its apps).
             homeScreen = Robolectric.buildActivity(Class.forName(home).asSubclass(Activity.class)).setup();
         }
-        // -Dextra.<name>=<number> puts an int extra into the starting intent (-Dextra.advanced_item=1005).
+        // -Dextra.<name>=<number> puts an int extra into the starting intent (-Dextra.advanced_item=1005),
+        // other text a String extra (-Dextra.id=nature).
         android.content.Intent intent = new android.content.Intent(app, type);
         for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("extra.")) {
+            if (key.startsWith("extra.") && System.getProperty(key).matches("-?\\d+")) {
                 intent.putExtra(key.substring(6), Integer.parseInt(System.getProperty(key)));
+            } else if (key.startsWith("extra.")) {
+                intent.putExtra(key.substring(6), System.getProperty(key));
             }
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();

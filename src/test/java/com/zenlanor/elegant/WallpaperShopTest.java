@@ -53,7 +53,7 @@ public class WallpaperShopTest extends StoreTestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> List<T> items(ListView list) {
+    public static <T> List<T> items(ListView list) {
         ListAdapter adapter = list.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();

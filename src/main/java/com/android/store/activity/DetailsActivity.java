@@ -12,7 +12,8 @@ import com.android.store.R;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.fragment.theme.ThemeFragment;
 import com.android.store.fragment.wallpaper.WallpaperFragment;
-import com.android.store.manager.DataManager;
+import com.android.store.data.LocalWallpaperScanner;
+import com.zenlanor.elegant.ThemeDataManager;
 
 public class DetailsActivity extends ThemeActivity{
 
@@ -43,8 +44,8 @@ public class DetailsActivity extends ThemeActivity{
     public final Uri getContentUri() {
         // Only the theme list (type 16) watches a content URI; returning null for other types
         // stops the base class from registering an observer.
-        return fragmentType == 16 ? DataManager.getInstance().getUri(
-                this, false, 1) : null;
+        return fragmentType == 16 ? ThemeDataManager.getInstance().getUri(
+                this, false, 291) : null;
     }
 
     @Override
@@ -52,7 +53,7 @@ public class DetailsActivity extends ThemeActivity{
         // Wallpaper details hold a WallpaperFragment, so a change is only forwarded to a theme
         // list.
         if (fragment != null && fragment instanceof ThemeFragment) {
-            ((ThemeFragment)fragment).setUri(DataManager.getInstance().getUri(this, true));
+            ((ThemeFragment)fragment).setThemes(LocalWallpaperScanner.getLocalThemes(this, true));
         }
     }
 

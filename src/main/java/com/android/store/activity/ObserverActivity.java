@@ -6,25 +6,22 @@ import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.store.manager.AirModeManager;
-import com.android.store.manager.DataManager;
-import com.android.volley.toolbox.u6e5u6e4;
-import com.brironia.SwitchClickListener.DisplayUtils;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.brironia.activity.ActivityCollector;
+import com.zenlanor.elegant.ThemeDataManager;
 
 public abstract class ObserverActivity extends FragmentActivity{
    
-    public u6e5u6e4 request;
+    public JsonObjectRequest request;
 
     public boolean isRestarted = false;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Every later step here assumes display metrics and the DataManager are set up first,
-        // since subclasses use them during their own onCreate.
+        // Every later step here assumes the DataManager is set up first, since subclasses use it
+        // during their own onCreate.
         super.onCreate(savedInstanceState);
-        DisplayUtils.setup(this);
-        DataManager.getInstance().init(getApplicationContext());
-        DataManager.getInstance().setResumed(true);
+        ThemeDataManager.getInstance().registerActivity(this);
         // A saved state means the system recreated this activity; it is closed, and isRestarted
         // tells subclasses to skip building views.
         if (savedInstanceState != null) {
@@ -41,7 +38,7 @@ public abstract class ObserverActivity extends FragmentActivity{
             observer = new AirModeClickListener(this, new Handler());
             getContentResolver().registerContentObserver(getContentUri(), true, observer);
         }
-        AirModeManager.register(this);
+        ActivityCollector.register(this);
     }
     
     @Override
@@ -65,17 +62,16 @@ public abstract class ObserverActivity extends FragmentActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (request != null && !request.ۥٞ()) {
-            request.ۦؙ();
+        if (request != null && !request.isCanceled()) {
+            request.cancel();
         }
-        DataManager.getInstance().setResumed(false);
         
         // Only unregister when onCreate actually registered, which happens only for a non-null
         // URI.
         if (observer != null) {
             getContentResolver().unregisterContentObserver(observer);
         }
-        AirModeManager.unregister(this);
+        ActivityCollector.unregister(this);
         
     }
     

@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import com.android.store.R;
-import com.android.store.adapter.ItemList;
-import com.android.store.util.DataManager;
-import com.android.store.util.NetworkUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u6e5u6e4;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.zenlanor.elegant.JsonUtils;
+import com.zenlanor.elegant.ThemeDataManager;
+import com.zenlanor.elegant.theme.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,16 +35,23 @@ public abstract class BaseFragment<T> extends Fragment implements OnClickListene
     protected int visibleItemCount;
     protected int totalItemCount;
     protected int firstVisibleItem;
-    protected ItemList<T> itemList;
+    protected BaseListAdapter<T> adapter;
     protected ListView listView;
     protected LinearLayout loadMoreBar;
-    protected u6e5u6e4 request;
+    protected View loadingView;
+    protected boolean noMoreData = false;
+    protected JsonObjectRequest request;
     
-    protected abstract void setRefreshing(boolean refreshing);
+    /** visible shows the list, otherwise the error view with its retry button. */
+    protected abstract void setContentVisible(boolean visible);
+
+    protected void setRefreshing(boolean refreshing) {
+        setContentVisible(refreshing);
+    }
     
     public final void setData(ArrayList<T> data) {
-        if (itemList != null) {
-            itemList.setData((ArrayList<T>)data);
+        if (adapter != null) {
+            adapter.updateItems((ArrayList<T>)data);
         }
     }
 
@@ -61,6 +68,7 @@ public abstract class BaseFragment<T> extends Fragment implements OnClickListene
         contentLayout = (RelativeLayout) view.findViewById(R.id.fragment_content);
         loadMoreBar = (LinearLayout) view.findViewById(R.id.load_more_bar);
         networkErrorLayout = (RelativeLayout) view.findViewById(R.id.network_error_layout);
+        loadingView = networkErrorLayout;
         view.findViewById(R.id.refresh).setOnClickListener(this);
         return view;
     }
@@ -70,14 +78,14 @@ public abstract class BaseFragment<T> extends Fragment implements OnClickListene
         setLoadMoreVisibility(View.VISIBLE);
     	String url = getUrl();
         // With no network a toast is shown, but the request is still sent.
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            DataManager.getInstance().showToast(getActivity(), R.string.theme_no_network);
+        if (!JsonUtils.isNetworkAvailable(getActivity())) {
+            ThemeDataManager.getInstance().showToast(getActivity(), R.string.theme_no_network);
         }
-    	request = new u6e5u6e4(url, this, this);
+    	request = new JsonObjectRequest(url, this, this);
     	// The page number is the count already loaded divided by pageSize: 60 items with a page
     	// size of 30 requests page 2, and a missing list starts at page 0. The last flag is true
     	// when offline.
-    	DataManager.getInstance().requestData(getActivity(), request, (itemList != null) ? itemList.getList().size() / pageSize : 0, (!NetworkUtils.isNetworkAvailable(getActivity())));
+    	ThemeDataManager.getInstance().addRequest(getActivity(), request, (adapter != null) ? adapter.getItems().size() / pageSize : 0, (!JsonUtils.isNetworkAvailable(getActivity())));
     }
     
     public void refresh() {
@@ -85,7 +93,7 @@ public abstract class BaseFragment<T> extends Fragment implements OnClickListene
         setRefreshing(true);
         // A refresh fetches again only when the list is empty; otherwise it just hides the
         // load-more bar.
-        if (itemList != null && itemList.isEmpty()) {
+        if (adapter != null && adapter.isEmpty()) {
             loadData();
         } else {
             setLoadMoreVisibility(View.GONE);
@@ -96,9 +104,13 @@ public abstract class BaseFragment<T> extends Fragment implements OnClickListene
         loadMoreBar.setVisibility(visibility);
     }
 
+    public void reload() {
+        refresh();
+    }
+
     protected final T getLastItem() {
-        List<T> items = itemList.getList();
-        // Returns null for an empty list; itemList itself must not be null here.
+        List<T> items = adapter.getItems();
+        // Returns null for an empty list; adapter itself must not be null here.
         if (items != null && items.size() > 0) {
             return items.get(items.size() - 1);
         }
@@ -109,9 +121,9 @@ public abstract class BaseFragment<T> extends Fragment implements OnClickListene
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == OnScrollListener.SCROLL_STATE_FLING) {
-            DataManager.getInstance().setScrolling(true);
+            ThemeDataManager.getInstance().setPauseOnScroll(true);
         } else {
-            DataManager.getInstance().setScrolling(false);
+            ThemeDataManager.getInstance().setPauseOnScroll(false);
         }
         // More data loads only when the last item is visible, scrolling has stopped, no load is
         // running, and the load-more bar is hidden; a visible bar means a request is already
@@ -165,7 +177,7 @@ public abstract class BaseFragment<T> extends Fragment implements OnClickListene
         // Whatever request is pending gets the call below on detach, so its response does not come
         // back to a detached fragment.
         if (request != null) {
-            request.ۦؙ();
+            request.cancel();
         }
     }
 }

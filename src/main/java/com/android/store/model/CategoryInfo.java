@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.beanjson.mapper.annotation.FieldName;
-import com.beanjson.mapper.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category bean filled from JSON; two categories count as equal when name and type match.
@@ -39,17 +38,17 @@ public class CategoryInfo implements Parcelable, BaseInfo {
 		dest.writeString(mTypeIcon);
     }
 
-	@FieldName(value = "name")
-	public @JsonField String mName = "";
+	@SerializedName(value = "name", alternate = "title")
+	public String mName = "";
 
-	@FieldName(value = "description")
-	public @JsonField String mDescription = "";
+	@SerializedName("description")
+	public String mDescription = "";
 
-	@FieldName(value = "type")
-	public @JsonField String mType = "";
+	@SerializedName("type")
+	public String mType = "";
 
-	@FieldName(value = "typeIcon")
-	public @JsonField String mTypeIcon = "";
+	@SerializedName("typeIcon")
+	public String mTypeIcon = "";
 
 	/**
 	 * Description and icon are ignored, so entries differing only there are treated as duplicates.

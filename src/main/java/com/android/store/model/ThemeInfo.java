@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.beanjson.mapper.annotation.FieldName;
-import com.beanjson.mapper.annotation.JsonField;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,62 +20,62 @@ public class ThemeInfo implements Parcelable, BaseInfo ,Serializable{
 	 */
 	private static final long serialVersionUID = 1000000000000001L;
 	
-	@FieldName(value = "id")
-	public @JsonField String mId = "";
+	@SerializedName("id")
+	public String mId = "";
 
-	@FieldName(value = "title")
-	public @JsonField String mTitle = "";
+	@SerializedName("title")
+	public String mTitle = "";
 
-	@FieldName(value = "thumbnail")
-	public @JsonField String mThemeThumbnailUrl = "";
+	@SerializedName("thumbnail")
+	public String mThemeThumbnailUrl = "";
 
-	@FieldName(value = "description")
-	public @JsonField String mDescription = "";
+	@SerializedName("description")
+	public String mDescription = "";
 
-	@FieldName(value = "author")
-	public @JsonField String mAuthor = "";
+	@SerializedName("author")
+	public String mAuthor = "";
 	
-	@FieldName(value = "category")
-	public @JsonField String mCategory = "";
+	@SerializedName("category")
+	public String mCategory = "";
 
-	@FieldName(value = "tag")
-	public @JsonField String mTag = "";
+	@SerializedName("tag")
+	public String mTag = "";
 
-	@FieldName(value = "downloads")
-	public @JsonField String mDownloadTimes = "";
+	@SerializedName("downloads")
+	public String mDownloadTimes = "";
 
-	@FieldName(value = "url")
-	public @JsonField String mUrl = "";
+	@SerializedName("url")
+	public String mUrl = "";
 
-	@FieldName(value = "size")
-	public @JsonField String mSize = "";
+	@SerializedName(value = "size", alternate = "sizeInBytes")
+	public String mSize = "";
 
-	@FieldName(value = "sizeStr")
-	public @JsonField String mSizeStr = "";
+	@SerializedName("sizeStr")
+	public String mSizeStr = "";
 	
-	@FieldName(value = "previews")
-	public @JsonField List<Preview> mPreviews = new ArrayList<Preview>();
+	@SerializedName("previews")
+	public List<Preview> mPreviews = new ArrayList<Preview>();
 
-	@FieldName(value = "price")
-	public @JsonField String mPrice = "0.00"; 
+	@SerializedName("price")
+	public String mPrice = "0.00"; 
 	
-	@FieldName(value = "inGooglePlay")
-	public @JsonField String isInGooglePlay = "false";
+	@SerializedName("inGooglePlay")
+	public String isInGooglePlay = "false";
 	
-	@FieldName(value = "jumpToGooglePlayTemp")
-	public @JsonField String isJumpToGooglePlay = "false"; 
+	@SerializedName("jumpToGooglePlayTemp")
+	public String isJumpToGooglePlay = "false"; 
 	
-	@FieldName(value = "googlePlayUrl")
-	public @JsonField String mGooglePlayUrl = "invalid_url";
+	@SerializedName("googlePlayUrl")
+	public String mGooglePlayUrl = "invalid_url";
 	
-	@FieldName(value = "recommendTime")
-	public @JsonField String mRecommendTime = "0";
+	@SerializedName("recommendTime")
+	public String mRecommendTime = "0";
 	
-	@FieldName(value = "_id")
-	public @JsonField String _id = ""; 
+	@SerializedName(value = "_id", alternate = "themeId")
+	public String _id = ""; 
 	
-	@FieldName(value = "orderNum")
-	public @JsonField String mOrderNum = "";
+	@SerializedName("orderNum")
+	public String mOrderNum = "";
 	
 	
 	/**
@@ -196,6 +196,7 @@ public class ThemeInfo implements Parcelable, BaseInfo ,Serializable{
     /**
      * JSON bean
      */
+	@JsonAdapter(PreviewJsonAdapter.class)
 	public static class Preview implements Parcelable, BaseInfo ,Serializable{
 		/**
 		 * Changing this value makes previously serialized previews unreadable.
@@ -219,8 +220,8 @@ public class ThemeInfo implements Parcelable, BaseInfo ,Serializable{
 		public Preview(Parcel in){
 			this.mUrl = in.readString();
 	    }
-		@FieldName(value = "url")
-		public @JsonField String mUrl;
+		@SerializedName("url")
+		public String mUrl;
 
 		@Override
         public String getImageUrl() {

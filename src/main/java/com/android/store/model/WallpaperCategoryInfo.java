@@ -3,8 +3,7 @@ package com.android.store.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.beanjson.mapper.annotation.FieldName;
-import com.beanjson.mapper.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wallpaper category bean; the typeIcon JSON key maps to mCategoryUrl, which is also the image
@@ -40,17 +39,17 @@ public class WallpaperCategoryInfo implements BaseInfo ,Parcelable {
 	    dest.writeString(mCategoryDescription);
     }
 	
-	@FieldName(value = "name")
-	public @JsonField String mCategoryName = "";
+	@SerializedName(value = "name", alternate = "title")
+	public String mCategoryName = "";
 	
-	@FieldName(value = "type")
-	public @JsonField String mCategoryType = "";
+	@SerializedName(value = "type", alternate = "categoryChildName")
+	public String mCategoryType = "";
 	
-	@FieldName(value = "typeIcon")
-	public @JsonField String mCategoryUrl = "";
+	@SerializedName(value = "typeIcon", alternate = "imageUrl")
+	public String mCategoryUrl = "";
 	
-	@FieldName(value = "description")
-	public @JsonField String mCategoryDescription = "";
+	@SerializedName("description")
+	public String mCategoryDescription = "";
 	
 	@Override
     public String getImageUrl() {

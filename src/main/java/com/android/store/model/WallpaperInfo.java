@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.beanjson.mapper.annotation.FieldName;
-import com.beanjson.mapper.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -20,29 +19,29 @@ public class WallpaperInfo implements Parcelable , BaseInfo ,Serializable {
 	private static final long serialVersionUID = 10000000002L;
 	public static final Parcelable.Creator<WallpaperInfo> CREATOR = new WallpaperInfoCreator();
 	
-	@FieldName("id")
-	public @JsonField String id = "";
+	@SerializedName(value = "id", alternate = "paperId")
+	public String id = "";
 	
-	@FieldName("wallpaperId")
-	public @JsonField String wallPaperId = "";
+	@SerializedName("wallpaperId")
+	public String wallPaperId = "";
 	
-	@FieldName("name")
-	public @JsonField String name = "";
+	@SerializedName("name")
+	public String name = "";
 	
-	@FieldName("iconPath")
-	public @JsonField String iconPath = "";
+	@SerializedName(value = "iconPath", alternate = "wallpaperUrl")
+	public String iconPath = "";
 	
-	@FieldName("path")
-	public @JsonField String path = "";
+	@SerializedName(value = "path", alternate = "url")
+	public String path = "";
 	
-	@FieldName("wallpaperType")
-	public @JsonField WallPaperType wallpaperType = null;
+	@SerializedName("wallpaperType")
+	public WallPaperType wallpaperType = null;
 	  	
-	@FieldName("recommendTime")
-	public @JsonField String recommendTime = "";
+	@SerializedName("recommendTime")
+	public String recommendTime = "";
 	
-	@FieldName("downloads")
-	public @JsonField String downloadsCount = "";
+	@SerializedName("downloads")
+	public String downloadsCount = "";
 	
 	public int mStatus = 0;
 	
@@ -132,11 +131,11 @@ public class WallpaperInfo implements Parcelable , BaseInfo ,Serializable {
 		private static final long serialVersionUID = 10000003L;
 		public static final Parcelable.Creator<WallPaperType> CREATOR = new WallPaperTypeCreator();
 		
-		@FieldName("name")
-		public @JsonField String typeName = "";
+		@SerializedName("name")
+		public String typeName = "";
 		
-		@FieldName("type")
-		public @JsonField int typeCode = 0;
+		@SerializedName("type")
+		public int typeCode = 0;
 		public WallPaperType(){
 			
 		}

@@ -21,9 +21,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.android.store.R;
 import com.android.store.activity.ObserverActivity;
 import com.android.store.model.ThemeInfo;
-import com.android.store.data.DataManager;
-import com.brironia.util.DisplayUtils;
-import com.brironia.widget.ConfirmDialog;
+import com.android.store.data.LocalWallpaperScanner;
+import com.zenlanor.elegant.ThemeDataManager;
+import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.widget.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +102,7 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
 		clearButton.setOnClickListener(this);
 
 		RelativeLayout contentContainer = (RelativeLayout) findViewById(R.id.content_container);
-		int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
+		int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
 		if (statusBarHeight > 0) {
 			contentContainer.setPadding(contentContainer.getPaddingLeft(), statusBarHeight, contentContainer.getPaddingRight(), contentContainer.getPaddingBottom());
 		}
@@ -123,16 +124,16 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
 	public final Uri getContentUri() {
 		// Observes the same content URI kind as the theme table notifications, so theme inserts
 		// refresh the results.
-		return DataManager.getInstance().getUri(this,
-				false, 1);
+		return ThemeDataManager.getInstance().getUri(this,
+				false, 291);
 	}
 
 	@Override
-	public final void onDataChanged() {
+	public final void onContentUriChanged() {
 		if (searchFragment != null) {
-			ArrayList<ThemeInfo> collections = DataManager.getInstance()
-					.getThemes(this, true);
-			searchFragment.showThemes(collections);
+			ArrayList<ThemeInfo> collections = LocalWallpaperScanner
+					.getLocalThemes(this, true);
+			searchFragment.setThemes(collections);
 		}
 	}
 	@Override
@@ -171,10 +172,10 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
 			return;
 		}
 		if (id == R.id.search_history_delete_tv && historyMap != null && !historyMap.isEmpty()) {
-			ConfirmDialog dialog = new ConfirmDialog(this);
+			MessageDialog dialog = new MessageDialog(this);
 			dialog.setTitle(R.string.search_delete_dialog_title);
 			dialog.setMessage(R.string.search_delete_dialog_message);
-			dialog.setConfirmListener(new ConfirmDeleteListener(this, dialog));
+			dialog.setButtonClickListener(new ConfirmDeleteListener(this, dialog));
 			dialog.show();
 			return;
 		}
@@ -210,7 +211,7 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
 
 	static void doSearch(ThemeSearchActivity activity, String keyword) {
 		if (TextUtils.isEmpty(keyword)) {
-			DataManager.getInstance().showToast(activity, R.string.invalid_search_hint);
+			ThemeDataManager.getInstance().showToast(activity, R.string.invalid_search_hint);
 			return;
 		}
 		activity.searchEditText.setText(keyword);

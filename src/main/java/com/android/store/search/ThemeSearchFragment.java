@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.android.store.AirModeClickListener;
 import com.android.store.R;
+import com.android.store.UrlBuilder;
 import com.android.store.fragment.theme.ThemeFragment;
-import com.android.store.data.DataManager;
+import com.zenlanor.elegant.ThemeDataManager;
 import com.android.volley.VolleyError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,12 +33,10 @@ public class ThemeSearchFragment extends ThemeFragment {
 	 * most one toast per second.
 	 */
 	public final void search(String keyword) {
-		homeLayout.setVisibility(View.GONE);
-		contentLayout.setVisibility(View.GONE);
 		if (isLoading.get()) {
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - lastToastTime > 1000) {
-				DataManager.getInstance().showToast(getActivity(), R.string.try_later);
+				ThemeDataManager.getInstance().showToast(getActivity(), R.string.try_later);
 				lastToastTime = currentTime;
 			}
 			return;
@@ -47,14 +45,14 @@ public class ThemeSearchFragment extends ThemeFragment {
 		resetPage.set(true);//是否需要重置
 		this.keyword = keyword;//保存keyword
 		if (!adapter.isEmpty()) {
-			adapter.getData().clear();//清空已有数据
+			adapter.getItems().clear();//清空已有数据
 		}
 		loadData(); //加载数据
 	}
 	
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Any scroll switches paging to append mode, so the next createUrl computes the following
+		// Any scroll switches paging to append mode, so the next getUrl computes the following
 		// page.
 		resetPage.set(false);
 		super.onScrollStateChanged(view, scrollState);
@@ -64,14 +62,14 @@ public class ThemeSearchFragment extends ThemeFragment {
 	 * 生成搜索请求地址
 	 */
 	@Override
-	protected final String createUrl() {
+	protected final String getUrl() {
 		// Pages hold 30 items. With 60 items loaded, page is 3. With 65 items, the last page was
 		// partial and page becomes 4.
 		int page = 1;
 
 		if (!resetPage.get()) {
 			if(adapter != null) {
-				int size = adapter.getData().size();
+				int size = adapter.getItems().size();
 				if(size%30 > 0) {
 					page = size/30 + 2;//如果有剩余
 				}else {
@@ -82,7 +80,7 @@ public class ThemeSearchFragment extends ThemeFragment {
 			}
 		}
 		// No keyword means no URL, so nothing loads before the first search.
-		return keyword == null ? null : AirModeClickListener.getSearchUrl(
+		return keyword == null ? null : UrlBuilder.getSearchUrl(
 				getActivity(), keyword, page);
 	}
 	
@@ -101,7 +99,7 @@ public class ThemeSearchFragment extends ThemeFragment {
 		// A response without a "data" object is treated as the end of results.
 		if (data == null) {
 			noMoreData = true;
-			DataManager.getInstance().showToast(getActivity(),
+			ThemeDataManager.getInstance().showToast(getActivity(),
 					R.string.no_more_items_hint);
 		}
 	}

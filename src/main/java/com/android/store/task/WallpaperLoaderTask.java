@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.android.store.data.LocalWallpaperScanner;
 import com.android.store.model.WallpaperInfo;
-import com.android.store.util.NetworkUtils;
-import com.cache.disk.naming.FileKeyGenerator;
+import com.zenlanor.elegant.JsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class WallpaperLoaderTask extends LoaderTask<WallpaperInfo> {
     @Override
     public final List<WallpaperInfo> loadData() {
         ArrayList arrayList = new ArrayList();
-        ArrayList<String> wallpaperPaths = NetworkUtils.getWallpaperPaths(this.context);
+        ArrayList<String> wallpaperPaths = LocalWallpaperScanner.getWallpaperPaths(this.context);
         ArrayList<WallpaperInfo> scanWallpapers = LocalWallpaperScanner.scanWallpapers(this.context);
         if (scanWallpapers != null) {
             Iterator<WallpaperInfo> it = scanWallpapers.iterator();
@@ -37,8 +36,7 @@ public class WallpaperLoaderTask extends LoaderTask<WallpaperInfo> {
                 WallpaperInfo next = it.next();
                 // A record is kept only when its file exists under .WallpaperResources, named by
                 // the key derived from its path.
-                String fileKey = FileKeyGenerator.toFileKey(next.path);
-                File resolveFile = NetworkUtils.resolveFile(NetworkUtils.getStorageDir(this.context), ".WallpaperResources", fileKey);
+                File resolveFile = JsonUtils.getLocalFile(this.context, ".WallpaperResources", next.path);
                 if (resolveFile != null && resolveFile.exists()) {
                     if (resolveFile != null && resolveFile.exists()) {
                         next.mSavePath = resolveFile.getAbsolutePath();

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.store.R;
-import com.animation.view.ViewProperties;
-import com.brironia.util.DensityUtils;
+import com.nineoldandroids.view.ViewHelper;
+import com.zenlanor.elegant.util.DisplayUtils;
 
 /**
  * Bottom bar of a download item whose text, side buttons and progress strip follow a
@@ -54,7 +54,7 @@ public class DownloadButton extends RelativeLayout {
         this.buttonText.setOnClickListener(onClickListener);
         // The progress strip is five ninths of the screen wide, e.g. 1080 px gives 600 px; it
         // slides left by the part still to load.
-        this.progressWidth = (DensityUtils.getScreenWidth(this.context) * 5) / 9;
+        this.progressWidth = (DisplayUtils.getScreenWidth(this.context) * 5) / 9;
     }
 
     /**
@@ -73,7 +73,7 @@ public class DownloadButton extends RelativeLayout {
                 this.progressView.setVisibility(View.VISIBLE);
                 // At 25% with a 600 px strip the offset is -450, so only the loaded quarter stays
                 // in view.
-                ViewProperties.setTranslationX(this.progressView, (-this.progressWidth * (100 - percent)) / 100);
+                ViewHelper.setTranslationX(this.progressView, (-this.progressWidth * (100 - percent)) / 100);
             }
             this.buttonText.setText(percent + "%");
         }
@@ -99,7 +99,7 @@ public class DownloadButton extends RelativeLayout {
         this.deleteButton.setVisibility(View.VISIBLE);
         // Shifting the strip fully left hides it while leaving it visible, unlike the other states
         // which set it GONE.
-        ViewProperties.setTranslationX(this.progressView, (float) (-this.progressWidth));
+        ViewHelper.setTranslationX(this.progressView, (float) (-this.progressWidth));
         this.buttonText.setText(this.context.getString(R.string.txt_item_download_bottom_apply));
         setClickable(true);
         this.status = DownloadStatus.APPLY;

@@ -31,7 +31,15 @@ public final class WallpaperDownloader {
         }
     }
 
-    public static void download(Object tag, String url, String dir, DownloadCallback callback) {
+    /** Drops the downloads still queued and interrupts the running one. */
+    public static synchronized void cancelAll() {
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+
+    public static synchronized void download(Object tag, String url, String dir, DownloadCallback callback) {
         prepare();
         executor.execute(new DownloadJob(url, dir, callback));
     }

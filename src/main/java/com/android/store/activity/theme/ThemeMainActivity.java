@@ -15,12 +15,15 @@ import com.android.store.activity.ThemeActivity;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.fragment.theme.ThemeCategoryFragment;
 import com.android.store.fragment.theme.ThemeFragment;
-import com.android.store.manager.DataManager;
-import com.android.store.manager.NetworkUtils;
-import com.android.store.manager.ThemeInitializer;
+import com.android.store.data.LocalWallpaperScanner;
 import com.android.store.model.ThemeInfo;
 import com.android.store.search.ThemeSearchActivity;
-import com.brironia.view.TabPageIndicator;
+import com.zenlanor.elegant.ConfigManager;
+import com.zenlanor.elegant.JsonUtils;
+import com.zenlanor.elegant.ThemeDataManager;
+import com.zenlanor.elegant.theme.MyThemes;
+import com.zenlanor.elegant.theme.ThemePagerAdapter;
+import com.zenlanor.elegant.widget.TabPageIndicator;
 
 import java.util.ArrayList;
 
@@ -32,22 +35,22 @@ public class ThemeMainActivity extends ThemeActivity implements OnPageChangeList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeInitializer.getInstance().initialize();
+        ConfigManager.getInstance().refreshIfStale();
     }
 
     @Override
-    public Uri getUri() {
-        return DataManager.getInstance().getUri(this, false, 1);
+    public Uri getContentUri() {
+        return ThemeDataManager.getInstance().getUri(this, false, 291);
     }
 
     @Override
-    public void onContentChanged() {
+    public void onContentUriChanged() {
         // Content changes can arrive before initTabs has built the fragments; without this guard
         // the loop below would throw.
         if (fragments == null) {
             return;
         }
-        ArrayList<ThemeInfo> themes = DataManager.getInstance().loadThemes(this, true);
+        ArrayList<ThemeInfo> themes = LocalWallpaperScanner.getLocalThemes(this, true);
         for (BaseFragment<?> frag : fragments) {
             if (frag instanceof ThemeFragment) {
                 ((ThemeFragment) frag).setThemes(themes);
@@ -57,14 +60,13 @@ public class ThemeMainActivity extends ThemeActivity implements OnPageChangeList
 
     @Override
     public final void initData() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (JsonUtils.isNetworkAvailable(this)) {
             // 如果是主类，就强制进行初始化
             if (TextUtils.equals(getClass().getName(), ThemeMainActivity.class.getName())) {
-                DataManager.getInstance().refresh(this);
-                DataManager.getInstance().loadThemes(this, true);
+                ThemeDataManager.getInstance().getLocalThemes(this, true);
             }
         } else {
-            DataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
+            ThemeDataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
             finish();
         }
     }
@@ -74,7 +76,7 @@ public class ThemeMainActivity extends ThemeActivity implements OnPageChangeList
         super.initViews();
         // This is the top-level theme screen, so the back control inherited from the base layout
         // is hidden.
-        backView.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
         ImageView view = (ImageView) findViewById(R.id.iv_local_themes);
         view.setOnClickListener(this);
         view.setVisibility(View.VISIBLE);
@@ -87,19 +89,18 @@ public class ThemeMainActivity extends ThemeActivity implements OnPageChangeList
     public final void initTabs() {
         super.initTabs();
         initFragments();
-        View.inflate(this, R.layout.theme_tab, tabContainer);
+        View.inflate(this, R.layout.theme_tab, tabContent);
         ViewPager pager = (ViewPager) findViewById(R.id.tab_pager);
-        pager.setAdapter(new ThemePagerAdapter(this, getSupportFragmentManager()));
+        pager.setAdapter(new ThemePagerAdapter(getSupportFragmentManager(), fragments));
         // The page limit equals the tab count, so all three fragments stay alive; a smaller limit
         // would let the pager destroy pages that onContentChanged and onPageSelected still expect
         // to refresh.
         pager.setOffscreenPageLimit(fragments.length);
         pager.setOnPageChangeListener(this);
         tabIndicator = (TabPageIndicator) findViewById(R.id.theme_tab_indicator);
-        tabIndicator.setTitleColorSelector(R.color.tab_indicator_color_selector);
-        tabIndicator.setPaintColor(getResources().getColor(android.R.color.holo_red_light));
+        tabIndicator.setTextColorResource(R.color.tab_indicator_color_selector);
         for (int i = 0; i < fragments.length; i++) {
-            tabIndicator.addTab(getString(titleRes[i]));
+            tabIndicator.addTitle(getString(titleRes[i]));
         }
         tabIndicator.setViewPager(pager);
         tabIndicator.setOnPageChangeListener(this);
@@ -112,8 +113,8 @@ public class ThemeMainActivity extends ThemeActivity implements OnPageChangeList
     protected void initFragments() {
         this.titleRes = new int[] {R.string.view_tab_main_tab_1, R.string.view_tab_main_tab_2,
                 R.string.view_tab_main_tab_3};
-        this.fragments = new BaseFragment[] {ThemeFragment.create(2, true, ""),
-                ThemeFragment.create(1, false, ""), ThemeCategoryFragment.newInstance()};
+        this.fragments = new BaseFragment[] {ThemeFragment.newInstance(2, true, ""),
+                ThemeFragment.newInstance(1, false, ""), ThemeCategoryFragment.newInstance()};
     }
 
     @Override
@@ -143,7 +144,7 @@ public class ThemeMainActivity extends ThemeActivity implements OnPageChangeList
         if (v.getId() == R.id.iv_search) {
             startActivityForResult(new Intent(this, ThemeSearchActivity.class), 291);
         } else if (v.getId() == R.id.iv_local_themes) {
-            startActivityForResult(new Intent(this, ThemeLocalActivity.class), 291);
+            startActivityForResult(new Intent(this, MyThemes.class), 291);
         }
     }
 

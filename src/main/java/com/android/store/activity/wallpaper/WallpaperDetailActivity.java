@@ -21,31 +21,33 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.store.R;
-import com.android.store.WallpaperUtils;
+import com.android.store.UrlBuilder;
 import com.android.store.activity.ObserverActivity;
 import com.android.store.data.LocalWallpaperScanner;
-import com.android.store.data.WallpaperValuesMapper;
-import com.android.store.download.DownloadHelper;
 import com.android.store.model.WallpaperInfo;
-import com.android.store.util.ApplyNotifier;
-import com.android.store.util.DataManager;
-import com.android.store.util.NetworkUtils;
-import com.android.store.util.StoragePaths;
 import com.android.store.widget.DownloadButton;
 import com.android.store.widget.DownloadStatus;
-import com.android.store.widget.WallpaperPreviewImageView;
-import com.android.store.widget.WallpaperPreviewSeekBar;
-import com.android.store.widget.WallpaperPreviewViewPager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.ListRequest;
-import com.base.common.file.FileNameUtils;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.brironia.LauncherUtils;
+import com.brironia.Md5Hasher;
+import com.brironia.activity.ActivityCollector;
 import com.synovan.ads.FlashLightClickListener;
-import com.brironia.dialog.ConfirmDialog;
-import com.brironia.dialog.LoadingDialog;
-import com.brironia.util.DensityUtils;
-import com.brironia.util.DisplayUtils;
-import com.brironia.util.NavBarUtils;
+import com.zenlanor.elegant.JsonUtils;
+import com.zenlanor.elegant.ThemeDataManager;
+import com.zenlanor.elegant.data.ContentValuesFactory;
+import com.zenlanor.elegant.data.ThemeDao;
+import com.zenlanor.elegant.download.WallpaperDownloader;
+import com.zenlanor.elegant.util.AppPrefs;
+import com.zenlanor.elegant.util.DisplayUtils;
+import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.LayoutUtils;
+import com.zenlanor.elegant.widget.LoadingDialog;
+import com.zenlanor.elegant.widget.MessageDialog;
+import com.zenlanor.elegant.widget.ReusableImageView;
+import com.zenlanor.elegant.widget.WallpaperBrowseMovebar;
+import com.zenlanor.elegant.widget.WallpaperPreviewPager;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,16 +62,16 @@ import org.json.JSONObject;
  * through onResponse, and it downloads, applies, shares or deletes the wallpaper that is showing.
  */
 public class WallpaperDetailActivity extends ObserverActivity implements GestureDetector.OnGestureListener,
-        View.OnClickListener, View.OnTouchListener, ViewPager.OnPageChangeListener, Response.Listener<Object>,
+        View.OnClickListener, View.OnTouchListener, ViewPager.OnPageChangeListener, Response.Listener<JSONObject>,
         Response.ErrorListener {
-    WallpaperPreviewImageView currentView;
+    ReusableImageView currentView;
     /**
      * Handles a paging response. New items are appended to wallpapers and the adapter is notified.
      * A missing "data" object, an absent or empty "paperList", or a parse that yields nothing all
      * end in the same "no more items" toast.
      */
     @Override
-    public final void onResponse(Object object) {
+    public final void onResponse(JSONObject object) {
         boolean isEmpty;
         JSONObject response = (JSONObject) object;
         List<WallpaperInfo> wlist;
@@ -83,7 +85,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             }
             if (!isEmpty) {
                 try {
-                    wlist = (List<WallpaperInfo>) DataManager.getInstance().getGson().fromJson(array.toString(),
+                    wlist = (List<WallpaperInfo>) ThemeDataManager.getInstance().getGson().fromJson(array.toString(),
                             new WallpaperListType(this).getType());
                     // Only a non-empty result reaches the adapter, so an empty page never triggers
                     // a needless refresh.
@@ -92,16 +94,16 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                         pagerAdapter.notifyDataSetChanged();
                         return;
                     }
-                    DataManager.getInstance().showToast(this, R.string.no_more_items_hint);
+                    ThemeDataManager.getInstance().showToast(this, R.string.no_more_items_hint);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return;
             }
-            DataManager.getInstance().showToast(this, R.string.no_more_items_hint);
+            ThemeDataManager.getInstance().showToast(this, R.string.no_more_items_hint);
             return;
         }
-        DataManager.getInstance().showToast(this, R.string.no_more_items_hint);
+        ThemeDataManager.getInstance().showToast(this, R.string.no_more_items_hint);
     }
 
 
@@ -113,13 +115,13 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
     private String categoryType;
 
     DownloadButton downloadButton;
-    WallpaperPreviewViewPager viewPager;
+    WallpaperPreviewPager viewPager;
     private BluetoothLongClickListener pagerAdapter;
 
     private ViewGroup errorLayout;
     private ImageView loadingView;
     private Button refreshButton;
-    private WallpaperPreviewSeekBar seekBar;
+    private WallpaperBrowseMovebar seekBar;
 
     ArrayList<WallpaperInfo> wallpapers;
     int currentIndex = 0;
@@ -137,7 +139,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
         // Fullscreen and immersive are set before setContentView, so the layout is inflated into
         // the final window mode.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        DisplayUtils.applyImmersive(this);
+        DisplayUtils2.setTransparentStatusBar(this);
 
         setContentView(R.layout.wallpaper_detail_activity);
 
@@ -170,14 +172,14 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 
         loadingView = (ImageView) findViewById(R.id.loading_progress);
         setLoadingVisible(true);
-        seekBar = (WallpaperPreviewSeekBar) findViewById(R.id.seek_bar);
-        seekBar.setContext(this);
+        seekBar = (WallpaperBrowseMovebar) findViewById(R.id.seek_bar);
+        seekBar.init(this);
 
         downloadButton = (DownloadButton) findViewById(R.id.download_btn);
-        downloadButton.init(getApplicationContext(), false, this, this, this);
+        downloadButton.setup(getApplicationContext(), false, this, this, this);
 
-        viewPager = (WallpaperPreviewViewPager) findViewById(R.id.viewpager);
-        // With a limit of 2, pages two steps away stay alive. getPageView(index ± 1) can then
+        viewPager = (WallpaperPreviewPager) findViewById(R.id.viewpager);
+        // With a limit of 2, pages two steps away stay alive. getPreviewAt(index ± 1) can then
         // usually find a view to preload.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setOnPageChangeListener(this);
@@ -197,14 +199,14 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
         // item is set here directly.
         updateButtons(wallpapers.get(currentIndex));
         
-		if (NavBarUtils.hasNavBar(this)) {
-			int navBarHeight = NavBarUtils.getNavBarHeight(this);
+		if (LayoutUtils.hasNavigationBar(this)) {
+			int navBarHeight = LayoutUtils.getNavigationBarHeight(this);
 			if (navBarHeight > 0) {
 				// The button is lifted by the nav bar height minus 18dp, floored at 0. For
 				// example, a 48px bar with 18dp = 27px gives a 21px margin. The seek bar gets the
 				// same amount added to its existing margin, so the two keep their spacing.
 				int barMargin = navBarHeight
-						- DensityUtils.dpToPx(this, 18.0F);
+						- DisplayUtils.dp2px(this, 18.0F);
 				if (barMargin < 0) {
 					barMargin = 0;
 				}
@@ -229,7 +231,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
     protected void onDestroy() {
         // Runs before the list is cleared. Clearing the shared list after release means no pending
         // load can index into it.
-        WallpaperPreviewImageView.releaseAll();
+        ReusableImageView.releaseAll();
         if (wallpapers != null) {
             wallpapers.clear();
         }
@@ -259,7 +261,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
      * the network. When the file is absent and there is no network, only the page currently on
      * screen switches to the error state.
      */
-    final void loadPreviewImage(WallpaperPreviewImageView view, int index) {
+    final void loadPreviewImage(ReusableImageView view, int index) {
         WallpaperInfo info = wallpapers.get(index);
         view.setTag(info);
         File local = null;
@@ -267,24 +269,24 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             local =  new File(info.mSavePath);
         }
         if (local == null || !local.exists()) {
-            local = NetworkUtils.getStorageFile(this, ".WallpaperResources", info.path);
+            local = JsonUtils.getLocalFile(this, ".WallpaperResources", info.path);
         }
         if ((local == null) || (!local.exists())) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!JsonUtils.isNetworkAvailable(this)) {
                 if (viewPager.getCurrentItem() == index) {
                     setLoadingState(true);
                 }
                 return;
             }
-            // A pending request for the same path is not queued twice.
-            if (!DataManager.getInstance().isPending(info.path)) {
-                String url = NetworkUtils.getImageUrl(info);
-                DataManager.getInstance().loadImage(this, url, null, view, seekBar, loadingView, false, info);
+            // The small image is asked only while the full image is not cached yet.
+            if (!ThemeDataManager.getInstance().isImageCached(info.path)) {
+                String url = LocalWallpaperScanner.getImageUrl(info);
+                ThemeDataManager.getInstance().loadImage(this, url, null, view, seekBar, loadingView, false, info);
             }
         }
         // Always runs, even after a remote load was started above. The local path is passed as the
         // cache target.
-        DataManager.getInstance().loadImage(this, info.path, local, view, seekBar, loadingView, true, info);
+        ThemeDataManager.getInstance().loadImage(this, info.path, local, view, seekBar, loadingView, true, info);
     }
 
     /**
@@ -301,7 +303,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             errorLayout.setVisibility(View.INVISIBLE);
             viewPager.setVisibility(View.VISIBLE);
             downloadButton.setVisibility(View.VISIBLE);
-            seekBar.reset();
+            seekBar.bindImageView(currentView);
         }
         setLoadingVisible(!error);
     }
@@ -312,9 +314,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
      */
     private void updateDownloadButton(WallpaperInfo info) {
 
-        String packageDir = NetworkUtils.getStorageDir(getApplicationContext());
-        String cacheImg = FileNameUtils.getFileName(info.path);
-        boolean hasLocalCache = packageDir != null && NetworkUtils.findFile(packageDir, ".WallpaperResources", cacheImg) != null;
+        boolean hasLocalCache = JsonUtils.getLocalFile(getApplicationContext(), ".WallpaperResources", info.path) != null;
         if (!hasLocalCache) {
             int status = info.mStatus;
             if (status == 3) {
@@ -323,8 +323,8 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                 downloadButton.setDownload();
             }
         } else {
-            String audoSavePath = StoragePaths.getSavePath(this);
-            String fileNameStr = FileNameUtils.getFileName(info.path);
+            String audoSavePath = AppPrefs.getInUseWallpaper(this);
+            String fileNameStr = Md5Hasher.hash(info.path);
             if (TextUtils.equals(audoSavePath, fileNameStr)) {
                 downloadButton.setInUse();
             } else {
@@ -338,8 +338,8 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
      * null check.
      */
     private void updateInUseButton(WallpaperInfo info) {
-        String str = StoragePaths.getSavePath(this);
-        if (str != null && info.mSavePath.contains(StoragePaths.getSavePath(this))) {
+        String str = AppPrefs.getInUseWallpaper(this);
+        if (str != null && info.mSavePath.contains(AppPrefs.getInUseWallpaper(this))) {
             downloadButton.setInUse();
         } else {
             downloadButton.setApply();
@@ -370,18 +370,18 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 
             // The checks run in order: storage, then network, then space. Each stops with its own
             // toast before any state is changed.
-            if (!NetworkUtils.isSdCardAvailable()) {
-                DataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
+            if (!JsonUtils.isExternalStorageAvailable()) {
+                ThemeDataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
                 return;
             }
-            if (!NetworkUtils.isNetworkAvailable(this)) {
-                DataManager.getInstance().showToast(this, R.string.theme_no_network);
+            if (!JsonUtils.isNetworkAvailable(this)) {
+                ThemeDataManager.getInstance().showToast(this, R.string.theme_no_network);
                 return;
             }
             WallpaperInfo info = wallpapers.get(currentIndex);
-            String bPath = NetworkUtils.getStorageDir(getApplicationContext(), ".WallpaperResources");
+            String bPath = JsonUtils.getDirPath(getApplicationContext(), ".WallpaperResources");
             if (bPath == null) {
-                DataManager.getInstance().showToast(this, R.string.insufficient_space);
+                ThemeDataManager.getInstance().showToast(this, R.string.insufficient_space);
                 return;
             }
             // The status is written to the content provider before the download starts. The row is
@@ -390,10 +390,10 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             info.mStatus = 3;
             if (info != null) {
                 info.mStatus = 3;
-                ContentValues values = WallpaperValuesMapper.toContentValues(info, true);
+                ContentValues values = ContentValuesFactory.fromWallpaper(LocalWallpaperScanner.toUnit(info), true);
                 if (values != null) {
-                    Uri uri = DataManager.getInstance().buildUri(this, true, 2);
-                    if (LocalWallpaperScanner.exists(this, uri, info.id)) {
+                    Uri uri = ThemeDataManager.getInstance().getUri(this, true, 564);
+                    if (ThemeDao.hasThemeRecord(this, uri, info.id)) {
                         getContentResolver().update(uri, values, "only_id = ?", new String[]{info.id});
                     } else {
                         getContentResolver().insert(uri, values);
@@ -401,17 +401,17 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                 }
             }
             // Only one download runs at a time. Starting this one cancels any others.
-            DownloadHelper.cancelAll();
+            WallpaperDownloader.cancelAll();
             getApplicationContext();
-            DownloadHelper.download(null, info.path, bPath, new AutoBrightnessReceiver(this, info));
+            WallpaperDownloader.download(null, info.path, bPath, new AutoBrightnessReceiver(this, info));
             return;
         }
 
         if (view.getId() == R.id.iv_btn_item_download_bottom_delete) {
-            ConfirmDialog mDeleteDialog = new ConfirmDialog(this);
+            MessageDialog mDeleteDialog = new MessageDialog(this);
             mDeleteDialog.setTitle(R.string.dialog_delete_wallpaper_title);
             mDeleteDialog.setMessage(R.string.dialog_delete_wallpaper_message);
-            mDeleteDialog.setPositiveButton(new AirModeClickListener(this, mDeleteDialog));
+            mDeleteDialog.setButtonClickListener(new AirModeClickListener(this, mDeleteDialog));
             mDeleteDialog.show();
             return;
         }
@@ -424,17 +424,17 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             // Same lookup order as loadPreviewImage. Share is offered only when a file actually
             // exists.
             if (local == null || !local.exists()) {
-                local = NetworkUtils.getStorageFile(getApplicationContext(), ".WallpaperResources", wallpapers.get(currentIndex).path);
+                local = JsonUtils.getLocalFile(getApplicationContext(), ".WallpaperResources", wallpapers.get(currentIndex).path);
             }
             if (local == null) {
                 return;
             }
 
             if (local.exists()) {
-                ConfirmDialog mDeleteDialog = new ConfirmDialog(this);
+                MessageDialog mDeleteDialog = new MessageDialog(this);
                 mDeleteDialog.setTitle(R.string.share);
                 mDeleteDialog.setMessage(R.string.dialog_share_wallpaper_message);
-                mDeleteDialog.setPositiveButton(new AirModeLongClickListener(this, local));
+                mDeleteDialog.setButtonClickListener(new AirModeLongClickListener(this, local));
                 mDeleteDialog.show();
             }
             return;
@@ -442,7 +442,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 
         // The refresh does nothing while offline, so the error layout stays up.
         if (view.getId() == R.id.refresh) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!JsonUtils.isNetworkAvailable(this)) {
                 return;
             }
             setLoadingState(false);
@@ -475,7 +475,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             uiState = UiState.HIDDEN;
         } else {
             downloadButton.setVisibility(View.VISIBLE);
-            seekBar.reset();
+            seekBar.bindImageView(currentView);
             uiState = UiState.VISIBLE;
         }
         return true;
@@ -502,10 +502,10 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
         // Once within 5 items of the end, the next page is requested, except for type 4, which is
         // a fixed local list. Reaching the first item shows a "first" toast.
         if (index == 0) {
-            DataManager.getInstance().showToast(this, R.string.flip_to_first);
+            ThemeDataManager.getInstance().showToast(this, R.string.flip_to_first);
         } else if (type != 4 && index >= wallpapers.size() - 5) {
-            if (!NetworkUtils.isSdCardAvailable()) {
-                DataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
+            if (!JsonUtils.isExternalStorageAvailable()) {
+                ThemeDataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
             } else {
                 // The count is a sixth of the current size. For example, 30 items request 5.
                 final int COUNT_PER_LOAD = wallpapers.size() / 6;
@@ -515,17 +515,17 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                 } else {
                     int size = wallpapers.size();
                     // The last item seeds the next-page URL. An empty list passes null.
-                    url = WallpaperUtils.buildUrl(
+                    url = UrlBuilder.getWallpaperUrl(
                             size != 0 ? wallpapers.get(size - 1) : null, type, categoryType);
                 }
-                ListRequest request = new ListRequest(url, this, this);
-                boolean isNetworkForbidden = !NetworkUtils.isNetworkAvailable(this);
-                // Offline requests still go through loadPage, with a flag that marks the network
+                JsonObjectRequest request = new JsonObjectRequest(url, this, this);
+                boolean isNetworkForbidden = !JsonUtils.isNetworkAvailable(this);
+                // Offline requests still go through addRequest, with a flag that marks the network
                 // as unavailable.
-                DataManager.getInstance().loadPage(this, request, COUNT_PER_LOAD, isNetworkForbidden);
+                ThemeDataManager.getInstance().addRequest(this, request, COUNT_PER_LOAD, isNetworkForbidden);
             }
         } else if (type == 4 && index == wallpapers.size() - 1) {
-            DataManager.getInstance().showToast(this, R.string.flip_to_end);
+            ThemeDataManager.getInstance().showToast(this, R.string.flip_to_end);
         }
 
         updatePreview(currentIndex);
@@ -535,12 +535,12 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             local = new File(info.mSavePath);
         }
         if (local == null || !local.exists()) {
-            local = NetworkUtils.getStorageFile(this, ".WallpaperResources", info.path);
+            local = JsonUtils.getLocalFile(this, ".WallpaperResources", info.path);
         }
         // The spinner appears only if the new page's view has not finished loading. When the file
         // is missing and there is no network, the error layout is shown instead.
         if (local == null || !local.exists()) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!JsonUtils.isNetworkAvailable(this)) {
                 setLoadingState(true);
             } else if (currentView != null && currentView.loaded){
                 setLoadingVisible(false);
@@ -580,10 +580,10 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
     }
 
     private void updatePreview(int index) {
-        currentView = viewPager.getPageView(index);
+        currentView = viewPager.getPreviewAt(index);
         preloadAdjacent(index);
         if (currentView != null) {
-            seekBar.setPreviewImage(currentView);
+            seekBar.bindImageView(currentView);
         }
     }
 
@@ -592,19 +592,19 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
      * null and are skipped.
      */
     private void preloadAdjacent(int currentIndex) {
-        WallpaperPreviewImageView imageView = viewPager.getPageView(currentIndex - 1);
+        ReusableImageView imageView = viewPager.getPreviewAt(currentIndex - 1);
         if (imageView != null) {
-            imageView.loadPreview();
+            loadPreviewImage(imageView, currentIndex - 1);
         }
-        imageView = viewPager.getPageView(currentIndex + 1);
+        imageView = viewPager.getPreviewAt(currentIndex + 1);
         if (imageView != null) {
-            imageView.loadPreview();
+            loadPreviewImage(imageView, currentIndex + 1);
         }
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        DataManager.getInstance().showToast(this, R.string.theme_no_network);
+        ThemeDataManager.getInstance().showToast(this, R.string.theme_no_network);
     }
 
     // Sets the current wallpaper, then leaves with an "apply_wallpaper" intent
@@ -614,15 +614,16 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             local = new File(wallpapers.get(currentIndex).mSavePath);
         }
         if (local == null || !local.exists()) {
-            local = NetworkUtils.getStorageFile(getApplicationContext(), ".WallpaperResources", wallpapers.get(currentIndex).path);
+            local = JsonUtils.getLocalFile(getApplicationContext(), ".WallpaperResources", wallpapers.get(currentIndex).path);
         }
-        NetworkUtils.setWallpaper(this, local);
-        Intent intent = NetworkUtils.createMainIntent(this);
+        LauncherUtils.applyWallpaper(this, local);
+        Intent intent = JsonUtils.getHomeIntent(this);
         intent.putExtra("apply_wallpaper", true);
         startActivity(intent);
         finish();
-        // Runs after finish(), and notifies listeners only once the main screen has been started.
-        ApplyNotifier.notifyApplied();
+        // Runs after finish(), and closes the store's screens only once the main screen has been
+        // started.
+        ActivityCollector.finishAll();
     }
 
     @Override

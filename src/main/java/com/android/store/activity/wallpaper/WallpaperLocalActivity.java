@@ -22,12 +22,11 @@ import androidx.loader.content.Loader;
 import com.android.store.R;
 import com.android.store.activity.ObserverActivity;
 import com.android.store.adapter.wallpaper.LocalWallpaperAdapter;
-import com.android.store.local.LocalWallpaperScanner;
+import com.android.store.data.LocalWallpaperScanner;
 import com.android.store.model.WallpaperInfo;
 import com.android.store.task.WallpaperLoaderTask;
-import com.android.store.util.DataManager;
-import com.android.store.util.NetworkUtils;
-import com.brironia.SwitchClickListener.DisplayUtils;
+import com.zenlanor.elegant.ThemeDataManager;
+import com.zenlanor.elegant.util.DisplayUtils2;
 
 import java.util.List;
 
@@ -55,9 +54,6 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
 
         setContentView(R.layout.wallpaper_local_activity);
 
-        // Registered so onDataChanged reloads the list when local wallpaper data changes.
-        DataManager.getInstance().registerObserver(this);
-
         gridView = (ListView) findViewById(R.id.wallpaper_local_gridview);
         gridView.setOnTouchListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
@@ -68,19 +64,19 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
         gridView.setAdapter(adapter);
         
         RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content_container);
-        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
         if (statusBarHeight > 0) {
             contentLayout.setPadding(contentLayout.getPaddingLeft(), statusBarHeight, contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
         }
 
-        // Loader id 785 must match the one restarted in onDataChanged, or a data change would
+        // Loader id 785 must match the one restarted in onContentUriChanged, or a data change would
         // start a second loader.
         getSupportLoaderManager().initLoader(785, null, this);
     }
 
     @Override
-    public final Uri getUri() {
-        return DataManager.getInstance().buildUri(this, true, 2);
+    public final Uri getContentUri() {
+        return ThemeDataManager.getInstance().getUri(this, true, 564);
     }
     
     @Override
@@ -123,15 +119,15 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
             // The delete corners carry the item index as an Integer tag; the size check skips a
             // stale index left from a list that has since shrunk.
             int pos = (Integer) v.getTag();
-            if (pos < adapter.getData().size()) {
-                WallpaperInfo info = adapter.getData().get(pos);
+            if (pos < adapter.getItems().size()) {
+                WallpaperInfo info = adapter.getItems().get(pos);
                 if (info != null) {
                     // The item leaves the adapter before the scanner deletes it, so the list
                     // changes even if the deletion then fails.
                     adapter.removeItem(pos);
                     LocalWallpaperScanner.deleteWallpaper(this, info);
-                    NetworkUtils.notifyWallpaperDeleted(getApplicationContext(), info);
-                    DataManager.getInstance().showToast(this, R.string.delete_successfully);
+                    LocalWallpaperScanner.notifyWallpaperDeleted(getApplicationContext(), info);
+                    ThemeDataManager.getInstance().showToast(this, R.string.delete_successfully);
                 }
             }
             return;
@@ -163,7 +159,7 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
             data.putParcelable("single", wallpaper);
             // The whole local list goes with the chosen wallpaper, so the detail screen can page
             // through it; its result comes back in onActivityResult.
-            data.putParcelableArrayList("all", adapter.getData());
+            data.putParcelableArrayList("all", adapter.getItems());
             data.putInt("type", 4);
             intent.putExtras(data);
             intent.setClass(this, WallpaperDetailActivity.class);
@@ -182,7 +178,7 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onContentUriChanged() {
         getSupportLoaderManager().restartLoader(785, null, this);
     }
     

@@ -10,20 +10,20 @@ import com.android.store.activity.theme.ThemeMainActivity;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.fragment.wallpaper.WallpaperCategoryFragment;
 import com.android.store.fragment.wallpaper.WallpaperFragment;
-import com.android.store.local.LocalWallpaperScanner;
+import com.android.store.data.LocalWallpaperScanner;
 import com.android.store.model.WallpaperInfo;
-import com.android.store.util.DataManager;
+import com.zenlanor.elegant.ThemeDataManager;
 
 import java.util.ArrayList;
 
 public class WallpaperMainActivity extends ThemeMainActivity {
     @Override
-    public final Uri getUri() {
-        return DataManager.getInstance().buildUri(this, true, 2);
+    public final Uri getContentUri() {
+        return ThemeDataManager.getInstance().getUri(this, true, 564);
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onContentUriChanged() {
         // Data changes can arrive before initFragments has run; with no fragments there is nothing
         // to update.
         if (fragments == null) {
@@ -39,8 +39,8 @@ public class WallpaperMainActivity extends ThemeMainActivity {
     }
     
     @Override
-    public final void initView() {
-        super.initView();
+    public final void initViews() {
+        super.initViews();
         titleView.setText(R.string.wallpaper);
         ImageView search = (ImageView) this.findViewById(R.id.iv_search);
         // INVISIBLE rather than GONE keeps the icon's space, so the title bar layout stays the
@@ -51,8 +51,8 @@ public class WallpaperMainActivity extends ThemeMainActivity {
     @Override
     protected final void initFragments() {
         // Initialize the titles and fragments
-        tabTitles = new int[] { R.string.view_tab_main_tab_1, R.string.view_tab_main_tab_2, R.string.view_tab_main_tab_3 };
-        // The order matches tabTitles: the two wallpaper lists first, then categories.
+        titleRes = new int[] { R.string.view_tab_main_tab_1, R.string.view_tab_main_tab_2, R.string.view_tab_main_tab_3 };
+        // The order matches titleRes: the two wallpaper lists first, then categories.
         fragments = new BaseFragment[] {
             WallpaperFragment.newInstance(1),
             WallpaperFragment.newInstance(2),

@@ -12,7 +12,7 @@ import com.android.store.UrlBuilder;
 import com.android.store.adapter.theme.AirModeReceiver;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.model.CategoryInfo;
-import com.android.store.util.DataManager;
+import com.zenlanor.elegant.ThemeDataManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -73,21 +73,21 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
         }
         // Code "103" is handed to DataManager with the request URL instead of being shown as data.
         if ("103".equalsIgnoreCase(response.optString("code"))) {
-            DataManager.getInstance().handleResultCode(getUrl());
+            ThemeDataManager.getInstance().markUnavailable(getUrl());
             return;
         }
         JSONArray typeList = response.optJSONArray("typeList");
         // An absent or empty typeList shows the no-more-items toast but leaves noMoreData unset.
         if (typeList == null || typeList.length() == 0) {
-            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             return;
         }
         try {
-            List<CategoryInfo> lists = DataManager.getInstance().getGson().fromJson(typeList
+            List<CategoryInfo> lists = ThemeDataManager.getInstance().getGson().fromJson(typeList
                     .toString(), (new AirModeClickListener(this)).getType());
             // Only a non-empty parsed list reaches the adapter, so an empty result never appends.
             if (lists != null && !lists.isEmpty()) {
-                this.adapter.addData(lists);
+                this.adapter.addItems(lists);
             }
         } catch (IOException e) {
             e.printStackTrace();

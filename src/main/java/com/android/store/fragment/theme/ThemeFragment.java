@@ -10,11 +10,12 @@ import android.widget.ListView;
 import com.android.store.R;
 import com.android.store.UrlBuilder;
 import com.android.store.adapter.theme.ThemeAdapter;
+import com.android.store.data.LocalWallpaperScanner;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.model.ThemeInfo;
-import com.android.store.util.DataManager;
-import com.android.store.util.NetworkUtils;
-import com.android.store.util.ThemeInitializer;
+import com.zenlanor.elegant.ConfigManager;
+import com.zenlanor.elegant.JsonUtils;
+import com.zenlanor.elegant.ThemeDataManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
     public void onResponse(JSONObject response) {
         super.onResponse(response);
         StringBuffer resultCode = new StringBuffer();
-        JSONArray jsonArray = NetworkUtils.parseArray(response, url, "themes", resultCode);
+        JSONArray jsonArray = JsonUtils.extractArray(response, url, "themes", resultCode);
         // On code "103" the loading view is shown only when the adapter is empty.
         if (TextUtils.equals(resultCode.toString(), "103")) {
             setContentVisible(false);
@@ -118,21 +119,21 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
         // A null array marks the end of paging, so later scrolls request nothing more.
         if (jsonArray == null) {
             noMoreData = true;
-            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             return;
         }
         try {
-            List<ThemeInfo> list = DataManager.getInstance().getGson().fromJson(jsonArray
+            List<ThemeInfo> list = ThemeDataManager.getInstance().getGson().fromJson(jsonArray
                     .toString(), new AirModeLongClickListener(this).getType());
             if (list == null || list.isEmpty()) {
                 noMoreData = true;
-                DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+                ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             } else {
                 // Merging runs before filtering so local status and URL are copied onto each item
                 // before the URL test.
                 mergeWithLocal(list);
-                List<String> localAmrThemeList = ThemeInitializer.getInstance()
-                        .getLocalThemeIds();
+                List<String> localAmrThemeList = ConfigManager.getInstance()
+                        .getIgnoredThemeList();
                 Iterator<ThemeInfo> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     ThemeInfo themeInfo = iterator.next();
@@ -144,11 +145,23 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
                         iterator.remove();
                     }
                 }
-                adapter.addData(list);
+                adapter.addItems(list);
             }
         } catch (IOException ie) {
             ie.printStackTrace();
         }
+    }
+
+    /** The downloaded themes changed: the shown themes take their state from them. */
+    public final void setThemes(ArrayList<ThemeInfo> localThemes) {
+        if (adapter == null) {
+            return;
+        }
+        for (ThemeInfo theme : adapter.getItems()) {
+            int idx = localThemes.indexOf(theme);
+            theme.mSatuts = idx == -1 ? 0 : localThemes.get(idx).mSatuts;
+        }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -156,7 +169,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
      * relies on ThemeInfo.equals through indexOf.
      */
     private void mergeWithLocal(List<ThemeInfo> list) {
-        ArrayList<ThemeInfo> localThemes = DataManager.getInstance().getLocalThemes(getActivity(), false);
+        ArrayList<ThemeInfo> localThemes = LocalWallpaperScanner.getLocalThemes(getActivity(), false);
         if (localThemes == null) {
             return;
         }

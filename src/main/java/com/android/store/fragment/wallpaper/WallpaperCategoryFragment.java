@@ -11,11 +11,11 @@ import com.android.store.UrlBuilder;
 import com.android.store.adapter.wallpaper.AirModeReceiver;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.model.WallpaperCategoryInfo;
-import com.android.store.util.DataManager;
-import com.android.store.util.NetworkUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.zenlanor.elegant.JsonUtils;
+import com.zenlanor.elegant.ThemeDataManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -43,14 +43,14 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
 
     @Override
     public final void loadData() {
-        if (!NetworkUtils.isSdCardAvailable()) {
-            DataManager.getInstance().showToast(getActivity(), R.string.SdCard_Notexisting);
-            setLoadMoreBarVisibility(View.GONE);
+        if (!JsonUtils.isExternalStorageAvailable()) {
+            ThemeDataManager.getInstance().showToast(getActivity(), R.string.SdCard_Notexisting);
+            setLoadMoreVisibility(View.GONE);
             return;
         }
         // Each page offset counts six loaded items, so 30 items give offset 5.
-        int offset = adapter != null ? adapter.getData().size() / 6 : 0;
-        setLoadMoreBarVisibility(View.VISIBLE);
+        int offset = adapter != null ? adapter.getItems().size() / 6 : 0;
+        setLoadMoreVisibility(View.VISIBLE);
         // This always requests the category URL, so the offset is the only value that changes
         // between pages.
         String s = UrlBuilder.getWallpaperCategoryUrl();
@@ -60,14 +60,14 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
         JsonObjectRequest jsonobjectrequest = new JsonObjectRequest(s, this, this);
         // The request is flagged when Wi-Fi is off so DataManager can treat it as a mobile-data
         // request.
-        boolean noWifi = !NetworkUtils.isWifiConnected(getActivity());
-        DataManager.getInstance().request(getActivity(), jsonobjectrequest, offset, noWifi);
+        boolean noWifi = !JsonUtils.isWifiConnected(getActivity());
+        ThemeDataManager.getInstance().addRequest(getActivity(), jsonobjectrequest, offset, noWifi);
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        DataManager.getInstance().showToast(getActivity(), R.string.theme_no_network);
-        setLoadMoreBarVisibility(View.GONE);
+        ThemeDataManager.getInstance().showToast(getActivity(), R.string.theme_no_network);
+        setLoadMoreVisibility(View.GONE);
         // The loading view replaces the list only when nothing has loaded.
         if (adapter.getCount() == 0) {
             setContentVisible(false);
@@ -80,19 +80,19 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
         // A missing "data" object ends paging, but an empty typeList only shows the toast.
         jsonobject = jsonobject.optJSONObject("data");
         if (jsonobject == null) {
-            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             noMoreData = true;
             return;
         }
         JSONArray typeList = jsonobject.optJSONArray("typeList");
         if (typeList == null || typeList.length() == 0) {
-            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             return;
         }
         try {
-            List<WallpaperCategoryInfo> list = DataManager.getInstance().getGson().fromJson(typeList.toString(), (new AirModeClickListener(this)).getType());
+            List<WallpaperCategoryInfo> list = ThemeDataManager.getInstance().getGson().fromJson(typeList.toString(), (new AirModeClickListener(this)).getType());
             if (list != null && !list.isEmpty()) {
-                adapter.addData(list);
+                adapter.addItems(list);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
     public void onScrollStateChanged(AbsListView absListView, int i) {
         // These three position fields are never assigned here, so they stay 0 unless set
         // elsewhere.
-        if (firstVisibleItem + visibleItemCount >= totalItemCount && adapter.getData().size() >= 30) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount && adapter.getItems().size() >= 30) {
             // A load starts only when the scroll is idle (0), more data remains, and no load is
             // already showing the load-more bar.
             if (!((i == 0)

@@ -12,11 +12,11 @@ import com.android.store.UrlBuilder;
 import com.android.store.adapter.wallpaper.WallpaperAdapter;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.model.WallpaperInfo;
-import com.android.store.util.DataManager;
-import com.android.store.util.NetworkUtils;
-import com.android.store.util.ThemeInitializer;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.zenlanor.elegant.ConfigManager;
+import com.zenlanor.elegant.JsonUtils;
+import com.zenlanor.elegant.ThemeDataManager;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -61,8 +61,8 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
         WallpaperInfo lastWallpaperInfo = null;
         // The last loaded wallpaper makes the URL ask for the next page; with no data the first
         // page is requested.
-        if (adapter.getData() != null && adapter.getData().size() != 0) {
-            lastWallpaperInfo = (WallpaperInfo) adapter.getData().get(adapter.getData().size() - 1);
+        if (adapter.getItems() != null && adapter.getItems().size() != 0) {
+            lastWallpaperInfo = (WallpaperInfo) adapter.getItems().get(adapter.getItems().size() - 1);
         }
         return UrlBuilder.getWallpaperUrl(lastWallpaperInfo, requestType, categoryChildName);
     }
@@ -112,7 +112,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
     public final void reload() {
         // Reload only acts when nothing is loaded, and clears noMoreData so paging can start
         // again.
-        if (adapter.getData().size() == 0) {
+        if (adapter.getItems().size() == 0) {
             noMoreData = false;
             setContentVisible(true);
             loadData();
@@ -121,24 +121,24 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
 
     @Override
     public final void loadData() {
-        if (!NetworkUtils.isSdCardAvailable()) {
-            DataManager.getInstance().showToast(getActivity(), R.string.SdCard_Notexisting);
-            setLoadMoreBarVisibility(View.GONE);
+        if (!JsonUtils.isExternalStorageAvailable()) {
+            ThemeDataManager.getInstance().showToast(getActivity(), R.string.SdCard_Notexisting);
+            setLoadMoreVisibility(View.GONE);
             return;
         }
         int mOffSet = 0;
         if (adapter != null) {
             // Six items count as one page step: 18 items give offset 3.
-            mOffSet = adapter.getData().size() / 6;
+            mOffSet = adapter.getItems().size() / 6;
         }
-        setLoadMoreBarVisibility(View.VISIBLE);
+        setLoadMoreVisibility(View.VISIBLE);
         String url = getUrl();
         if (null == url) {
             return;
         }
         JsonObjectRequest request = new JsonObjectRequest(url, this, this);
-        boolean noWifi = !NetworkUtils.isWifiConnected(getActivity());
-        DataManager.getInstance().request(getActivity(), request, mOffSet, noWifi);
+        boolean noWifi = !JsonUtils.isWifiConnected(getActivity());
+        ThemeDataManager.getInstance().addRequest(getActivity(), request, mOffSet, noWifi);
     }
 
     @Override
@@ -148,9 +148,9 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        DataManager.getInstance().showToast(getActivity(), R.string.theme_no_network);
-        setLoadMoreBarVisibility(View.GONE);
-        if (adapter.getData().size() == 0) {
+        ThemeDataManager.getInstance().showToast(getActivity(), R.string.theme_no_network);
+        setLoadMoreVisibility(View.GONE);
+        if (adapter.getItems().size() == 0) {
             setContentVisible(false);
         }
     }
@@ -160,23 +160,23 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
         JSONArray jsonarray;
         // The load-more bar is hidden first so every exit, even an empty page, lets the next
         // scroll load again.
-        setLoadMoreBarVisibility(View.GONE);
+        setLoadMoreVisibility(View.GONE);
         jsonobject = jsonobject.optJSONObject("data");
         if (jsonobject == null) {
             noMoreData = true;
-            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             return;
         }
         jsonarray = jsonobject.optJSONArray("paperList");
         if (jsonarray == null || jsonarray.length() == 0) {
             noMoreData = true;
-            DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             return;
         }
         try {
-            List<WallpaperInfo> list = (List<WallpaperInfo>) DataManager.getInstance().getGson().fromJson(jsonarray.toString(), (new AirModeLongClickListener(this)).getType());
+            List<WallpaperInfo> list = (List<WallpaperInfo>) ThemeDataManager.getInstance().getGson().fromJson(jsonarray.toString(), (new AirModeLongClickListener(this)).getType());
             if (list != null && !list.isEmpty()) {
-                List<String> local_wallpapers = ThemeInitializer.getInstance().getLocalWallpaperIds();
+                List<String> local_wallpapers = ConfigManager.getInstance().getIgnoredWallpaperList();
                 Iterator<WallpaperInfo> iter = list.iterator();
                 // Skip wallpapers that are already stored locally
                 while (iter.hasNext()) {
@@ -187,11 +187,11 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
                         iter.remove();
                     }
                 }
-                adapter.addData(list);
+                adapter.addItems(list);
             } else {
                 // An empty parsed list shows the toast but leaves noMoreData false, so scrolling
                 // can request again.
-                DataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+                ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             }
         } catch (IOException ie) {
             ie.printStackTrace();

@@ -35,24 +35,30 @@ public class ThemeListAdapter extends BaseListAdapter<ThemeInfoModel> implements
         }
         ThemeInfoModel info = items.get(position);
         convertView.setTag(info);
-        ((TextView) convertView.findViewById(R.id.theme_title)).setText(info.title);
-        ((TextView) convertView.findViewById(R.id.theme_author)).setText(info.author);
-        TextView state = (TextView) convertView.findViewById(R.id.theme_state);
-        if (info.state == 5) {
+        bindRow(activity, convertView, info.title, info.author, info.state, info.thumbnail, new ThemeTag(info.themeId));
+        return convertView;
+    }
+
+    /** Fills a theme row; thumbnailTag names the item whose image the thumbnail shows. */
+    public static void bindRow(Activity activity, View row, String title, String author, int stateCode,
+            String thumbnailUrl, Object thumbnailTag) {
+        ((TextView) row.findViewById(R.id.theme_title)).setText(title);
+        ((TextView) row.findViewById(R.id.theme_author)).setText(author);
+        TextView state = (TextView) row.findViewById(R.id.theme_state);
+        if (stateCode == 5) {
             state.setText(R.string.theme_in_use);
-        } else if (info.state == 3) {
+        } else if (stateCode == 3) {
             state.setText(R.string.theme_downloading);
-        } else if (info.state == 2) {
+        } else if (stateCode == 2) {
             state.setText(R.string.theme_downloaded);
         } else {
             state.setText("");
         }
-        RecyclingImageView thumbnail = (RecyclingImageView) convertView.findViewById(R.id.theme_thumbnail);
-        thumbnail.setTag(new ThemeTag(info.themeId));
-        ImageRequest request = new ImageRequest(thumbnail, info.thumbnail, 0, 0, DrawableIds.drawableId16);
+        RecyclingImageView thumbnail = (RecyclingImageView) row.findViewById(R.id.theme_thumbnail);
+        thumbnail.setTag(thumbnailTag);
+        ImageRequest request = new ImageRequest(thumbnail, thumbnailUrl, 0, 0, DrawableIds.drawableId16);
         ThemeDataManager.getInstance().loadImage(request,
-                JsonUtils.getResourceFile(activity, ".ThemeResources", info.thumbnail), 16);
-        return convertView;
+                JsonUtils.getResourceFile(activity, ".ThemeResources", thumbnailUrl), 16);
     }
 
     @Override

@@ -1,0 +1,30 @@
+package com.android.store.activity.wallpaper;
+
+import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.model.WallpaperInfo;
+import com.zenlanor.elegant.widget.DialogButtonListener;
+import com.zenlanor.elegant.widget.MessageDialog;
+
+/** Confirms deleting the wallpaper on screen: its row and file go, and the screen closes. */
+final class AirModeClickListener implements DialogButtonListener {
+    final WallpaperDetailActivity activity;
+    final MessageDialog dialog;
+
+    AirModeClickListener(WallpaperDetailActivity activity, MessageDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onPositiveButtonClick() {
+        WallpaperInfo info = activity.wallpapers.get(activity.currentIndex);
+        LocalWallpaperScanner.deleteWallpaper(activity, info);
+        LocalWallpaperScanner.notifyWallpaperDeleted(activity.getApplicationContext(), info);
+        activity.finish();
+    }
+
+    @Override
+    public void onNegativeButtonClick() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.android.store.adapter.theme;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.store.R;
+import com.android.store.model.ThemeInfo;
+import com.zenlanor.elegant.theme.adapter.BaseListAdapter;
+import com.zenlanor.elegant.theme.adapter.ThemeListAdapter;
+
+/** One theme a row: thumbnail, title, author and download state. */
+public class ThemeAdapter extends BaseListAdapter<ThemeInfo> {
+    protected final Activity activity;
+
+    public ThemeAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(activity, R.layout.elegant_theme_item, null);
+        }
+        ThemeInfo info = items.get(position);
+        convertView.setTag(info);
+        ThemeListAdapter.bindRow(activity, convertView, info.mTitle, info.mAuthor, info.mSatuts,
+                info.mThemeThumbnailUrl, info);
+        return convertView;
+    }
+}
