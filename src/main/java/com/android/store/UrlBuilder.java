@@ -48,4 +48,10 @@ public final class UrlBuilder {
         CountryModel country = ThemeDataManager.getCountry(activity);
         return ApiUrls.getSearchUrl(activity, country.language, country.countryCode, keyword, page);
     }
+
+    /** Themes related to the theme id, for its detail screen. */
+    public static String getRelatedUrl(Activity activity, String id) {
+        CountryModel country = ThemeDataManager.getCountry(activity);
+        return ApiUrls.getThemeListUrl(activity, id, country.language, country.countryCode);
+    }
 }

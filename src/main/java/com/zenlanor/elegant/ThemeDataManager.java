@@ -204,6 +204,11 @@ public final class ThemeDataManager {
         return localThemes;
     }
 
+    /** Forgets the downloaded themes read last, so the next getLocalThemes reads the provider. */
+    public void resetLocalThemes() {
+        localThemes = null;
+    }
+
     /**
      * A list item changed its download state: msg 5 started, 6 finished, 7 deleted; the key is
      * the file key of its url.

@@ -31,6 +31,20 @@ public final class LocalWallpaperScanner {
         return themes;
     }
 
+    /** Saves the theme's row: updated when the provider has it, else inserted. */
+    public static boolean saveTheme(Context context, ThemeInfo theme) {
+        return ThemeDao.saveTheme(context, toModel(theme));
+    }
+
+    public static void updateTheme(Context context, ThemeInfo theme) {
+        ThemeDao.updateTheme(context, toModel(theme));
+    }
+
+    /** Sets the theme's local file: the .amr named by its url's file key inside the folder dirPath. */
+    public static void setThemePath(ThemeInfo theme, String dirPath) {
+        theme.mAmrDir = dirPath + File.separator + Md5Hasher.hash(theme.mUrl) + ".amr";
+    }
+
     /** The wallpapers of the provider's table, newest first (none: an empty list). */
     public static ArrayList<WallpaperInfo> scanWallpapers(Context context) {
         ArrayList<WallpaperInfo> wallpapers = new ArrayList<WallpaperInfo>();
@@ -55,14 +69,17 @@ public final class LocalWallpaperScanner {
         AppPrefs.removeWallpaperBubble(context, Md5Hasher.hash(info.path));
     }
 
-    /** The paths of the files in the wallpaper folder. */
+    /**
+     * The paths of the downloaded wallpapers in the wallpaper folder: files named by their url's
+     * key and extension (the folder also caches the lists' images, without extension).
+     */
     public static ArrayList<String> getWallpaperPaths(Context context) {
         ArrayList<String> paths = new ArrayList<String>();
         String dir = JsonUtils.getDirPath(context, ".WallpaperResources");
         File[] files = dir == null ? null : new File(dir).listFiles();
         if (files != null) {
             for (File file : files) {
-                if (file.isFile() && !file.getName().equals("temp")) {
+                if (file.isFile() && file.getName().contains(".")) {
                     paths.add(file.getAbsolutePath());
                 }
             }

@@ -10,8 +10,8 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
-import com.android.store.database.ThemeDatabaseHelper;
-import com.android.store.data.DataManager;
+import com.zenlanor.elegant.ThemeDataManager;
+import com.zenlanor.elegant.data.ElegantDbHelper;
 
 /**
  * Content provider over the "theme" and "wallaper" tables. Only single-row URIs ("theme/#",
@@ -20,7 +20,7 @@ import com.android.store.data.DataManager;
 public class ThemeProvider extends ContentProvider {
 
 	private UriMatcher mUriMatcher;
-	private ThemeDatabaseHelper mDatabaseHelper;
+	private ElegantDbHelper mDatabaseHelper;
 	private static final int THEME = 1;
 	private static final int THEMES = 2;
 	private static final int WALLAPER = 3;
@@ -29,15 +29,15 @@ public class ThemeProvider extends ContentProvider {
 	
 	@Override
 	public boolean onCreate() {
-		// The authority comes from DataManager at runtime, so every URI pattern and MIME type
+		// The authority comes from the ThemeDataManager at runtime, so every URI pattern and MIME type
 		// below depends on it.
-		mAuthority = DataManager.getInstance().getAuthority(getContext());
+		mAuthority = ThemeDataManager.getInstance().getAuthority(getContext());
 		mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		mUriMatcher.addURI(mAuthority, "theme", THEMES);
 		mUriMatcher.addURI(mAuthority, "theme/#", THEME);
 		mUriMatcher.addURI(mAuthority, "wallaper", WALLAPERS);
 		mUriMatcher.addURI(mAuthority, "wallaper/#", WALLAPER);
-		mDatabaseHelper = new ThemeDatabaseHelper(getContext());
+		mDatabaseHelper = new ElegantDbHelper(getContext());
 		return true;
 	}
 	
@@ -100,12 +100,12 @@ public class ThemeProvider extends ContentProvider {
 		case THEMES:
 			// "only_id" is the null-column hack, so an empty ContentValues still inserts a row.
 			rowId = db.insert("theme", "only_id", values);
-			contentUri = DataManager.getInstance().getUri(getContext(), true, 1);
+			contentUri = ThemeDataManager.getInstance().getUri(getContext(), true, 291);
 			break;
 		case WALLAPER:
 		case WALLAPERS:
 			rowId = db.insert("wallaper", "only_id", values);
-			contentUri = DataManager.getInstance().getUri(getContext(), true, 2);
+			contentUri = ThemeDataManager.getInstance().getUri(getContext(), true, 564);
 			break;
 		}
 		// db.insert returns -1 on failure, and an unmatched URI leaves rowId at -1, so both cases

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.android.store.R;
-import com.android.store.activity.wallpaper.BluetoothReceiver;
+import com.android.store.activity.wallpaper.UiState;
 import com.android.store.activity.wallpaper.WallpaperDetailActivity;
-import com.brironia.util.DensityUtils;
+import com.zenlanor.elegant.util.DisplayUtils;
 
 /**
  * Slider under a wide wallpaper preview; dragging the slider pans the image by scale times the
@@ -42,7 +42,7 @@ public class WallpaperPreviewSeekBar extends FrameLayout implements View.OnTouch
     }
 
     private void updateSliderPosition() {
-        if (WallpaperDetailActivity.currentMode != BluetoothReceiver.PREVIEW_MODE) {
+        if (WallpaperDetailActivity.uiState != UiState.HIDDEN) {
             updateVisibility();
         }
         // The slider starts centered on the track, e.g. track 300 and slider 100 give translation
@@ -134,7 +134,7 @@ public class WallpaperPreviewSeekBar extends FrameLayout implements View.OnTouch
      * the widths that scale depends on.
      */
     public void setContext(Activity activity) {
-        this.screenWidth = DensityUtils.getScreenWidth(activity);
+        this.screenWidth = DisplayUtils.getScreenWidth(activity);
         this.background = (ImageView) findViewById(R.id.seekbar_bg);
         this.slider = (ImageView) findViewById(R.id.seekbar_slider);
         this.backgroundWidth = activity.getResources().getDimensionPixelSize(R.dimen.wallpaper_seekbar_bg_width);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-final class ElegantDbHelper extends SQLiteOpenHelper {
+public final class ElegantDbHelper extends SQLiteOpenHelper {
 
     public ElegantDbHelper(Context context) {
         // Version 2 with an empty onUpgrade: an existing database keeps its old schema, and

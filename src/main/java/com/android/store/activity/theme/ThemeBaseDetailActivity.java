@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import com.android.store.R;
 import com.android.store.activity.ObserverActivity;
-import com.android.store.db.LocalWallpaperScanner;
+import com.android.store.data.LocalWallpaperScanner;
 import com.android.store.model.ThemeInfo;
-import com.android.store.track.Tracker;
-import com.android.store.util.DataManager;
-import com.android.store.util.NetworkUtils;
 import com.android.store.widget.DownloadButton;
-import com.lib.cache.util.UrlHasher;
-import com.brironia.util.DensityUtils;
-import com.brironia.util.NavBarUtils;
+import com.brironia.Md5Hasher;
+import com.umeng.analytics.MobclickAgent;
+import com.zenlanor.elegant.JsonUtils;
+import com.zenlanor.elegant.ThemeDataManager;
+import com.zenlanor.elegant.util.DisplayUtils;
+import com.zenlanor.elegant.util.LayoutUtils;
 
 import java.io.File;
 
@@ -63,14 +63,14 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 			initViews();
 			
 			downloadButton  = (DownloadButton)findViewById(R.id.bottom_download_btn);
-			downloadButton.init(getApplicationContext(), true, new BluetoothReceiver(this), new BluetoothLongClickListener(this), null);
+			downloadButton.setup(getApplicationContext(), true, new BluetoothReceiver(this), new BluetoothLongClickListener(this), null);
 			
-			if (NavBarUtils.hasNavBar(this)) {
-				int navHeight = NavBarUtils.getNavBarHeight(this);
+			if (LayoutUtils.hasNavigationBar(this)) {
+				int navHeight = LayoutUtils.getNavigationBarHeight(this);
 				if(navHeight>0){
 					// Keeps 18 dp of the navigation bar height as overlap and pads only the rest,
 					// clamped at 0; a 48 dp bar gives 30 dp of bottom padding.
-					navHeight = navHeight - DensityUtils.dpToPx(this, 18.0f);
+					navHeight = navHeight - DisplayUtils.dp2px(this, 18.0f);
 					if(navHeight<0){
 						navHeight = 0;
 					}
@@ -105,7 +105,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 	}
 	
 	protected final void initResourceDir() {
-		String baseDir = NetworkUtils.getResourceDir(this, ".ThemeResources");
+		String baseDir = JsonUtils.getDirPath(this, ".ThemeResources");
 		// Each theme gets its own subdirectory named by its _id under the shared .ThemeResources
 		// directory.
 		resourceDir = baseDir + File.separator + themeInfo._id;
@@ -113,7 +113,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 	}
 	
 	protected final void downloadOrApply() {
-		String resourcePath = NetworkUtils.getResourceDir(getApplicationContext(), ".ThemeResources");
+		String resourcePath = JsonUtils.getDirPath(getApplicationContext(), ".ThemeResources");
 		boolean isStorageReady = true;
 		
 		// needs a directory with more than 10 MB of usable space
@@ -128,20 +128,20 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 			isStorageReady = false;
 		}
 		if (!isStorageReady) {
-			DataManager.getInstance().showToast(this, R.string.txt_item_download_bottom_insufficient);
+			ThemeDataManager.getInstance().showToast(this, R.string.txt_item_download_bottom_insufficient);
 			return;
 		}
 		
-		String hash = UrlHasher.hash(themeInfo.mUrl);
+		String hash = Md5Hasher.hash(themeInfo.mUrl);
 		String dir = resourcePath + File.separator + themeInfo._id;
 		// A file named by the URL hash with the .amr suffix marks the package as already
 		// downloaded, so the theme is saved with status 2 and no new download starts.
 		File file = new File(dir,  hash+ ".amr");
 		if (file.exists()) {
-			NetworkUtils.setThemePath(themeInfo, dir);
+			LocalWallpaperScanner.setThemePath(themeInfo, dir);
 			themeInfo.mSatuts = 2;
 			LocalWallpaperScanner.saveTheme(this, themeInfo);
-			NetworkUtils.setThemeChanged(getApplicationContext(), true);
+			JsonUtils.markThemeDownloaded(getApplicationContext(), true);
 			Message msg = Message.obtain();
 			msg.what = 3;
 			handler.sendMessage(msg);
@@ -151,7 +151,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		// Opens the Play Store only when the theme asks for it and the store package is installed;
 		// if the activity cannot be found, it falls through to a normal download.
 		if (Boolean.parseBoolean(themeInfo.isJumpToGooglePlay)
-				&& NetworkUtils.isPackageInstalled(this, "com.android.vending")) {
+				&& JsonUtils.isPackageInstalled(this, "com.android.vending")) {
 			try {
 				Uri uri = Uri.parse(themeInfo.mGooglePlayUrl);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -166,7 +166,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		// The status is set to 3 and saved before the download thread starts, so observers see the
 		// theme as in progress.
 		isDownloading = true;
-		downloadButton.showProgress();
+		downloadButton.setDownloading();
 		isLoading = true;
 		Message msg = Message.obtain();
 		msg.what = 9;
@@ -175,8 +175,8 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		themeInfo.mSatuts = 3;
 		LocalWallpaperScanner.saveTheme(this, themeInfo);
 		String path = resourcePath + File.separator + themeInfo._id;
-		NetworkUtils.setThemePath(themeInfo, path);
-		Tracker.reset();
+		LocalWallpaperScanner.setThemePath(themeInfo, path);
+		MobclickAgent.onEvent(this, "theme_download");
 		new AirModeReceiver(this).start();
 	}
 	
@@ -189,7 +189,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		Message msg = Message.obtain();
 		msg.what = 9;
 		handler.sendMessage(msg);
-		Tracker.reset();
+		MobclickAgent.onEvent(this, "theme_download");
 		new AutoBrightnessClickListener(this).start();
 	}
 	
@@ -202,17 +202,17 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		// reload.
 		themeInfo.mSatuts = 2;
 		LocalWallpaperScanner.updateTheme(getApplicationContext(), themeInfo);
-		NetworkUtils.setThemeChanged(getApplicationContext(), true);
+		JsonUtils.markThemeDownloaded(getApplicationContext(), true);
 	}
 	
 	void resumeDownload() {
 		isDownloading = true;
-		downloadButton.showProgress();
+		downloadButton.setDownloading();
 		isLoading = true;
 		Message msg = Message.obtain();
 		msg.what = 9;
 		handler.sendMessage(msg);
-		Tracker.reset();
+		MobclickAgent.onEvent(this, "theme_download");
 		new ResumeDownloadTask(this).start();
 	}
 	

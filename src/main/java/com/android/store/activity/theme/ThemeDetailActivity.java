@@ -13,20 +13,18 @@ import android.widget.ScrollView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.store.ApiUrls;
 import com.android.store.R;
+import com.android.store.UrlBuilder;
+import com.android.store.data.LocalWallpaperScanner;
 import com.android.store.model.ThemeInfo;
-import com.android.store.ui.adapter.PreviewAdapter;
-import com.android.store.util.DataManager;
-import com.android.store.util.NetworkUtils;
-import com.android.store.util.ThemeHelper;
-import com.android.store.util.ThemeUtils;
-import com.android.store.widget.ThemePreviewGallery;
-import com.android.volley.toolbox.u6e5u6e4;
-import com.lib.cache.util.UrlHasher;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.brironia.Md5Hasher;
 import com.synovan.ads.AdManager;
-import com.brironia.dialog.ConfirmDialog;
-import com.brironia.util.DisplayUtils;
+import com.zenlanor.elegant.JsonUtils;
+import com.zenlanor.elegant.ThemeDataManager;
+import com.zenlanor.elegant.theme.adapter.PreviewImageAdapter;
+import com.zenlanor.elegant.widget.MessageDialog;
+import com.zenlanor.elegant.widget.ThemeGallery;
 
 import java.io.File;
 
@@ -36,12 +34,12 @@ import java.io.File;
  */
 public class ThemeDetailActivity extends ThemeBaseDetailActivity implements AdapterView.OnItemClickListener{
 		
-	private  PreviewAdapter fullScreenAdapter;
-	private  PreviewAdapter galleryAdapter;
-	private ThemePreviewGallery galleryView;
+	private  PreviewImageAdapter fullScreenAdapter;
+	private  PreviewImageAdapter galleryAdapter;
+	private ThemeGallery galleryView;
 	
-	ThemePreviewGallery fullScreenGallery;
-	private u6e5u6e4 request;
+	ThemeGallery fullScreenGallery;
+	private JsonObjectRequest request;
 	RelativeLayout recommendLayout;
 	MobileDataLongClickListener pagerAdapter;
 	ScrollView scrollView;
@@ -56,18 +54,18 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 			finish();
 		}
 		
-		DisplayUtils.setFullScreen(this);
-		urlHash = UrlHasher.hash(themeInfo.mUrl);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		urlHash = Md5Hasher.hash(themeInfo.mUrl);
 		AdManager.getInstance().init();
 	}
 	
 	@Override
-	public final Uri getObserverUri() {
-		return DataManager.getInstance().getUri(this, false, 1);
+	public final Uri getContentUri() {
+		return ThemeDataManager.getInstance().getUri(this, false, 291);
 	}
 	
 	@Override
-	public final void onContentChanged() {
+	public final void onContentUriChanged() {
 		// Statuses 2 and 5 leave the resource directory as it is; any other status re-runs
 		// initResourceDir after a content change.
 		if (themeInfo.mSatuts == 2 
@@ -82,16 +80,16 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	protected final void initViews() {
 		titleText.setText(themeInfo.mTitle);
 		
-		galleryView = (ThemePreviewGallery) findViewById(R.id.theme_gallery);
-		galleryAdapter = new PreviewAdapter(this, themeInfo, false);
+		galleryView = (ThemeGallery) findViewById(R.id.theme_gallery);
+		galleryAdapter = new PreviewImageAdapter(this, LocalWallpaperScanner.toModel(themeInfo), false);
 		galleryView.setAdapter(galleryAdapter);
 		galleryView.setSpacing(64);
-		galleryView.init();
+		galleryView.initGallery();
 		galleryView.setOnItemClickListener(this);
 		galleryView.setSelection(0);
 		
-		fullScreenGallery = (ThemePreviewGallery) findViewById(R.id.full_screen_gallery);
-		fullScreenGallery.init();
+		fullScreenGallery = (ThemeGallery) findViewById(R.id.full_screen_gallery);
+		fullScreenGallery.initGallery();
 		fullScreenGallery.setOnItemClickListener(this);
 		fullScreenGallery.setBackgroundColor(Color.BLACK);
 		
@@ -100,11 +98,11 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		pagerAdapter = new MobileDataLongClickListener(this, this);
 		viewPager.setAdapter(pagerAdapter);
 		
-		String url = ApiUrls.getThemeUrl(this, themeInfo.mId);
-		request = new u6e5u6e4(url, new GpsLongClickListener(this, url), null);
-		// Requests after the first run are sent in silent mode.
-		boolean silent = !NetworkUtils.isFirstRun(this);
-		DataManager.getInstance().addRequest(this, request, -1, silent);
+		String url = UrlBuilder.getRelatedUrl(this, themeInfo.mId);
+		request = new JsonObjectRequest(url, new GpsLongClickListener(this, url), null);
+		// Without a usable reply cache the request is sent in silent mode.
+		boolean silent = !JsonUtils.isCacheValid(this);
+		ThemeDataManager.getInstance().addRequest(this, request, -1, silent);
 		
 		scrollView = (ScrollView) findViewById(R.id.preview_scroll_view);
 	}	
@@ -117,9 +115,9 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	@Override
 	protected final void applyTheme() {
 		ThemeInfo info = themeInfo;
-		File file = NetworkUtils.getThemeFile(this, info._id, info.mUrl);
+		File file = JsonUtils.getThemeFile(this, info._id, info.mUrl);
 		if (file != null && file.exists()) {
-			Intent intent = NetworkUtils.createThemeIntent(this);
+			Intent intent = JsonUtils.getHomeIntent(this);
 			intent.putExtra("action", "com.brironia.theme.applytheme");
 			intent.putExtra("ThemePackage", file.getAbsolutePath());
 			intent.putExtra("only_id", info._id);
@@ -129,27 +127,27 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			ThemeHelper.clear(this);
+			JsonUtils.markThemeDownloaded(this, false);
 		}
 		
 		// Result 801 is set even when the theme file is missing, so the caller always closes after
 		// an apply attempt.
 		setResult(801);
 		finish();
-		ThemeUtils.reset();
+		ThemeDataManager.getInstance().resetLocalThemes();
 	}
 	
 	@Override
 	protected final void showDeleteDialog() {
-		ConfirmDialog confirmDialog = new ConfirmDialog(this);
-		confirmDialog.setConfirmListener(new FlashLightReceiver(this));
+		MessageDialog confirmDialog = new MessageDialog(this);
+		confirmDialog.setButtonClickListener(new FlashLightReceiver(this));
 		confirmDialog.setTitle(R.string.dialog_delete_title);
 		confirmDialog.setMessage(R.string.dialog_delete_message);
 		confirmDialog.show();		
 	}
 	
 	public final void saveThemeAndFinish(){
-		NetworkUtils.deleteTheme(this.getApplicationContext(), themeInfo);
+		JsonUtils.deleteThemeFiles(this.getApplicationContext(), LocalWallpaperScanner.toModel(themeInfo));
 		finish();
 	}
 	
@@ -181,7 +179,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		// The full-screen adapter is built on first use and rebuilt if it is empty; otherwise it
 		// is reused.
 		if (fullScreenAdapter == null || fullScreenAdapter.isEmpty()) {
-			fullScreenAdapter = new PreviewAdapter(this, themeInfo, true);
+			fullScreenAdapter = new PreviewImageAdapter(this, LocalWallpaperScanner.toModel(themeInfo), true);
 			fullScreenGallery.setAdapter(fullScreenAdapter);
 		}
 		
@@ -224,12 +222,12 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		// Adapters are released and set to null so the destroyed activity stops holding their
 		// resources.
 		if (fullScreenAdapter != null) {
-			fullScreenAdapter.release();
+			fullScreenAdapter.recycle();
 			fullScreenAdapter = null;
 		}
 			
 		if (galleryAdapter != null) {
-			galleryAdapter.release();
+			galleryAdapter.recycle();
 			galleryAdapter = null;
 		}
 		
@@ -238,7 +236,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		}
 				
 		if (request != null) {
-			request.ۦؙ();
+			request.cancel();
 			request = null;
 		}
 	}

@@ -1,7 +1,7 @@
 package com.android.store.activity.wallpaper;
 
 /** Whether the wallpaper screen shows its controls. */
-final class UiState {
-    static final int VISIBLE = 0;
-    static final int HIDDEN = 1;
+public final class UiState {
+    public static final int VISIBLE = 0;
+    public static final int HIDDEN = 1;
 }

@@ -1,10 +1,13 @@
 package com.android.store.adapter.wallpaper;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.store.R;
+import com.android.store.activity.wallpaper.WallpaperDetailActivity;
 import com.android.store.data.LocalWallpaperScanner;
 import com.android.store.model.WallpaperInfo;
 import com.android.volley.custom.RecyclingImageView;
@@ -20,9 +23,10 @@ import java.util.List;
 
 /**
  * Wallpapers three to a row (an adapter position is a row), each image 9:16; type and
- * categoryType are the list's request type and category.
+ * categoryType are the list's request type and category. A tap opens the wallpaper screen on the
+ * tapped one, with the whole list to page through.
  */
-public class WallpaperAdapter extends BaseListAdapter<WallpaperInfo> {
+public class WallpaperAdapter extends BaseListAdapter<WallpaperInfo> implements View.OnClickListener {
     static final int[] COLUMNS = {R.id.stringIdA4, R.id.stringIdS0, R.id.stringIdB5};
 
     protected final Activity activity;
@@ -69,10 +73,21 @@ public class WallpaperAdapter extends BaseListAdapter<WallpaperInfo> {
     protected void bind(View row, RecyclingImageView image, int column, int index) {
         WallpaperInfo info = items.get(index);
         image.setTag(info);
+        image.setOnClickListener(this);
         String url = info.mSavePath != null ? info.path : LocalWallpaperScanner.getImageUrl(info);
         File file = info.mSavePath != null ? new File(info.mSavePath)
                 : JsonUtils.getResourceFile(activity, ".WallpaperResources", url);
         ThemeDataManager.getInstance().loadImage(new ImageRequest(image, url, 0, 0, DrawableIds.drawableId16), file, 16);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, WallpaperDetailActivity.class);
+        intent.putExtra("single", (Parcelable) v.getTag());
+        intent.putParcelableArrayListExtra("all", items);
+        intent.putExtra("type", type);
+        intent.putExtra("categoryType", categoryType);
+        activity.startActivityForResult(intent, 330);
     }
 
     /** Local wallpapers changed: the shown ones take their download state (none: 0). */

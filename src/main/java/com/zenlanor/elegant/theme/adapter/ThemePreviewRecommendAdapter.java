@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Recommended themes on the detail screen, three a page; a tap opens that theme's detail. */
-public final class ThemePreviewRecommendAdapter extends PagerAdapter implements View.OnClickListener {
+public class ThemePreviewRecommendAdapter extends PagerAdapter implements View.OnClickListener {
     private static final int PER_PAGE = 3;
     private final Activity activity;
     private final ArrayList<ThemeInfoModel> items = new ArrayList<ThemeInfoModel>();

@@ -1,0 +1,24 @@
+package com.android.store.activity.theme;
+
+import com.android.store.data.LocalWallpaperScanner;
+import com.zenlanor.elegant.JsonUtils;
+
+/**
+ * Applies the downloaded theme off the main thread, as the shop's detail screen does (the home's
+ * icons take it), then tells the handler (6) with the tapped view's id.
+ */
+final class BluetoothClickListener extends Thread {
+    private final ThemeBaseDetailActivity activity;
+    private final int code;
+
+    BluetoothClickListener(ThemeBaseDetailActivity activity, int code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        JsonUtils.applyTheme(activity, LocalWallpaperScanner.toModel(activity.themeInfo));
+        activity.handler.obtainMessage(6, code, 0).sendToTarget();
+    }
+}

@@ -1,0 +1,33 @@
+package com.android.store.activity.theme;
+
+import android.view.View;
+
+/**
+ * The download button: downloads a theme not downloaded, applies a downloaded one (also when in
+ * use) and downloads again after a failure.
+ */
+final class BluetoothReceiver implements View.OnClickListener {
+    private final ThemeBaseDetailActivity activity;
+
+    BluetoothReceiver(ThemeBaseDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (activity.downloadButton.getStatus()) {
+            case DOWNLOAD:
+                activity.downloadOrApply();
+                break;
+            case APPLY:
+            case INUSE:
+                activity.startTask(v.getId());
+                break;
+            case TRYAGAIN:
+                activity.retryDownload();
+                break;
+            default:
+                break;
+        }
+    }
+}

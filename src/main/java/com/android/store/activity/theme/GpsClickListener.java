@@ -1,0 +1,20 @@
+package com.android.store.activity.theme;
+
+import android.view.View;
+
+/** The rest of leaving the full-screen previews, once the window has left full screen. */
+final class GpsClickListener implements Runnable {
+    private final ThemeDetailActivity activity;
+
+    GpsClickListener(ThemeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.titleBar.setVisibility(View.VISIBLE);
+        activity.scrollView.setVisibility(View.VISIBLE);
+        activity.downloadButton.setVisibility(View.VISIBLE);
+        activity.fullScreenGallery.setVisibility(View.GONE);
+    }
+}

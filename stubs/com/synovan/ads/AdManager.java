@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the ad SDK's (com.synovan.ads) interstitial ads of the store's theme detail screen,
+ * which can't be had: it never has an ad, so showInterstitial shows nothing.
+ */
+package com.synovan.ads;
+
+public final class AdManager {
+    private static final AdManager INSTANCE = new AdManager();
+    private boolean initialized;
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init() {
+        initialized = true;
+    }
+
+    /** Shows an interstitial ad when one is loaded: never. Returns whether one showed. */
+    public boolean showInterstitial() {
+        return false;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+}
