@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -42,13 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: plays the host's part for one activity. Run with
- * {@code mvn -B test -Dtest=RunApp -Dactivity=<class> [-Dinput=<typed text>] [-Dextra.<name>=<int>]}; it prints the texts on the screen and saves
+ * {@code mvn -B test -Dtest=RunApp -Dactivity=<class> [-Dinput=<typed text> [-Dsubmit]] [-Dextra.<name>=<int>]}; it prints the texts on the screen and saves
  * {@code target/run/<simple name>.png}. With {@code -Dswipe=down} a finger first drags down the screen,
  * with {@code -Dswipe=right} to the right (on the home screen: back to the left page, page 0).
  * Settings the app keeps in SharedPreferences can be given before the start as
  * {@code -Dpref.<file>.<key>=<text>}; {@code -Dwait=<ms>} keeps the main looper running that long,
  * for screens that wait for a server. {@code -Dtap=<view id>[,<view id>...]} has a finger tap, in
- * turn, the first shown view with that id (a resource id name), each followed by the wait; a screen
+ * turn, the first shown view with that id (a resource id name; {@code back}: the Back key), each followed by the wait; a screen
  * that a tap starts comes to the front, one that a tap closes goes, and the one below it, else the
  * home screen, shows again (their screenshots are saved too).
  */
@@ -98,6 +99,10 @@ public class RunApp {
         if (System.getProperty("input") != null && focus instanceof TextView) {
             // The keyboard's part: -Dinput=<text> is typed into the focused field.
             ((TextView) focus).setText(System.getProperty("input"));
+            if (System.getProperty("submit") != null) {
+                // -Dsubmit: then its action key (search, go, done) is pressed.
+                ((TextView) focus).onEditorAction(((TextView) focus).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+            }
         }
         // The first second passes (the live clock and calendar icons draw their first tick).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -110,7 +115,12 @@ public class RunApp {
             if (id.isEmpty()) {
                 continue;
             }
-            tap(find(activity.getWindow().getDecorView(), app.getResources().getIdentifier(id, "id", app.getPackageName())));
+            if ("back".equals(id)) {
+                // the system's Back key
+                activity.onBackPressed();
+            } else {
+                tap(find(activity.getWindow().getDecorView(), app.getResources().getIdentifier(id, "id", app.getPackageName())));
+            }
             runFor(Long.getLong("wait", 0));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
