@@ -6,22 +6,15 @@ package com.synovan.ads;
 
 public final class AdManager {
     private static final AdManager INSTANCE = new AdManager();
-    private boolean initialized;
 
     public static AdManager getInstance() {
         return INSTANCE;
     }
 
     public void init() {
-        initialized = true;
     }
 
-    /** Shows an interstitial ad when one is loaded: never. Returns whether one showed. */
-    public boolean showInterstitial() {
-        return false;
-    }
-
-    public boolean isInitialized() {
-        return initialized;
+    /** Shows an interstitial ad when one is loaded: never. */
+    public void showInterstitial() {
     }
 }

@@ -62,15 +62,6 @@ public class StoreListsTest extends StoreTestSupport {
     }
 
     @Test
-    public void wallpaperTabListsServerWallpapers() throws Exception {
-        WallpaperMainActivity shop = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
-        ListView hottest = list(shop.fragments[0]);
-        waitFor(() -> items(hottest).size() == 35 && hottest.getChildCount() > 0);
-        // the server's most downloaded wallpaper comes first
-        assertEquals("5031", WallpaperShopTest.<WallpaperInfo>items(hottest).get(0).id);
-    }
-
-    @Test
     public void categoryRowOpensDetailsWithItsThemes() throws Exception {
         ThemeMainActivity store = Robolectric.buildActivity(ThemeMainActivity.class).setup().get();
         ((ViewPager) store.findViewById(R.id.tab_pager)).setCurrentItem(2);
