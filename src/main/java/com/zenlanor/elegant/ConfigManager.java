@@ -41,7 +41,9 @@ public class ConfigManager {
     static final String LOG_TAG = ConfigManager.class.getSimpleName();
     Context context;
     SharedPreferences preferences;
-    private Map<String, String> mConfigValues = new HashMap<String, String>();
+    // Replaced whole by parseConfig, never changed in place, so readers on other threads see
+    // either the old values or the new ones.
+    private volatile Map<String, String> mConfigValues = new HashMap<String, String>();
 
     ConfigManager() {
     }
@@ -89,26 +91,29 @@ public class ConfigManager {
 
 
     /**
-     * Replaces all values only when a "data" object is present; malformed JSON or a missing "data"
-     * keeps the old values. The timestamp is set at parse time, so parsing cached text at startup
-     * also counts as fresh.
+     * Replaces all values only when a "data" object is present, and then returns true; malformed
+     * JSON or a missing "data" keeps the old values. The timestamp is set at parse time, so parsing
+     * cached text at startup also counts as fresh.
      */
-    void parseConfig(String config) {
+    boolean parseConfig(String config) {
         try {
             JSONObject jsonObject = new JSONObject(config);
             JSONObject dataObject = jsonObject.optJSONObject("data");
             if (dataObject != null) {
-                mConfigValues.clear();
+                Map<String, String> values = new HashMap<String, String>();
                 Iterator iterator = dataObject.keys();
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
                     String value = dataObject.getString(key);
-                    mConfigValues.put(key, value);
+                    values.put(key, value);
                 }
+                mConfigValues = values;
                 preferences.edit().putLong(KEY_UPDATE_TIME, System.currentTimeMillis()).apply();
+                return true;
             }
         } catch (Throwable throwable) {
         }
+        return false;
     }
 
 

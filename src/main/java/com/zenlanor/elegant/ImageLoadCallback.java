@@ -19,6 +19,8 @@ public final class ImageLoadCallback implements ImageLoader.ImageListener {
     private int defaultResId;
     private int errorResId;
     private String tagKey;
+    // The view's tag when the load was asked for; an error is painted only while the view keeps it.
+    private Object tag;
     private int mode;
 
     public ImageLoadCallback(final RecyclingImageView imageView, final int defaultImageResId,
@@ -30,6 +32,7 @@ public final class ImageLoadCallback implements ImageLoader.ImageListener {
         this.defaultResId = defaultImageResId;
         this.errorResId = errorImageResId;
         this.tagKey = tagKey;
+        this.tag = imageView != null ? imageView.getTag() : null;
     }
 
     public final void setMode(final int flag) {
@@ -38,8 +41,9 @@ public final class ImageLoadCallback implements ImageLoader.ImageListener {
 
     @Override
     public final void onErrorResponse(final VolleyError error) {
-        // An errorResId of 0 means there is no error image, and the view keeps what it shows.
-        if (this.imageView != null && this.errorResId != 0) {
+        // An errorResId of 0 means there is no error image, and the view keeps what it shows; so
+        // does a view that was given another item since.
+        if (this.imageView != null && this.errorResId != 0 && this.imageView.getTag() == this.tag) {
             try {
                 this.imageView.setImageResource(this.errorResId);
             } catch (OutOfMemoryError e) { /* Ignore */

@@ -2,16 +2,21 @@ package com.zenlanor.elegant;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.custom.RecyclingImageView;
 import com.zenlanor.elegant.model.CategoryItemModel;
+import com.zenlanor.elegant.model.ImageRequest;
 import com.zenlanor.elegant.model.ThemeInfoModel;
+import com.zenlanor.elegant.model.ThemeTag;
 import com.zenlanor.elegant.theme.ThemeActivity;
 import com.zenlanor.elegant.theme.ThemeDetailsActivity;
 import com.zenlanor.elegant.theme.adapter.BaseListAdapter;
@@ -21,11 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +66,12 @@ public class ThemeStoreTest extends StoreTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void categoryOpensItsThemes() throws Exception {
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        // the tab's text is its 15sp size on a screen of density 2 too
+        TextView tab = (TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(2);
+        assertEquals(app.getResources().getDimension(MenuIds.menuId12), tab.getTextSize(), 0.01f);
         final ThemeBaseFragment<?> categories = activity.fragments[2];
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
         waitFor(() -> items(categories.getView()).size() == 3);
@@ -82,6 +97,44 @@ public class ThemeStoreTest extends StoreTestSupport {
             }
         }
         return null;
+    }
+
+    @Test
+    public void subjectListShowsServerSubjectsBetweenHeaderAndFooter() throws Exception {
+        Intent intent = new Intent(app, ThemeDetailsActivity.class).putExtra("frgment_type", 48);
+        ThemeDetailsActivity details = Robolectric.buildActivity(ThemeDetailsActivity.class, intent).setup().get();
+        final View subjects = details.getSupportFragmentManager().getFragments().get(0).getView();
+        final ListView list = (ListView) subjects.findViewById(StringIds.themeListView);
+        // the server's three subjects fit on the screen, with the blank header and footer
+        waitFor(() -> items(subjects).size() == 3 && list.getChildCount() == 5);
+        assertNotSame(list.getChildAt(0), list.getChildAt(4));
+    }
+
+    /** Loads url's thumbnail (from file) into view, which shows the theme themeId. */
+    private static void thumbnail(RecyclingImageView view, String themeId, String url, File file) {
+        view.setTag(new ThemeTag(themeId));
+        ThemeDataManager.getInstance().loadImage(new ImageRequest(view, url, 0, 0, DrawableIds.drawableId16), file, 16);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedThumbnailLeavesTheRowsNextThemeImage() throws Exception {
+        File image = new File(app.getFilesDir(), "b.png");
+        Files.copy(new File("stubs/server-data/images/blue.png").toPath(), image.toPath());
+        File broken = new File(app.getFilesDir(), "a.png");
+        Files.write(broken.toPath(), "not an image".getBytes());
+        final RecyclingImageView row = new RecyclingImageView(app);
+        thumbnail(row, "b", "http://127.0.0.1:1/b.png", image);
+        waitFor(() -> ThemeDataManager.getInstance().isImageCached("http://127.0.0.1:1/b.png"));
+
+        // the row shows theme a, whose file does not decode, and is reused for b before that fails
+        thumbnail(row, "a", "http://127.0.0.1:1/a.png", broken);
+        thumbnail(row, "b", "http://127.0.0.1:1/b.png", image);
+        Drawable shown = row.getDrawable();
+        final RecyclingImageView next = new RecyclingImageView(app);
+        thumbnail(next, "c", "http://127.0.0.1:1/c.png", image);  // loaded after a's failure
+        waitFor(() -> ThemeDataManager.getInstance().isImageCached("http://127.0.0.1:1/c.png"));
+        assertSame(shown, row.getDrawable());
     }
 
     @Test

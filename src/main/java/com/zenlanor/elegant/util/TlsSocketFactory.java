@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -38,8 +39,11 @@ public final class TlsSocketFactory extends SSLSocketFactory
         Socket socket, String host, int port, boolean autoClose
     ) throws IOException
     {
-    	// Wraps an existing socket, as for a tunnel, in TLS from sslContext.
-    	return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+    	// Wraps an existing socket, as for a tunnel, in TLS from sslContext, and checks that its
+    	// certificate names host, as the superclass does.
+    	Socket sslSocket = sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+    	getHostnameVerifier().verify(host, (SSLSocket) sslSocket);
+    	return sslSocket;
     }
     
     @Override 

@@ -221,13 +221,13 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	    if (tabBackgroundRes > 0) {
 		tabView.setBackgroundResource(tabBackgroundRes);
 	    }
-	    tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources()
+	    tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 		    .getDimension(MenuIds.menuId12));
 	    // Zero width with weight 1 shares the container width equally among the tabs.
 	    tabContainer.addView(tabView, new LinearLayout.LayoutParams(0,
 		    -1, 1f));
 	}
-	if (currentTab > titleSize) {
+	if (currentTab >= titleSize) {
 	    currentTab = titleSize - 1;
 	}
 	setCurrentItem(currentTab);

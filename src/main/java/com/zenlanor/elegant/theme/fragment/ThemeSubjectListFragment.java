@@ -66,8 +66,10 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
 
 		// 添加头尾
 		listView.addHeaderView(header);
-		// The same blank view is both header and footer. This offsets adapter positions by one.
-		listView.addFooterView(header);
+		// A blank view of the same height is the footer. The header offsets adapter positions by one.
+		View footer = new View(getActivity());
+		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) headerHeight));
+		listView.addFooterView(footer);
 		listView.setOnItemClickListener(this);
 
 		adapter = new ThemeSubjectAdapter(getActivity());
