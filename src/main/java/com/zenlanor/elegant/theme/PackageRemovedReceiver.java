@@ -19,7 +19,8 @@ final class PackageRemovedReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Uri data = intent.getData();
-        if (data != null) {
+        // An update also sends a removal, marked as replacing; the theme stays installed then.
+        if (data != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             String packageName = data.getSchemeSpecificPart();
 
             // compare the package name

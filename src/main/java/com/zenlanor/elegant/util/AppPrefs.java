@@ -88,8 +88,8 @@ public final class AppPrefs {
 
             // The set is stored as one comma-ended string, for example "a,b,".
             String downBubbleSet = preferences.getString("downBubbleSet_theme", "");
-            // A substring test: if "ab" is already stored, adding "a" is skipped.
-            if (!downBubbleSet.contains(paperName)) {
+            // Whole entries are compared, so "a" is added even when "ab" is stored.
+            if (!("," + downBubbleSet).contains("," + paperName + ",")) {
                 downBubbleSet += paperName + ",";
                 Editor e = preferences.edit();
                 e.putString("downBubbleSet_theme", downBubbleSet);
@@ -103,13 +103,13 @@ public final class AppPrefs {
         if (context != null) {
             SharedPreferences preferences = context.getSharedPreferences("downLoadBubble", 0);
             String downBubbleSet = preferences.getString("downBubbleSet_theme", "");
-            // Also uses a substring test, so removing "a" from "ab," leaves "b,".
-            if (!TextUtils.isEmpty(downBubbleSet) && downBubbleSet.contains(paperName)) {
+            // Also compares whole entries, so removing "a" leaves "ab," as it is.
+            if (!TextUtils.isEmpty(downBubbleSet) && ("," + downBubbleSet).contains("," + paperName + ",")) {
                 Editor e = preferences.edit();
                 String removeName = paperName + ",";
                 if (downBubbleSet.contains(removeName)) {
                     // The version with the comma is tried first so the list keeps no empty entry.
-                    downBubbleSet = downBubbleSet.replace(removeName, "");
+                    downBubbleSet = ("," + downBubbleSet).replace("," + removeName, ",").substring(1);
                 } else if (downBubbleSet.contains(paperName)) {
                     downBubbleSet = downBubbleSet.replace(paperName, "");
                 }

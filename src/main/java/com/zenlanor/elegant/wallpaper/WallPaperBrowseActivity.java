@@ -118,7 +118,12 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
             // handed to WallpaperManager instead.
             Bitmap bitmap = JsonUtils.decodeBitmap(file, densityDpi);
             if (bitmap == null) {
-                wallpaperManager.setStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    wallpaperManager.setStream(in);
+                } finally {
+                    in.close();
+                }
             } else {
                 InputStream stream = DisplayUtils2.bitmapToInputStream(bitmap);
                 if (stream != null) {

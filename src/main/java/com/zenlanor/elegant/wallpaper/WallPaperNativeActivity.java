@@ -122,12 +122,12 @@ public class WallPaperNativeActivity extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 330 is the one the browse screen is started with in onClick. The position
-		// it returns is a wallpaper index. Dividing by 3 turns it into a list row, as in index 7
-		// giving row 2, which implies three wallpapers per row.
+		// it returns is a wallpaper index. Dividing by 3 turns it into a row, as in index 7
+		// giving row 2, which implies three wallpapers per row; the motto header comes first.
 		if (requestCode == 330 && resultCode == 331) {
 			int position = data.getIntExtra("position", -1);
 			if (position != -1) {
-				listView.smoothScrollToPosition(position / 3);
+				listView.smoothScrollToPosition(position / 3 + listView.getHeaderViewsCount());
 			}
 		}
 	}

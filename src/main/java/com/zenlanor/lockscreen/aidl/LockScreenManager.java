@@ -40,7 +40,9 @@ public class LockScreenManager
     // The first non-null context creates the instance. Later contexts are ignored.
     if (instance == null) {
       synchronized (LockScreenManager.class) {
-        instance = new LockScreenManager(context);
+        if (instance == null) {
+          instance = new LockScreenManager(context);
+        }
       }
     }
     return instance;

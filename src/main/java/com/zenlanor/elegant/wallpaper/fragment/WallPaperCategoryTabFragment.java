@@ -118,6 +118,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 			e.printStackTrace();
 		}
 		if (models == null || models.isEmpty()) {
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId33);
 			return;
 		}
 		adapter.updateItems(models);

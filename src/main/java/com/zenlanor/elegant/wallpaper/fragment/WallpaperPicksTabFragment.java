@@ -182,6 +182,9 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 			models = (List<WallPaperUnit>) ThemeDataManager.getInstance().getGson().fromJson(items.toString(), new WallPaperUnitTypeToken(this).getType());
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A list that does not parse ends paging like an empty one.
+			noMoreData = true;
+			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.viewId33);
 			return;
 		}
 		if (models == null || models.isEmpty()) {
