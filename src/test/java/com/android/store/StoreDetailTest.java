@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.android.launcher3.BrironiaLauncher;
 import com.android.store.activity.theme.ThemeDetailActivity;
 import com.android.store.activity.theme.ThemeMainActivity;
@@ -103,6 +105,29 @@ public class StoreDetailTest extends StoreTestSupport {
         assertEquals(801, shadowOf(detail).getResultCode());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(before.sameAs(IconThemeTest.shownIcon(home.getWorkspace(), "Settings")));
+    }
+
+    @Test
+    public void themeDetailWithoutAThemeCloses() {
+        assertTrue(Robolectric.buildActivity(ThemeDetailActivity.class).create().get().isFinishing());
+    }
+
+    @Test
+    public void swipesNearTheEndAskTheNextPageOnce() throws Exception {
+        WallpaperMainActivity shop = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
+        ListView hottest = list(shop.fragments[0]);
+        waitFor(() -> items(hottest).size() == 35 && hottest.getChildCount() > 0);
+        hottest.getChildAt(0).findViewById(R.id.stringIdA4).performClick();
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
+        detail.onPageSelected(31);
+        detail.onPageSelected(32);
+        waitFor(() -> pager.getAdapter().getCount() > 35);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the server's 40 wallpapers, the next page once
+        assertEquals(40, pager.getAdapter().getCount());
     }
 
     private Cursor wallpaperRow(String onlyId) {

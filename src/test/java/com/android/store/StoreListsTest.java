@@ -2,6 +2,7 @@ package com.android.store;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.android.store.model.WallpaperCategoryInfo;
 import com.android.store.model.WallpaperInfo;
 import com.zenlanor.elegant.StoreTestSupport;
 import com.zenlanor.elegant.WallpaperShopTest;
+import com.zenlanor.elegant.theme.adapter.BaseListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.zenlanor.elegant.WallpaperShopTest.items;
 import static org.junit.Assert.assertEquals;
@@ -85,6 +90,14 @@ public class StoreListsTest extends StoreTestSupport {
         ((ViewPager) shop.findViewById(R.id.tab_pager)).setCurrentItem(2);
         ListView categories = list(shop.fragments[2]);
         waitFor(() -> items(categories).size() == 4 && categories.getChildCount() > 0);
+        // a list of 30 or more asks for more only when its end is shown, not at its top
+        List<WallpaperCategoryInfo> more = new ArrayList<>(items(categories));
+        for (int i = 0; i < 7; i++) {
+            ((BaseListAdapter<WallpaperCategoryInfo>) categories.getAdapter()).addItems(more);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        shop.fragments[2].onScrollStateChanged(categories, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(View.GONE, shop.fragments[2].getView().findViewById(R.id.load_more_bar).getVisibility());
         View nature = categories.getChildAt(0);
         assertEquals("nature", ((WallpaperCategoryInfo) nature.getTag()).mCategoryType);
         nature.performClick();

@@ -184,8 +184,8 @@ public class ThemeInfo implements Parcelable, BaseInfo ,Serializable{
 
 	@Override
     public int hashCode() {
-	    // Hashes mId rather than _id, so it does not follow the fields equals compares.
-	    return (mId + mTitle + mAuthor).hashCode();
+	    // Hashes the fields equals compares.
+	    return (_id + mTitle + mAuthor).hashCode();
     }
 	
 	@Override

@@ -218,7 +218,7 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
 		activity.searchEditText.setCursorVisible(false);
 		activity.searchEditText.clearFocus();
 		// 历史记录已满时移除最早的一条
-		if (activity.historyMap.size() == 10) {
+		if (activity.historyMap.size() == 10 && !activity.historyMap.containsKey(keyword)) {
 			// An empty string means no candidate yet, so the first key is always taken. After
 			// that, only a strictly earlier time replaces the candidate.
 			String oldest = "";

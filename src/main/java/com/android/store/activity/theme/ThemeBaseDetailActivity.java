@@ -53,8 +53,13 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		try {
 			setContentView(R.layout.theme_preview_activity);
 			handler = new FlashLightClickListener(this);
-			// Must run before initViews and initResourceDir, which both read themeInfo.
+			// Must run before initViews and initResourceDir, which both read themeInfo; without a
+			// theme the screen closes before them.
 			readThemeInfo();
+			if (themeInfo == null) {
+				finish();
+				return;
+			}
 			
 			titleBar = findViewById(R.id.theme_titlebar);
 			titleText = (TextView) findViewById(R.id.tv_titlebar);

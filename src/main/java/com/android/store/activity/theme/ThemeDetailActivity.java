@@ -48,10 +48,10 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// finish() does not return, so the line after this still runs; a null themeInfo would
-		// reach themeInfo.mUrl and fail there.
+		// Without a theme the screen closes; finish() does not return, so the return stops here.
 		if (themeInfo == null) {
 			finish();
+			return;
 		}
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

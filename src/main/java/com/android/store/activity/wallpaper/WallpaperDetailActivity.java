@@ -66,12 +66,13 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
         Response.ErrorListener {
     ReusableImageView currentView;
     /**
-     * Handles a paging response. New items are appended to wallpapers and the adapter is notified.
-     * A missing "data" object, an absent or empty "paperList", or a parse that yields nothing all
-     * end in the same "no more items" toast.
+     * Handles a paging response, after which the next page may be asked. New items are appended
+     * to wallpapers and the adapter is notified. A missing "data" object, an absent or empty
+     * "paperList", or a parse that yields nothing all end in the same "no more items" toast.
      */
     @Override
     public final void onResponse(JSONObject object) {
+        request = null;
         boolean isEmpty;
         JSONObject response = (JSONObject) object;
         List<WallpaperInfo> wlist;
@@ -236,6 +237,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             wallpapers.clear();
         }
         uiState = UiState.VISIBLE;
+        FlashLightClickListener.getInstance().stop();
         super.onDestroy();
     }
 
@@ -499,11 +501,13 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
     public void onPageSelected(int index) {
         currentIndex = index;
 
-        // Once within 5 items of the end, the next page is requested, except for type 4, which is
-        // a fixed local list. Reaching the first item shows a "first" toast.
+        // Once within 5 items of the end, the next page is requested unless one is still on its
+        // way, except for type 4, which is a fixed local list. Reaching the first item shows a
+        // "first" toast.
         if (index == 0) {
             ThemeDataManager.getInstance().showToast(this, R.string.flip_to_first);
-        } else if (type != 4 && index >= wallpapers.size() - 5) {
+        } else if (type != 4 && index >= wallpapers.size() - 5
+                && request == null) {
             if (!JsonUtils.isExternalStorageAvailable()) {
                 ThemeDataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
             } else {
@@ -518,7 +522,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                     url = UrlBuilder.getWallpaperUrl(
                             size != 0 ? wallpapers.get(size - 1) : null, type, categoryType);
                 }
-                JsonObjectRequest request = new JsonObjectRequest(url, this, this);
+                request = new JsonObjectRequest(url, this, this);
                 boolean isNetworkForbidden = !JsonUtils.isNetworkAvailable(this);
                 // Offline requests still go through addRequest, with a flag that marks the network
                 // as unavailable.
@@ -604,6 +608,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 
     @Override
     public final void onErrorResponse(VolleyError error) {
+        request = null;
         ThemeDataManager.getInstance().showToast(this, R.string.theme_no_network);
     }
 

@@ -77,7 +77,7 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
     @Override
     public final void onResponse(JSONObject jsonobject) {
         super.onResponse(jsonobject);
-        // A missing "data" object ends paging, but an empty typeList only shows the toast.
+        // A missing "data" object or an empty typeList ends paging, with the toast.
         jsonobject = jsonobject.optJSONObject("data");
         if (jsonobject == null) {
             ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
@@ -87,6 +87,7 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
         JSONArray typeList = jsonobject.optJSONArray("typeList");
         if (typeList == null || typeList.length() == 0) {
             ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            noMoreData = true;
             return;
         }
         try {
@@ -117,8 +118,7 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        // These three position fields are never assigned here, so they stay 0 unless set
-        // elsewhere.
+        // The three position fields are those onScroll keeps.
         if (firstVisibleItem + visibleItemCount >= totalItemCount && adapter.getItems().size() >= 30) {
             // A load starts only when the scroll is idle (0), more data remains, and no load is
             // already showing the load-more bar.
@@ -130,5 +130,12 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
             }
             loadData();
         }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.firstVisibleItem = firstVisibleItem;
+        this.visibleItemCount = visibleItemCount;
+        this.totalItemCount = totalItemCount;
     }
 }
