@@ -1,6 +1,7 @@
 package com.brironia.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.zenlanor.elegant.util.IntentUtil;
@@ -31,17 +32,17 @@ final class WebSearchClickListener implements View.OnClickListener {
           url = baseURL + "https://www.bing.com/search?q=";
           break;
         case Yahoo:
-          url = baseURL + "http://m.v9.com/web?from=cyou&q=";
+          url = baseURL + "https://search.yahoo.com/search?p=";
           break;
         case Baidu:
           url = baseURL + "https://www.baidu.com/s?wd=";
           break;
-        // Any other engine leaves url empty, so only the raw query is sent.
+        // Any other engine leaves url empty, so only the query is sent.
         default:
           break;
       }
-      // The query is appended without URL encoding.
-      url = url + adapter.query;
+      // The query is URL-encoded, so spaces, '&' and '#' reach the engine as typed.
+      url = url + Uri.encode(adapter.query);
       Intent intent = IntentUtil.buildBrowserIntent(adapter.context, url);
       // NO_HISTORY keeps the browser activity off the back stack once left.
       intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

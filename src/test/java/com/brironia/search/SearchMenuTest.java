@@ -117,6 +117,17 @@ public class SearchMenuTest {
     }
 
     @Test
+    public void footerSendsTheWholeQueryToTheLabelledEngine() {
+        LauncherPreferences.getInstance().setWebSearchEngine(SearchEngine.Yahoo.value);
+        openSearch();
+        type("a b&c#d");
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Uri uri = shadowOf(menu).getNextStartedActivity().getData();
+        assertEquals("https://search.yahoo.com/search", uri.getScheme() + "://" + uri.getHost() + uri.getPath());
+        assertEquals("a b&c#d", uri.getQueryParameter("p"));
+    }
+
+    @Test
     public void anEmptyQueryListsNoAppsAndAfterClearingTypingFindsAgain() {
         openSearch();
         assertEquals(0, list.getAdapter().getCount());
