@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.zenlanor.elegant.JsonUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +30,7 @@ public final class BackupManager {
         return storageDir.getPath();
     }
 
-    public static void backup(Context context, String backupName) {
+    public static void backup(Context context, String backupName) throws IOException {
         String root = getStorageRoot(context);
         File backupDir = new File(root, backupName);
         if (backupDir.exists()) {
@@ -59,7 +60,7 @@ public final class BackupManager {
         FileCopier.copyFile(spSource, spTargetDir.getPath());
     }
 
-    public static boolean restore(Context context, String backupName) {
+    public static boolean restore(Context context, String backupName) throws IOException {
         boolean success = false;
         String root = getStorageRoot(context);
         File backupDir = new File(root, backupName);

@@ -19,12 +19,12 @@ public final class DisplayMetricsScaler {
         this.originalMetrics.setTo(this.context.getResources().getDisplayMetrics());
         this.scaledMetrics.setTo(this.originalMetrics);
         // The shorter side is used so the scale does not change with orientation, e.g. 1080/360
-        // gives density 3.0.
+        // gives density 3.0 and densityDpi 480.
         int i = this.originalMetrics.widthPixels;
         if (this.originalMetrics.widthPixels > this.originalMetrics.heightPixels) {
             i = this.originalMetrics.heightPixels;
         }
-        int dpi = this.designWidth;
+        int dpi = i * 160 / this.designWidth;
         this.scaledMetrics.density = ((float) i) / ((float) this.designWidth);
         this.scaledMetrics.densityDpi = dpi;
         // Keeps the user's font scale on top of the new density.

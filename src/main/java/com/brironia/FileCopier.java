@@ -5,20 +5,23 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public final class FileCopier {
     /**
      * Copies file, or every file under a directory, flat into directory str; subfolder structure
-     * is lost. Any error is logged and the rest is skipped. A failure in the middle leaves the
-     * streams unclosed.
+     * is lost. Any error is logged and thrown on, so the rest is skipped; the streams are closed
+     * either way.
      */
-    public static void copyFile(File file, String str) {
+    public static void copyFile(File file, String str) throws IOException {
         int i = 0;
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             new File(str).mkdirs();
             if (!file.isDirectory()) {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                FileOutputStream fileOutputStream = new FileOutputStream(str + "/" + file.getName());
+                fileInputStream = new FileInputStream(file);
+                fileOutputStream = new FileOutputStream(str + "/" + file.getName());
                 byte[] buffer = new byte[10240];
                 while (true) {
                     int read = fileInputStream.read(buffer);
@@ -28,8 +31,6 @@ public final class FileCopier {
                     fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                fileInputStream.close();
             } else {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null && listFiles.length > 0) {
@@ -41,6 +42,14 @@ public final class FileCopier {
             }
         } catch (Exception e) {
             Log.i("app", "copyFile error");
+            throw e;
+        } finally {
+            if (fileInputStream != null) {
+                fileInputStream.close();
+            }
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
         }
     }
 }

@@ -136,10 +136,13 @@ public final class ImagePicker {
                                 } else if (MediaPathResolver.isDownloadsDocument(uri)) {
                                     String documentId = DocumentsContract.getDocumentId(uri);
                                     // The Downloads document id is parsed as a long; an id that is
-                                    // not numeric throws NumberFormatException here.
-                                    filePath = MediaPathResolver.getDataColumn(this.activity,
-                                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                            Long.valueOf(documentId).longValue()), null, null);
+                                    // not numeric (e.g. "msf:42") leaves filePath null.
+                                    try {
+                                        filePath = MediaPathResolver.getDataColumn(this.activity,
+                                                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                                Long.valueOf(documentId).longValue()), null, null);
+                                    } catch (NumberFormatException e) {
+                                    }
                                 } else if (MediaPathResolver.isMediaDocument(uri)) {
                                     // Media ids look like "image:42". A type other than image,
                                     // video or audio leaves contentUri null for the query.

@@ -75,7 +75,7 @@ public final class ShortcutInstaller {
 			final List<ResolveInfo> resolved = pm.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
 
 			// If the best option is an unlisted one, then we should try a system application
-			if (isUnlisted(bestInfo, resolved)) {
+			if (bestInfo != null && isUnlisted(bestInfo, resolved)) {
 				// Only a single system app counts; none or several means this URI is skipped.
 				bestInfo = findSystemApp(pm, resolved);
 
@@ -139,7 +139,7 @@ public final class ShortcutInstaller {
 
 	/**
 	 * True when info matches no entry of resolved by package and class name. Both info and its
-	 * activityInfo must be non-null, so a null resolveActivity result throws here.
+	 * activityInfo must be non-null, so the caller skips a null resolveActivity result.
 	 */
 	private static boolean isUnlisted(final ResolveInfo info, final List<ResolveInfo> resolved) {
 		for (int i = 0; i < resolved.size(); ++i) {

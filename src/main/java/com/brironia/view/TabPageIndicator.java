@@ -82,6 +82,10 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		// The bar is 2dp tall. For example, at density 3.0 and height 120px it spans y 114 to 120.
 		final float bottomLine = height - density * 2;
 		final int titleCount = titles.size();
+		// No bar until setViewPager has built the tabs.
+		if (tabLayout.getChildCount() == 0) {
+			return;
+		}
 		// On the last tab there is no next tab to slide toward, so the bar is drawn fixed.
 		if (selectedPosition == titleCount - 1) {
 			canvas.drawRect(
@@ -227,7 +231,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 			tabLayout.addView(tabView, new LinearLayout.LayoutParams(0,
 					ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
 		}
-		if (currentPosition > itemCount) {
+		if (currentPosition >= itemCount) {
 			currentPosition = itemCount - 1;
 		}
 		setCurrentItem(currentPosition);

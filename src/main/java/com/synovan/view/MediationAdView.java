@@ -99,6 +99,16 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Ends the queue's dispatcher threads; the next setup builds a new queue.
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     private void setupAdmob(NativeAdData data) {
         final UnifiedNativeAd ad = data.getUnifiedNativeAd();
         // Returns before clearAds, so the ad already shown stays if the new data has no AdMob ad.
@@ -108,6 +118,8 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
         clearAds();
         this.currentAd = data;
 
+        // A closed view was hidden as a whole; a new ad shows it again.
+        setVisibility(VISIBLE);
         commonContainer.setVisibility(GONE);
         facebookContainer.setVisibility(GONE);
         admobContainer.setVisibility(VISIBLE);
@@ -199,13 +211,14 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
         clearAds();
         this.currentAd = data;
 
+        setVisibility(VISIBLE);
         commonContainer.setVisibility(VISIBLE);
         facebookContainer.setVisibility(GONE);
         admobContainer.setVisibility(GONE);
 
         if (requestQueue == null) {
-            // Created once and reused for later ads; it is built from the application context so
-            // it does not hold this view's context.
+            // Created once and reused for later ads until the view is detached; it is built from
+            // the application context so it does not hold this view's context.
             requestQueue = Volley.newRequestQueue(context.getApplicationContext(), null, 0);
         }
         LayoutInflater.from(context).inflate(layoutId, commonContainer);

@@ -1,21 +1,26 @@
 package com.android.launcher3;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Process;
+import android.provider.DocumentsContract;
 import android.service.notification.StatusBarNotification;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.launcher3.notification.NotificationListener;
+import com.brironia.DisplayMetricsScaler;
 import com.brironia.LauncherPreferences;
 import com.ioslauncher.newest.R;
 import com.ioslauncher.newest.TestSupport;
@@ -26,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -149,5 +156,28 @@ public class BrironiaLauncherTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, findIcon(launcher.mHotseat, "Messages").getBadgeCount());
         assertEquals(0, findIcon(launcher.mHotseat, "Phone").getBadgeCount());
+    }
+
+    @Test
+    public void aPickedDownloadWithATextIdStartsNoCrop() {
+        start();
+        String authority = "com.android.providers.downloads.documents";
+        ComponentName provider = new ComponentName("com.android.providers.downloads", "DownloadStorageProvider");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addProviderIfNotPresent(provider).authority = authority;
+        pm.addIntentFilterForProvider(provider, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Intent picked = new Intent().setData(DocumentsContract.buildDocumentUri(authority, "msf:42"));
+        launcher.onActivityResult(11111, Activity.RESULT_OK, picked);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theDesignWidthScaleKeepsDensityDpiInStepWithDensity() {
+        DisplayMetricsScaler.initialize(app);
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        assertEquals(3.0f, metrics.density, 0.001f);
+        assertEquals(480, metrics.densityDpi);
+        DisplayMetricsScaler.getInstance().restoreOriginalMetrics();
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -185,6 +186,17 @@ public class DesktopSettingsTest {
         assertRestarted();
         File prefs = new File(app.getFilesDir().getParent(), "shared_prefs/" + app.getPackageName() + "_preferences.xml");
         assertTrue(new String(Files.readAllBytes(prefs.toPath()), "UTF-8").contains("name=\"text_color_mode\" value=\"2\""));
+    }
+
+    @Test
+    public void aBackupThatCannotBeWrittenIsNotReportedAsSaved() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AdvancedActivity general = open(AdvancedActivity.class, page(1002));
+        clickPreference(general, "backup");
+        // Longer than a file name may be, so no file of this backup can be written.
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.d_)).setText("b".repeat(300));
+        confirmDialog();
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.m8)));
     }
 
     @Test

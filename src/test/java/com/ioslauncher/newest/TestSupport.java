@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.brironia.LauncherPreferences;
+import com.brironia.ToastUtils;
 import com.brironia.launcher.DefaultAppConfig;
 import com.brironia.theme.IconPreferences;
 import com.brironia.theme.IconThemeState;
@@ -119,6 +120,7 @@ public final class TestSupport {
         setStatic(IconPreferences.class, "theme", null);
         setStatic(IconThemeState.class, "instance", null);
         setStatic(LockScreenManager.class, "instance", null);
+        setStatic(ToastUtils.class, "lastMessage", null);
         app.getSharedPreferences("configs", 0).edit().clear().commit();
         WallpaperCache.reloadWallpaper(app);
         WallpaperBlur.onWallpaperChanged(app);
