@@ -39,7 +39,7 @@ import com.brironia.theme.IconPreferences;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class LauncherUtils {
      * Returns null when the screen density is 320 dpi or more, so callers must handle a null
      * bitmap and fall back to the raw file.
      */
-    public static Bitmap decodeScaledBitmap(Context context, File file) throws FileNotFoundException {
+    public static Bitmap decodeScaledBitmap(Context context, File file) throws IOException {
         Bitmap bitmap = null;
         int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         // Only lower-density screens get a downscaled decode; denser screens keep the full-size
@@ -59,7 +59,7 @@ public final class LauncherUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // First pass reads only the image bounds, so no pixel memory is allocated for it.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            BitmapFactory.decodeFile(file.getPath(), options);
             int i = options.outWidth;
             int outHeight = options.outHeight;
             options.inJustDecodeBounds = false;
@@ -94,6 +94,8 @@ public final class LauncherUtils {
                 // null.
                 bitmap = BitmapFactory.decodeStream(stream, null, options);
             } catch (Error e) {
+            } finally {
+                stream.close();
             }
         }
         return bitmap;
@@ -116,7 +118,12 @@ public final class LauncherUtils {
                 if (bitmap != null) {
                     instance.setStream(DisplayUtils2.bitmapToInputStream(bitmap));
                 } else {
-                    instance.setStream(new FileInputStream(file));
+                    FileInputStream stream = new FileInputStream(file);
+                    try {
+                        instance.setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                 }
                 return true;
             } catch (Exception e) {

@@ -243,6 +243,8 @@ public class BrironiaLauncher extends Launcher {
                                         dialog.show();
                                         launcher.mShowTipDlg = true;
                                     } catch (Exception e) {
+                                        // No dialog, so no onDismiss: a later HOME press may try again.
+                                        launcher.mShowTipDlg = false;
                                     }
 
                                 }

@@ -57,6 +57,9 @@ public class ApkThemeResource extends BaseThemeResource
             catch (Exception ex3) {
                 ex3.printStackTrace();
             }
+            finally {
+                client.release();
+            }
         }
         // fall back to reading the asset straight from the theme package
         try {

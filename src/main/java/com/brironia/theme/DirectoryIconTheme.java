@@ -82,8 +82,13 @@ public final class DirectoryIconTheme extends BaseIconTheme
         }
         final Properties properties = new Properties();
         try {
-            // This stream is never closed.
-            properties.load(new FileInputStream(file));
+            final FileInputStream infoStream = new FileInputStream(file);
+            try {
+                properties.load(infoStream);
+            }
+            finally {
+                infoStream.close();
+            }
             final String property = properties.getProperty("version_code");
             try {
                 // A missing or bad version_code leaves versionCode at 0.
@@ -216,8 +221,8 @@ public final class DirectoryIconTheme extends BaseIconTheme
                         options.inDensity = inDensity;
                         options.inTargetDensity = this.screenDensity;
                         this.decodeOptions = options;
-                        // The bounds pass consumed the stream, so it is reopened; the first stream
-                        // is never closed.
+                        // The bounds pass consumed the stream, so it is closed and reopened.
+                        stream.close();
                         stream = new FileInputStream(iconFile);
                     }
                     if (this.hasInfo) {
@@ -311,9 +316,14 @@ public final class DirectoryIconTheme extends BaseIconTheme
                     instance.setStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
                 }
                 else {
-                    // Falls back to the raw file when scaling gives nothing; this stream is not
-                    // closed.
-                    instance.setStream(new FileInputStream(wallpaperFile));
+                    // Falls back to the raw file when scaling gives nothing.
+                    final FileInputStream wallpaperStream = new FileInputStream(wallpaperFile);
+                    try {
+                        instance.setStream(wallpaperStream);
+                    }
+                    finally {
+                        wallpaperStream.close();
+                    }
                 }
                 // Reports success only after setStream did not throw.
                 b = true;
@@ -416,8 +426,7 @@ public final class DirectoryIconTheme extends BaseIconTheme
                 if (scaledBitmap != null) {
                     return scaledBitmap;
                 }
-                // This stream is not closed.
-                return decodeStream = BitmapFactory.decodeStream(new FileInputStream(wallpaperFile));
+                return decodeStream = BitmapFactory.decodeFile(wallpaperFile.getPath());
             }
             catch (Exception ex) {
                 Log.e("app", "load wallpaper error", ex);

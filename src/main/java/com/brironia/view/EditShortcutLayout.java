@@ -85,6 +85,7 @@ public class EditShortcutLayout extends LinearLayout implements View.OnClickList
 	        try {
 	            FileInputStream fStream = new FileInputStream(path);
 	            newIcon = BitmapFactory.decodeStream(fStream);
+	            fStream.close();
 	            try {
 	                preparedIcon = BackClickListener.prepareIcon(newIcon, launcher);
 	                iconView.setImageBitmap(preparedIcon);

@@ -57,7 +57,9 @@ public final class IconEditView extends LinearLayout implements View.OnClickList
 	
 	public final void loadImage(String path){
 		try {
-			sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+			FileInputStream stream = new FileInputStream(path);
+			sourceBitmap = BitmapFactory.decodeStream(stream);
+			stream.close();
 			try {
 				croppedBitmap = IconRenderer.createIcon(sourceBitmap, launcher);
 				iconView.setImageBitmap(croppedBitmap);
