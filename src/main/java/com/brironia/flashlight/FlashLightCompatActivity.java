@@ -51,8 +51,8 @@ public class FlashLightCompatActivity extends BaseActivity implements SurfaceHol
     // Shared across instances so a later launch can turn the torch off again
     private static Camera camera;
     /**
-     * Set only after startPreview() succeeds, so a repeated surfaceCreated() on a lit torch does
-     * nothing.
+     * Set only after startPreview() succeeds, so a repeated surfaceCreated() on a lit torch only
+     * finishes.
      */
     private static boolean torchEnabled;
 
@@ -171,12 +171,13 @@ public class FlashLightCompatActivity extends BaseActivity implements SurfaceHol
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (torchEnabled) {
+            finish();
             return;
         }
 
         try {
-            // When getSupportedFlashModes() returns null the exception is swallowed below and the
-            // code falls through to startPreview().
+            // When getSupportedFlashModes() returns null or the preview display cannot be set, the
+            // camera is released and the error reported below.
             if (parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                 // Enable torch via the preview surface
                 camera.setPreviewDisplay(surfaceHolder);
@@ -200,7 +201,13 @@ public class FlashLightCompatActivity extends BaseActivity implements SurfaceHol
                 finish();
                 return;
             }
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            camera.release();
+            camera = null;
+            sendAction(FlashIntents.ACTION_CAMERA_ERROR);
+            finish();
+            return;
+        }
 
         try {
             camera.startPreview();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,6 +26,7 @@ import com.brironia.FlashIntents;
 import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
 import com.brironia.activity.GradeActivity;
+import com.brironia.flashlight.FlashLightCompatActivity;
 import com.brironia.flashlight.FlashLightControlService;
 import com.ioslauncher.newest.R;
 import com.ioslauncher.newest.TestSupport;
@@ -143,6 +146,24 @@ public class ControlCenterTest {
     }
 
     @Test
+    public void torchActivityReportsACameraWithoutFlashAndAlwaysFinishes() {
+        // A camera without flash reports no flash modes at all.
+        Camera.Parameters parameters = Camera.open().getParameters();
+        parameters.remove("flash-mode-values");
+        assertTrue(torchOn().isFinishing());
+        assertEquals(FlashIntents.ACTION_CAMERA_ERROR, shadowOf(app).getNextStartedService().getAction());
+
+        shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF);
+        assertTrue(torchOn().isFinishing());
+        assertEquals(FlashIntents.ACTION_FLASH_ON, shadowOf(app).getNextStartedService().getAction());
+        // A second request while the torch is lit
+        assertTrue(torchOn().isFinishing());
+        Robolectric.buildActivity(FlashLightCompatActivity.class,
+                new Intent().putExtra(FlashIntents.EXTRA_MODE, FlashIntents.MODE_OFF)).setup();
+        assertEquals(FlashIntents.ACTION_FLASH_OFF, shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
     public void ratingPromptOpensAtTheThresholdUntilDisabled() {
         for (int i = 1; i < Launcher.RATE_US_EVENT_COUNT; i++) {
             swipeDown();
@@ -197,6 +218,14 @@ public class ControlCenterTest {
 
     private int icon(int id) {
         return shadowOf(((ImageView) launcher.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The torch activity asked to turn on, once its surface exists (the system's call). */
+    private FlashLightCompatActivity torchOn() {
+        FlashLightCompatActivity activity = Robolectric.buildActivity(FlashLightCompatActivity.class,
+                new Intent().putExtra(FlashIntents.EXTRA_MODE, FlashIntents.MODE_ON)).setup().get();
+        activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.hu)).getHolder());
+        return activity;
     }
 
     private static void idle() {
