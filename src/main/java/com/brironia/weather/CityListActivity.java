@@ -39,6 +39,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 			setContentView(R.layout.b5);
 		} catch (Error e) {
 			finish();
+			return;
 		}
 		cityItems = new ArrayList<CityItem>();
         adapter = new CityListAdapter(this, cityItems);
@@ -69,6 +70,8 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 		super.onDestroy();
 		if(locator != null)
 			locator.stop();
+		if(searchTimer != null)
+			searchTimer.cancel();
 	}
 	
 	@Override

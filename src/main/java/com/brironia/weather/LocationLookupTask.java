@@ -24,9 +24,11 @@ final class LocationLookupTask implements Runnable {
 			activity.locator = new CityLocationListener(this, activity.getApplicationContext(), new LocationOptions());
 			activity.locator.start();
 		} catch (SecurityException e) {
-			
+			activity.locator.stop();
+			activity.locator.onLocationFailed();
 		} catch (Exception e) {
-			
+			activity.locator.stop();
+			activity.locator.onLocationFailed();
 		}
 	}
 	

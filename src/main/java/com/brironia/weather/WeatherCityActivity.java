@@ -77,12 +77,13 @@ public class WeatherCityActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         LauncherUtils.setSystemBarsStyle(this, true, true);
 
-        // If inflating the layout throws an Error, the activity finishes. It still goes on through
-        // the rest of onCreate.
+        // If inflating the layout throws an Error, the activity finishes and skips the rest of
+        // onCreate.
         try {
             setContentView(R.layout.b5);
         } catch (Error e) {
             finish();
+            return;
         }
 
         this.cities = new ArrayList<>();
@@ -133,6 +134,9 @@ public class WeatherCityActivity extends BaseActivity implements
         super.onDestroy();
         if (searchTask != null) {
             searchTask.stop();
+        }
+        if (searchTimer != null) {
+            searchTimer.cancel();
         }
     }
 

@@ -208,7 +208,7 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The null check keeps a second attach from registering a second receiver. Registration
-        // failures are swallowed, which leaves timeReceiver non-null while nothing is registered.
+        // failures are swallowed and clear timeReceiver, so detach does not unregister it.
         if (this.timeReceiver == null) {
             this.timeReceiver = new TimeChangeReceiver(this);
             final IntentFilter filter = new IntentFilter();
@@ -221,6 +221,7 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
             try {
                 context.registerReceiver(timeReceiver, filter);
             } catch (Exception | Error ex) {
+                timeReceiver = null;
             }
         }
     }
@@ -428,8 +429,7 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.timeReceiver != null){
-            // Unregistered without a try. If registration failed silently on attach, this call can
-            // throw.
+            // Unregistered without a try; a failed registration on attach left the field null.
             context.unregisterReceiver(timeReceiver);
             this.timeReceiver = null;
         }

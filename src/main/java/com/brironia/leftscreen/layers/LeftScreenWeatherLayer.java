@@ -354,12 +354,12 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
 
         if(weatherReceiver ==null){
             weatherReceiver = new WeatherUpdateReceiver(this);
-            // A failed registration is swallowed; the field stays set, so detach will still try to
+            // A failed registration is swallowed; the field is cleared, so detach does not try to
             // unregister it.
             try{
                 weatherReceiver.layer.getContext().registerReceiver(weatherReceiver, weatherReceiver.filter);
             }catch(Exception e){
-
+                weatherReceiver = null;
             }
 
         }
@@ -369,8 +369,8 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
     protected void onDetachedFromWindow () {
         super.onDetachedFromWindow();
         if (weatherReceiver != null) {
-            // unregisterReceiver throws if the receiver was never registered, as happens when
-            // registration failed on attach.
+            // unregisterReceiver throws if the receiver was never registered, so a failed
+            // registration on attach clears the field.
             weatherReceiver.layer.getContext().unregisterReceiver(weatherReceiver);
             weatherReceiver = null;
         }

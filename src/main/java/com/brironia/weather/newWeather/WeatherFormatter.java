@@ -30,7 +30,7 @@ public final class WeatherFormatter {
     public static void setConditionText(TextView text, int iconCode) {
         try {
             // Negative codes, such as the -1 placeholders, get the default text.
-            if (iconCode > WeatherIconIds.conditionTextIds.length || iconCode < 0) {
+            if (iconCode >= WeatherIconIds.conditionTextIds.length || iconCode < 0) {
                 text.setText(R.string.ow);
             } else {
                 text.setText(WeatherIconIds.conditionTextIds[iconCode]);
@@ -42,7 +42,7 @@ public final class WeatherFormatter {
 
     public static void setConditionIcon(ImageView icon, int iconCode) {
         try {
-            if (iconCode > WeatherIconIds.nightIconIds.length || iconCode < 0) {
+            if (iconCode >= WeatherIconIds.nightIconIds.length || iconCode < 0) {
                 icon.setImageResource(R.drawable.gc);
             } else {
                 icon.setImageResource(WeatherIconIds.nightIconIds[iconCode]);
@@ -54,7 +54,7 @@ public final class WeatherFormatter {
 
     public static void setNightIcon(ImageView icon, int iconCode) {
         try {
-            if (iconCode > WeatherIconIds.dayIconIds.length || iconCode < 0) {
+            if (iconCode >= WeatherIconIds.dayIconIds.length || iconCode < 0) {
                 icon.setImageResource(R.drawable.h4);
             } else {
                 icon.setImageResource(WeatherIconIds.dayIconIds[iconCode]);

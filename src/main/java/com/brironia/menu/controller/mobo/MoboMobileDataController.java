@@ -82,11 +82,10 @@ public class MoboMobileDataController extends MoboSwitchBaseController {
             if (!ActivityLauncher.isDataBlocked(context)) {
                 final boolean isDataActive = ActivityLauncher.isMobileDataEnabled(context);
                 // Some devices cannot change data directly, so the user is sent to settings
-                // instead. Either way, the status is set from the value read before the change,
-                // not from a fresh read.
+                // instead. Either way, the status is read again after the change.
                 if(DeviceCapability.needsSettingsForData())openSettings();
                 else ActivityLauncher.setMobileDataEnabled(context,!isDataActive);
-                setStatus(isDataActive);
+                refreshStatus();
             }
         } else {
             // The user is told there is no SIM, and the switch is forced off.
