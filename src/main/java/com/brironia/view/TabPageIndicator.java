@@ -226,7 +226,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 			if (titleBgSelector > 0) {
 				tabView.setBackgroundResource(titleBgSelector);
 			}
-			tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.tabPageIndicator_text_size));
+			tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tabPageIndicator_text_size));
 			// Zero width with weight 1 gives every tab the same width.
 			tabLayout.addView(tabView, new LinearLayout.LayoutParams(0,
 					ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
