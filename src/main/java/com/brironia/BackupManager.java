@@ -34,7 +34,7 @@ public final class BackupManager {
         String root = getStorageRoot(context);
         File backupDir = new File(root, backupName);
         if (backupDir.exists()) {
-            backupDir.delete();
+            FileCleaner.clean(backupDir, true);
         }
         if (!backupDir.exists()) {
             backupDir.mkdirs();
