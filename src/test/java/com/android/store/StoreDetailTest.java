@@ -112,14 +112,20 @@ public class StoreDetailTest extends StoreTestSupport {
         assertTrue(Robolectric.buildActivity(ThemeDetailActivity.class).create().get().isFinishing());
     }
 
-    @Test
-    public void swipesNearTheEndAskTheNextPageOnce() throws Exception {
+    /** The detail screen of the hottest list's first wallpaper, opened by a tap as the shop does. */
+    private WallpaperDetailActivity openFirstHottestWallpaper() throws Exception {
         WallpaperMainActivity shop = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
         ListView hottest = list(shop.fragments[0]);
         waitFor(() -> items(hottest).size() == 35 && hottest.getChildCount() > 0);
         hottest.getChildAt(0).findViewById(R.id.stringIdA4).performClick();
         WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
                 shadowOf(shop).getNextStartedActivity()).setup().get();
+        return detail;
+    }
+
+    @Test
+    public void swipesNearTheEndAskTheNextPageOnce() throws Exception {
+        WallpaperDetailActivity detail = openFirstHottestWallpaper();
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
         detail.onPageSelected(31);
         detail.onPageSelected(32);
@@ -137,12 +143,7 @@ public class StoreDetailTest extends StoreTestSupport {
 
     @Test
     public void downloadedWallpaperIsSetAndListedLocallyWhereDeleteRemovesFileAndRow() throws Exception {
-        WallpaperMainActivity shop = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
-        ListView hottest = list(shop.fragments[0]);
-        waitFor(() -> items(hottest).size() == 35 && hottest.getChildCount() > 0);
-        hottest.getChildAt(0).findViewById(R.id.stringIdA4).performClick();
-        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
-                shadowOf(shop).getNextStartedActivity()).setup().get();
+        WallpaperDetailActivity detail = openFirstHottestWallpaper();
         TextView action = (TextView) detail.findViewById(R.id.tv_item_download_bottom);
         assertEquals(app.getString(R.string.txt_item_download_bottom_download), action.getText().toString());
         action.performClick();
