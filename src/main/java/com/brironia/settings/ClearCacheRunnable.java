@@ -4,14 +4,14 @@ package com.brironia.settings;
  * Runs showBackupDialog (the backup name dialog) for the fragment it holds.
  */
 final class ClearCacheRunnable implements Runnable {
-    final AdvancedActivity$AdvancedContentFragment fragment;
+    final AdvancedActivity.AdvancedContentFragment fragment;
 
-    ClearCacheRunnable(AdvancedActivity$AdvancedContentFragment f) {
+    ClearCacheRunnable(AdvancedActivity.AdvancedContentFragment f) {
         fragment = f;
     }
 
     @Override
     public final void run() {
-        AdvancedActivity$AdvancedContentFragment.showBackupDialog(fragment);
+        AdvancedActivity.AdvancedContentFragment.showBackupDialog(fragment);
     }
 }

@@ -4,14 +4,14 @@ package com.brironia.settings;
  * Runs openRestoreList for the fragment it holds.
  */
 final class ClearHistoryRunnable implements Runnable {
-    final AdvancedActivity$AdvancedContentFragment fragment;
+    final AdvancedActivity.AdvancedContentFragment fragment;
 
-    ClearHistoryRunnable(AdvancedActivity$AdvancedContentFragment f) {
+    ClearHistoryRunnable(AdvancedActivity.AdvancedContentFragment f) {
         fragment = f;
     }
 
     @Override
     public final void run() {
-        AdvancedActivity$AdvancedContentFragment.openRestoreList(fragment);
+        AdvancedActivity.AdvancedContentFragment.openRestoreList(fragment);
     }
 }

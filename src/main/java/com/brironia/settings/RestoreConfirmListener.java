@@ -10,10 +10,10 @@ import com.brironia.activity.ActivityCollector;
  * Restores the chosen backup, then restarts the launcher.
  */
 final class RestoreConfirmListener implements DialogButtonListener {
-    final AdvancedActivity$RestoreListFragment fragment;
+    final AdvancedActivity.RestoreListFragment fragment;
     final String path;
 
-    RestoreConfirmListener(AdvancedActivity$RestoreListFragment f,
+    RestoreConfirmListener(AdvancedActivity.RestoreListFragment f,
                            String newPath) {
         fragment = f;
         path = newPath;

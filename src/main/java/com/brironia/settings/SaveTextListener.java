@@ -12,10 +12,10 @@ import com.brironia.ToastUtils;
  * Saves a backup under the name typed in the dialog.
  */
 final class SaveTextListener implements DialogButtonListener {
-    final AdvancedActivity$AdvancedContentFragment fragment;
+    final AdvancedActivity.AdvancedContentFragment fragment;
     final EditText input;
 
-    SaveTextListener(AdvancedActivity$AdvancedContentFragment f,
+    SaveTextListener(AdvancedActivity.AdvancedContentFragment f,
                      EditText editText) {
         fragment = f;
         input = editText;
