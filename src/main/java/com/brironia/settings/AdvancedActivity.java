@@ -271,9 +271,9 @@ public class AdvancedActivity extends BaseFragmentActivity  {
 			} else if(backupKey.equals(key)) {
 				// Backup and restore only run after storage permission is granted, through the
 				// runnable passed in.
-				PermissionHelper.requestStorage(getActivity(), new ClearCacheRunnable(this));
+				PermissionHelper.requestStorage(getActivity(), new ShowBackupDialogRunnable(this));
 			} else if(restoreKey.equals(key)) {
-				PermissionHelper.requestStorage(getActivity(), new ClearHistoryRunnable(this));
+				PermissionHelper.requestStorage(getActivity(), new OpenRestoreListRunnable(this));
 			}
 			return true;
 		}

@@ -31,7 +31,7 @@ public class GridSettingActivity extends BaseFragmentActivity {
         TextView tv = (TextView) findViewById(R.id.jb);
         tv.setText(R.string.ee);
 
-        findViewById(R.id.ay).setOnClickListener(new MobileDataLongClickListener(this));
+        findViewById(R.id.ay).setOnClickListener(new GridSettingBackListener(this));
 
         // replace() swaps out whatever already sits in the container. The fragment's simple class
         // name serves as its tag.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button handler that finishes GridSettingActivity.
  */
-final class MobileDataLongClickListener implements View.OnClickListener {
+final class GridSettingBackListener implements View.OnClickListener {
     final GridSettingActivity activity;
 
-    MobileDataLongClickListener(GridSettingActivity a) {
+    GridSettingBackListener(GridSettingActivity a) {
         activity = a;
     }
 

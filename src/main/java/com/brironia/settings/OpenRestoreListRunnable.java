@@ -3,10 +3,10 @@ package com.brironia.settings;
 /**
  * Runs openRestoreList for the fragment it holds.
  */
-final class ClearHistoryRunnable implements Runnable {
+final class OpenRestoreListRunnable implements Runnable {
     final AdvancedActivity.AdvancedContentFragment fragment;
 
-    ClearHistoryRunnable(AdvancedActivity.AdvancedContentFragment f) {
+    OpenRestoreListRunnable(AdvancedActivity.AdvancedContentFragment f) {
         fragment = f;
     }
 

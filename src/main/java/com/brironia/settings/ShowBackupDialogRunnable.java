@@ -3,10 +3,10 @@ package com.brironia.settings;
 /**
  * Runs showBackupDialog (the backup name dialog) for the fragment it holds.
  */
-final class ClearCacheRunnable implements Runnable {
+final class ShowBackupDialogRunnable implements Runnable {
     final AdvancedActivity.AdvancedContentFragment fragment;
 
-    ClearCacheRunnable(AdvancedActivity.AdvancedContentFragment f) {
+    ShowBackupDialogRunnable(AdvancedActivity.AdvancedContentFragment f) {
         fragment = f;
     }
 
