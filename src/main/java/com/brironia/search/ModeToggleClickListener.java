@@ -16,12 +16,12 @@ final class ModeToggleClickListener implements View.OnClickListener {
 
   public final void onClick(View v) {
     // The label shows the action to switch to, then the mode flips and the whole list rebinds.
-    if (adapter.menu.getEngine() == ToggleMode.MODE_NORMAL) {
+    if (adapter.menu.getMode() == ToggleMode.MODE_NORMAL) {
       button.setText(R.string.kt);
-      adapter.menu.setEngine(ToggleMode.MODE_EDIT);
+      adapter.menu.setMode(ToggleMode.MODE_EDIT);
     } else {
       button.setText(R.string.ku);
-      adapter.menu.setEngine(ToggleMode.MODE_NORMAL);
+      adapter.menu.setMode(ToggleMode.MODE_NORMAL);
     }
     adapter.menu.getAdapter().notifyDataSetChanged();
   }

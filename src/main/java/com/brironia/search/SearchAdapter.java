@@ -86,13 +86,13 @@ public final class SearchAdapter extends BaseAdapter {
           toggle.setEnabled(false);
         }
         // Edit mode shows a clickable uninstall button; normal mode shows text only.
-        if (menu.getEngine() == ToggleMode.MODE_EDIT) {
+        if (menu.getMode() == ToggleMode.MODE_EDIT) {
           toggle.showButton();
-          toggle.setState(menu.getEngine());
+          toggle.setState(menu.getMode());
           toggle.setOnClickListener(new UninstallClickListener(this, currentItem));
         } else {
           toggle.showText();
-          toggle.setState(menu.getEngine());
+          toggle.setState(menu.getMode());
         }
         break;
       case ViewType.TYPE_ENGINE:
@@ -109,7 +109,7 @@ public final class SearchAdapter extends BaseAdapter {
         List<SearchItem> appItems = menu.filterItems(menu.getQuery());
         if (appItems.size() > 0) {
           button.setVisibility(View.VISIBLE);
-          if (menu.getEngine() == ToggleMode.MODE_NORMAL) {
+          if (menu.getMode() == ToggleMode.MODE_NORMAL) {
             button.setText(R.string.ku);
           } else {
             button.setText(R.string.kt);

@@ -53,7 +53,7 @@ public class SearchMenu extends BaseActivity {
 	private SearchItem clearItem;
 
 	private String query;
-	int engine;
+	int mode;
 
 	public final List<SearchItem> getAllItems() {
 		return allItems;
@@ -63,19 +63,19 @@ public class SearchMenu extends BaseActivity {
 		return query;
 	}
 
-	public final int getEngine() {
-		return engine;
+	public final int getMode() {
+		return mode;
 	}
 
-	public final void setEngine(final int value) {
-		engine = value;
+	public final void setMode(final int value) {
+		mode = value;
 	}
 
 	public final SearchAdapter getAdapter() {
 		return adapter;
 	}
 
-	private PackageRemovedReceiver gpsReceiver;
+	private PackageRemovedReceiver packageRemovedReceiver;
 
 	@Override
 	protected void onCreate(Bundle saveInstanceState) {
@@ -94,11 +94,11 @@ public class SearchMenu extends BaseActivity {
 
 		// Registration watches package removals while this screen is open; onDestroy unregisters
 		// it.
-		if (gpsReceiver == null) {
-			gpsReceiver = new PackageRemovedReceiver(this);
+		if (packageRemovedReceiver == null) {
+			packageRemovedReceiver = new PackageRemovedReceiver(this);
 		}
-		gpsReceiver.register();
-		engine = ToggleMode.MODE_NORMAL;
+		packageRemovedReceiver.register();
+		mode = ToggleMode.MODE_NORMAL;
 		Drawable wallpaperDrawableWithFallback = WallpaperBlur.getWallpaperDrawableWithFallback(this);
 		backgroundView.setBackgroundDrawable(wallpaperDrawableWithFallback);
 
@@ -134,8 +134,8 @@ public class SearchMenu extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (gpsReceiver != null) {
-			gpsReceiver.unregister();
+		if (packageRemovedReceiver != null) {
+			packageRemovedReceiver.unregister();
 		}
 	}
 
@@ -148,8 +148,8 @@ public class SearchMenu extends BaseActivity {
 
 	// A single space only clears the input; otherwise the clear button and results follow the text.
 	void onSearchTextChanged(String text) {
-		// Each edit resets the engine mode and empties the results before rebuilding.
-		engine = ToggleMode.MODE_NORMAL;
+		// Each edit resets the mode and empties the results before rebuilding.
+		mode = ToggleMode.MODE_NORMAL;
 		displayItems.clear();
 		adapter.notifyDataSetChanged();
 		if (" ".equals(text)) {
