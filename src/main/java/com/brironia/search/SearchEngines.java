@@ -38,10 +38,10 @@ public final class SearchEngines {
    */
   public static List<SearchEngine> getAvailableEngines(Context context) {
     List<SearchEngine> enginesList = new ArrayList<SearchEngine>();
-    for (SearchEngine clazz : SearchEngine.values()) {
-      if (!clazz.equals(SearchEngine.None)) {
-        if (!clazz.equals(SearchEngine.Baidu) || LauncherUtils.isChineseLocale(context)) {
-          enginesList.add(clazz);
+    for (SearchEngine engine : SearchEngine.values()) {
+      if (!engine.equals(SearchEngine.None)) {
+        if (!engine.equals(SearchEngine.Baidu) || LauncherUtils.isChineseLocale(context)) {
+          enginesList.add(engine);
         }
       }
     }

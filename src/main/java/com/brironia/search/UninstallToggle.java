@@ -35,31 +35,31 @@ public class UninstallToggle extends RelativeLayout {
 	Animation.AnimationListener showListener;
 	private Animation.AnimationListener hideListener;
 
-	public UninstallToggle(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public UninstallToggle(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		toggleListener = new UninstallToggleAnimationListener(this);
 		fadeListener = new UninstallFadeAnimationListener(this);
 		showListener = new UninstallShowAnimationListener(this);
 		hideListener = new UninstallHideAnimationListener(this);
-		init(paramContext);
+		init(context);
 	}
 
-	public UninstallToggle(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public UninstallToggle(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		toggleListener = new UninstallToggleAnimationListener(this);
 		fadeListener = new UninstallFadeAnimationListener(this);
 		showListener = new UninstallShowAnimationListener(this);
 		hideListener = new UninstallHideAnimationListener(this);
-		init(paramContext);
+		init(context);
 	}
 
-	public UninstallToggle(Context paramContext) {
-		super(paramContext);
+	public UninstallToggle(Context context) {
+		super(context);
 		toggleListener = new UninstallToggleAnimationListener(this);
 		fadeListener = new UninstallFadeAnimationListener(this);
 		showListener = new UninstallShowAnimationListener(this);
 		hideListener = new UninstallHideAnimationListener(this);
-		init(paramContext);
+		init(context);
 	}
 	@Override
 	public void setOnClickListener(OnClickListener listener) {
