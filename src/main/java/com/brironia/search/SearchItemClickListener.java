@@ -3,7 +3,6 @@ package com.brironia.search;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 /**
  * Launches the tapped row's intent; rows with no intent (engine, spacer, clear, footer) do
@@ -18,7 +17,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		SearchItem item = (SearchItem) ((ListView) parent).getItemAtPosition(position);
+		SearchItem item = (SearchItem) parent.getItemAtPosition(position);
 		if (item != null && item.intent != null) {
 			// A new-task flag is required to start from a non-activity context, and it replaces
 			// any existing flags.

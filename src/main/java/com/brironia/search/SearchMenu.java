@@ -2,7 +2,6 @@ package com.brironia.search;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,7 +83,7 @@ public class SearchMenu extends BaseActivity {
 		context = this;
 		LauncherUtils.setSystemBarsStyle(this, true, true);
 		searchLayout = (RelativeLayout) findViewById(R.id.d4);
-		backgroundView = (View) findViewById(R.id.bz);
+		backgroundView = findViewById(R.id.bz);
 		searchInput = (EditText) findViewById(R.id.d8);
 		clearButton = (Button) findViewById(R.id.d7);
 		resultsList = (ListView) findViewById(R.id.d9);
@@ -99,8 +98,7 @@ public class SearchMenu extends BaseActivity {
 		}
 		packageRemovedReceiver.register();
 		mode = ToggleMode.MODE_NORMAL;
-		Drawable wallpaperDrawableWithFallback = WallpaperBlur.getWallpaperDrawableWithFallback(this);
-		backgroundView.setBackgroundDrawable(wallpaperDrawableWithFallback);
+		backgroundView.setBackgroundDrawable(WallpaperBlur.getWallpaperDrawableWithFallback(this));
 
 		engineItem = new SearchItem();
 		engineItem.type = ViewType.TYPE_ENGINE;
@@ -198,7 +196,6 @@ public class SearchMenu extends BaseActivity {
 			for (int i = 0; i < size; i++) {
 				try {
 					AppInfo appInfo = Launcher.getLauncher().getModel().getAllAppsList().data.get(i);
-					List<SearchItem> list = allItems;
 					SearchItem item = new SearchItem();
 					item.title = appInfo.title.toString();
 					item.packageName = appInfo.getPackageName();
@@ -208,13 +205,12 @@ public class SearchMenu extends BaseActivity {
 								appInfo.usingLowResIcon);
 					}
 
-					FastBitmapDrawable shapedDrawable = new FastBitmapDrawable(appInfo.iconBitmap);
-					item.icon = shapedDrawable;
+					item.icon = new FastBitmapDrawable(appInfo.iconBitmap);
 					Intent intent = new Intent();
 					intent.setComponent(appInfo.componentName);
 					item.intent = intent;
 					item.appInfo = appInfo;
-					list.add(item);
+					allItems.add(item);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

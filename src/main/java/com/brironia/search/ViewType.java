@@ -15,7 +15,7 @@ public final class ViewType {
    * Returns a copy so callers cannot alter the shared array.
    */
   public static int[] values() {
-    return (int[]) VALUES.clone();
+    return VALUES.clone();
   }
 
   protected ViewType() {

@@ -15,27 +15,24 @@ final class WebSearchClickListener implements View.OnClickListener {
 
   public final void onClick(View v) {
     try {
-      // Left empty, so each URL is just the engine's search prefix.
-      final String baseURL = "";
-
       int selectedEngine = SearchEngines.getEngine(adapter.context);
       // The stored engine value is used directly as an index into values(), so values must match
       // declaration order.
       SearchEngine engine = SearchEngine.values()[selectedEngine];
 
-      String url = baseURL;
+      String url = "";
       switch (engine) {
         case Google:
-          url = baseURL + "https://www.google.com/search?q=";
+          url = "https://www.google.com/search?q=";
           break;
         case Bing:
-          url = baseURL + "https://www.bing.com/search?q=";
+          url = "https://www.bing.com/search?q=";
           break;
         case Yahoo:
-          url = baseURL + "https://search.yahoo.com/search?p=";
+          url = "https://search.yahoo.com/search?p=";
           break;
         case Baidu:
-          url = baseURL + "https://www.baidu.com/s?wd=";
+          url = "https://www.baidu.com/s?wd=";
           break;
         // Any other engine leaves url empty, so only the query is sent.
         default:
