@@ -93,17 +93,16 @@ public class AdjustIconSizeActivity extends BaseFragmentActivity implements View
         }
         if (LauncherAppState.getInstance(this).getModel() != null
                 && LauncherAppState.getInstance(this).getModel().getAllAppsList() != null) {
-            Iterator<AppInfo> first = LauncherAppState.getInstance(this).getModel().getAllAppsList().data.iterator();
-            while (first.hasNext()) {
-                AppInfo appInfo = first.next();
-                DefaultAppConfig mAppConfig = DefaultAppConfig.INSTANCE;
+            Iterator<AppInfo> apps = LauncherAppState.getInstance(this).getModel().getAllAppsList().data.iterator();
+            while (apps.hasNext()) {
+                AppInfo appInfo = apps.next();
                 String pkgName = appInfo.getPackageName();
                 // Class name comes from the component name first, then from the intent's
                 // component, else stays null for key resolution.
                 String cls = appInfo.componentName != null && appInfo.componentName.getClassName() != null ? appInfo
                         .componentName.getClassName() : appInfo.intent == null ? null : (appInfo.intent
                         .getComponent() == null ? null : appInfo.intent.getComponent().getClassName());
-                String key = mAppConfig.resolveDefaultApp(pkgName, cls);
+                String key = DefaultAppConfig.INSTANCE.resolveDefaultApp(pkgName, cls);
                 if (TextUtils.isEmpty(key) || !presetKeys.contains(key)) {
                     continue;
                 }
@@ -152,8 +151,8 @@ public class AdjustIconSizeActivity extends BaseFragmentActivity implements View
                 int width = spanW / 4;
                 int height = 290 * width / 264;
 
-                int c = shortcuts.size() > 8 ? 8 : shortcuts.size();
-                for (int i = 0; i < c; i++) {
+                int count = shortcuts.size() > 8 ? 8 : shortcuts.size();
+                for (int i = 0; i < count; i++) {
                     ShortcutInfo info = shortcuts.get(i);
                     View cell = iconViews.get(i);
                     // Icons not yet loaded are filled from the icon cache before binding, so the
@@ -219,8 +218,8 @@ public class AdjustIconSizeActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public final void onValueChanged(int scale) {
-        iconScale = LauncherUtils.iconScaleForFactor(scale);
+    public final void onValueChanged(int factor) {
+        iconScale = LauncherUtils.iconScaleForFactor(factor);
         updateIconSizes();
     }
 

@@ -37,11 +37,11 @@ public class SettingCheckBoxPreference extends CheckBoxPreference {
 	@Override
 	protected void onBindView(View view) {
 		super.onBindView(view);
-		View toogle = view.findViewById(R.id.c0);
-		if (toogle != null) {
+		View toggle = view.findViewById(R.id.c0);
+		if (toggle != null) {
 			// This is applied on every bind because rows can be recycled, so visibility has to be
 			// set again each time.
-			toogle.setVisibility(hidden ? View.GONE : View.VISIBLE);
+			toggle.setVisibility(hidden ? View.GONE : View.VISIBLE);
 		}
 	}
 }

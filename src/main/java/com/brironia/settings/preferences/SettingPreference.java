@@ -37,9 +37,9 @@ public class SettingPreference extends Preference {
 	@Override
 	protected void onBindView(View view) {
 		super.onBindView(view);
-		View toogle = view.findViewById(R.id.c0);
-		if (toogle != null) {
-			toogle.setVisibility(hidden ? View.GONE : View.VISIBLE);
+		View toggle = view.findViewById(R.id.c0);
+		if (toggle != null) {
+			toggle.setVisibility(hidden ? View.GONE : View.VISIBLE);
 		}
 	}
 
