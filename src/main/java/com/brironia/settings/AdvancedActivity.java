@@ -298,7 +298,7 @@ public class AdvancedActivity extends BaseFragmentActivity  {
 		@Override
 		public boolean onPreferenceChange(Preference preference, Object newValue) {
 			if(preference == folderAppsPreference) {
-				if (true == ((Boolean) newValue).booleanValue()) {
+				if ((Boolean) newValue) {
 					folderAppsPreference.setChecked(true);
 					settings.setAllAppAdsEnabled(true);
 				} else if(!(Boolean) newValue){

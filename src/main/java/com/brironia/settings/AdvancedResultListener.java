@@ -1,9 +1,11 @@
 package com.brironia.settings;
 
+import android.app.Activity;
+
 import com.zenlanor.elegant.widget.DialogButtonListener;
 
 /**
- * Positive button finishes AdvancedActivity with result -1 (RESULT_OK); negative does nothing.
+ * Positive button finishes AdvancedActivity with RESULT_OK; negative does nothing.
  */
 final class AdvancedResultListener implements DialogButtonListener {
     final AdvancedActivity activity;
@@ -14,7 +16,7 @@ final class AdvancedResultListener implements DialogButtonListener {
 
     @Override
     public final void onPositiveButtonClick() {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

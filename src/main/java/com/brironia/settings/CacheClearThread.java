@@ -21,7 +21,6 @@ final class CacheClearThread extends Thread {
     @Override
     public final void run() {
         // databases
-        DesktopSettings settings = this.settings;
         // The data directory is taken as the parent of getFilesDir().
         File databaseDir = new File(settings.getFilesDir().getParent() + "/databases");
         FileCleaner.clean(databaseDir, false);

@@ -2,6 +2,7 @@ package com.brironia.settings;
 
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zenlanor.elegant.widget.DialogButtonListener;
 import com.ioslauncher.newest.R;
@@ -30,7 +31,7 @@ final class SaveTextListener implements DialogButtonListener {
                 // The success toast only follows a backup that returned; a thrown failure is
                 // logged with no message to the user.
                 BackupManager.backup(fragment.getActivity(), filename);
-                ToastUtils.showToast(fragment.getActivity(), R.string.m8, 0);
+                ToastUtils.showToast(fragment.getActivity(), R.string.m8, Toast.LENGTH_SHORT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
