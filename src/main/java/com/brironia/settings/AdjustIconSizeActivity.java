@@ -129,26 +129,26 @@ public class AdjustIconSizeActivity extends BaseFragmentActivity implements View
             View icon2 = findViewById(R.id.c3);
             View icon3 = findViewById(R.id.c4);
             View icon4 = findViewById(R.id.c5);
-            View icon6 = findViewById(R.id.c6);
-            View icon7 = findViewById(R.id.c7);
-            View icon8 = findViewById(R.id.c8);
-            View icon9 = findViewById(R.id.c9);
+            View icon5 = findViewById(R.id.c6);
+            View icon6 = findViewById(R.id.c7);
+            View icon7 = findViewById(R.id.c8);
+            View icon8 = findViewById(R.id.c9);
             // The cell order here is the slot order shortcuts fill; cells beyond the shortcut
             // count stay empty but are still sized.
             iconViews.add(icon1);
             iconViews.add(icon2);
             iconViews.add(icon3);
             iconViews.add(icon4);
+            iconViews.add(icon5);
             iconViews.add(icon6);
             iconViews.add(icon7);
             iconViews.add(icon8);
-            iconViews.add(icon9);
             if (shortcuts != null) {
                 WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                int spanW = wm.getDefaultDisplay().getWidth();
+                int screenWidth = wm.getDefaultDisplay().getWidth();
                 // Each cell is a quarter of the display width, with a height at 290:264 of that; a
                 // 1080 px wide screen gives 270 by 296 px cells.
-                int width = spanW / 4;
+                int width = screenWidth / 4;
                 int height = 290 * width / 264;
 
                 int count = shortcuts.size() > 8 ? 8 : shortcuts.size();

@@ -54,8 +54,8 @@ public class GridSettingActivity extends BaseFragmentActivity {
         private SettingPreference hotseatCountPref;
 
         @Override
-        public void onCreate(Bundle s) {
-            super.onCreate(s);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.grid_setting);
 
             homeGridPref = (SettingPreference) findPreference("home_grid");
