@@ -2,7 +2,6 @@ package com.brironia.search;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,7 +52,7 @@ public class SearchMenu extends BaseActivity {
 	private SearchItem clearItem;
 
 	private String query;
-	int engine;
+	int mode;
 
 	public final List<SearchItem> getAllItems() {
 		return allItems;
@@ -63,19 +62,19 @@ public class SearchMenu extends BaseActivity {
 		return query;
 	}
 
-	public final int getEngine() {
-		return engine;
+	public final int getMode() {
+		return mode;
 	}
 
-	public final void setEngine(final int value) {
-		engine = value;
+	public final void setMode(final int value) {
+		mode = value;
 	}
 
 	public final SearchAdapter getAdapter() {
 		return adapter;
 	}
 
-	private PackageRemovedReceiver gpsReceiver;
+	private PackageRemovedReceiver packageRemovedReceiver;
 
 	@Override
 	protected void onCreate(Bundle saveInstanceState) {
@@ -84,7 +83,7 @@ public class SearchMenu extends BaseActivity {
 		context = this;
 		LauncherUtils.setSystemBarsStyle(this, true, true);
 		searchLayout = (RelativeLayout) findViewById(R.id.d4);
-		backgroundView = (View) findViewById(R.id.bz);
+		backgroundView = findViewById(R.id.bz);
 		searchInput = (EditText) findViewById(R.id.d8);
 		clearButton = (Button) findViewById(R.id.d7);
 		resultsList = (ListView) findViewById(R.id.d9);
@@ -94,13 +93,12 @@ public class SearchMenu extends BaseActivity {
 
 		// Registration watches package removals while this screen is open; onDestroy unregisters
 		// it.
-		if (gpsReceiver == null) {
-			gpsReceiver = new PackageRemovedReceiver(this);
+		if (packageRemovedReceiver == null) {
+			packageRemovedReceiver = new PackageRemovedReceiver(this);
 		}
-		gpsReceiver.register();
-		engine = ToggleMode.MODE_NORMAL;
-		Drawable wallpaperDrawableWithFallback = WallpaperBlur.getWallpaperDrawableWithFallback(this);
-		backgroundView.setBackgroundDrawable(wallpaperDrawableWithFallback);
+		packageRemovedReceiver.register();
+		mode = ToggleMode.MODE_NORMAL;
+		backgroundView.setBackgroundDrawable(WallpaperBlur.getWallpaperDrawableWithFallback(this));
 
 		engineItem = new SearchItem();
 		engineItem.type = ViewType.TYPE_ENGINE;
@@ -134,8 +132,8 @@ public class SearchMenu extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (gpsReceiver != null) {
-			gpsReceiver.unregister();
+		if (packageRemovedReceiver != null) {
+			packageRemovedReceiver.unregister();
 		}
 	}
 
@@ -148,8 +146,8 @@ public class SearchMenu extends BaseActivity {
 
 	// A single space only clears the input; otherwise the clear button and results follow the text.
 	void onSearchTextChanged(String text) {
-		// Each edit resets the engine mode and empties the results before rebuilding.
-		engine = ToggleMode.MODE_NORMAL;
+		// Each edit resets the mode and empties the results before rebuilding.
+		mode = ToggleMode.MODE_NORMAL;
 		displayItems.clear();
 		adapter.notifyDataSetChanged();
 		if (" ".equals(text)) {
@@ -198,7 +196,6 @@ public class SearchMenu extends BaseActivity {
 			for (int i = 0; i < size; i++) {
 				try {
 					AppInfo appInfo = Launcher.getLauncher().getModel().getAllAppsList().data.get(i);
-					List<SearchItem> list = allItems;
 					SearchItem item = new SearchItem();
 					item.title = appInfo.title.toString();
 					item.packageName = appInfo.getPackageName();
@@ -208,13 +205,12 @@ public class SearchMenu extends BaseActivity {
 								appInfo.usingLowResIcon);
 					}
 
-					FastBitmapDrawable shapedDrawable = new FastBitmapDrawable(appInfo.iconBitmap);
-					item.icon = shapedDrawable;
+					item.icon = new FastBitmapDrawable(appInfo.iconBitmap);
 					Intent intent = new Intent();
 					intent.setComponent(appInfo.componentName);
 					item.intent = intent;
 					item.appInfo = appInfo;
-					list.add(item);
+					allItems.add(item);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -93,17 +93,16 @@ public class AdjustIconSizeActivity extends BaseFragmentActivity implements View
         }
         if (LauncherAppState.getInstance(this).getModel() != null
                 && LauncherAppState.getInstance(this).getModel().getAllAppsList() != null) {
-            Iterator<AppInfo> first = LauncherAppState.getInstance(this).getModel().getAllAppsList().data.iterator();
-            while (first.hasNext()) {
-                AppInfo appInfo = first.next();
-                DefaultAppConfig mAppConfig = DefaultAppConfig.INSTANCE;
+            Iterator<AppInfo> apps = LauncherAppState.getInstance(this).getModel().getAllAppsList().data.iterator();
+            while (apps.hasNext()) {
+                AppInfo appInfo = apps.next();
                 String pkgName = appInfo.getPackageName();
                 // Class name comes from the component name first, then from the intent's
                 // component, else stays null for key resolution.
                 String cls = appInfo.componentName != null && appInfo.componentName.getClassName() != null ? appInfo
                         .componentName.getClassName() : appInfo.intent == null ? null : (appInfo.intent
                         .getComponent() == null ? null : appInfo.intent.getComponent().getClassName());
-                String key = mAppConfig.resolveDefaultApp(pkgName, cls);
+                String key = DefaultAppConfig.INSTANCE.resolveDefaultApp(pkgName, cls);
                 if (TextUtils.isEmpty(key) || !presetKeys.contains(key)) {
                     continue;
                 }
@@ -130,30 +129,30 @@ public class AdjustIconSizeActivity extends BaseFragmentActivity implements View
             View icon2 = findViewById(R.id.c3);
             View icon3 = findViewById(R.id.c4);
             View icon4 = findViewById(R.id.c5);
-            View icon6 = findViewById(R.id.c6);
-            View icon7 = findViewById(R.id.c7);
-            View icon8 = findViewById(R.id.c8);
-            View icon9 = findViewById(R.id.c9);
+            View icon5 = findViewById(R.id.c6);
+            View icon6 = findViewById(R.id.c7);
+            View icon7 = findViewById(R.id.c8);
+            View icon8 = findViewById(R.id.c9);
             // The cell order here is the slot order shortcuts fill; cells beyond the shortcut
             // count stay empty but are still sized.
             iconViews.add(icon1);
             iconViews.add(icon2);
             iconViews.add(icon3);
             iconViews.add(icon4);
+            iconViews.add(icon5);
             iconViews.add(icon6);
             iconViews.add(icon7);
             iconViews.add(icon8);
-            iconViews.add(icon9);
             if (shortcuts != null) {
                 WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                int spanW = wm.getDefaultDisplay().getWidth();
+                int screenWidth = wm.getDefaultDisplay().getWidth();
                 // Each cell is a quarter of the display width, with a height at 290:264 of that; a
                 // 1080 px wide screen gives 270 by 296 px cells.
-                int width = spanW / 4;
+                int width = screenWidth / 4;
                 int height = 290 * width / 264;
 
-                int c = shortcuts.size() > 8 ? 8 : shortcuts.size();
-                for (int i = 0; i < c; i++) {
+                int count = shortcuts.size() > 8 ? 8 : shortcuts.size();
+                for (int i = 0; i < count; i++) {
                     ShortcutInfo info = shortcuts.get(i);
                     View cell = iconViews.get(i);
                     // Icons not yet loaded are filled from the icon cache before binding, so the
@@ -219,8 +218,8 @@ public class AdjustIconSizeActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public final void onValueChanged(int scale) {
-        iconScale = LauncherUtils.iconScaleForFactor(scale);
+    public final void onValueChanged(int factor) {
+        iconScale = LauncherUtils.iconScaleForFactor(factor);
         updateIconSizes();
     }
 
