@@ -8,15 +8,13 @@ import android.os.Parcelable;
  */
 final class CategoryInfoCreator implements Parcelable.Creator<CategoryInfo> {
  public final CategoryInfo createFromParcel(Parcel in) {
-	CategoryInfo info = new CategoryInfo(in);
-	return info;
+	return new CategoryInfo(in);
 }
 
 /**
  * Returns an array of nulls of the requested length.
  */
 public final CategoryInfo[] newArray(int size) {
-	CategoryInfo[] dm = new CategoryInfo[size];
-	return dm;
+	return new CategoryInfo[size];
 }
 }

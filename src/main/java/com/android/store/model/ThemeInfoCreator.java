@@ -8,15 +8,13 @@ final class ThemeInfoCreator implements Parcelable.Creator<ThemeInfo> {
 	 * Returns an array of nulls of the requested length.
 	 */
 	public final ThemeInfo[] newArray(int size) {
-		ThemeInfo[] dm = new ThemeInfo[size];
-		return dm;
+		return new ThemeInfo[size];
 	}
 
 	/**
 	 * Rebuilds a ThemeInfo through its Parcel constructor for the CREATOR field.
 	 */
 	public final ThemeInfo createFromParcel(Parcel in) {
-		ThemeInfo info = new ThemeInfo(in);
-		return info;
+		return new ThemeInfo(in);
 	}
 }

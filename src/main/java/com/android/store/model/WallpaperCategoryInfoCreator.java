@@ -9,13 +9,11 @@ import android.os.Parcelable;
 final class WallpaperCategoryInfoCreator  implements Parcelable.Creator<WallpaperCategoryInfo> {
 	@Override
 	 public final WallpaperCategoryInfo createFromParcel(Parcel in) {
-		WallpaperCategoryInfo info = new WallpaperCategoryInfo(in);
-		return info;
+		return new WallpaperCategoryInfo(in);
 	}
 
 	@Override
 	public final WallpaperCategoryInfo[] newArray(int size) {
-		WallpaperCategoryInfo[] dm = new WallpaperCategoryInfo[size];
-		return dm;
+		return new WallpaperCategoryInfo[size];
 	}
 }

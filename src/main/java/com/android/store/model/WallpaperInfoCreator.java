@@ -11,8 +11,7 @@ Parcelable.Creator<WallpaperInfo> {
  */
 @Override
 	public final WallpaperInfo createFromParcel(Parcel in) {
-		WallpaperInfo info = new WallpaperInfo(in);
-		return info;
+		return new WallpaperInfo(in);
 	}
 
 	/**
@@ -20,7 +19,6 @@ Parcelable.Creator<WallpaperInfo> {
 	 */
 	@Override
 	public final WallpaperInfo[] newArray(int size) {
-		WallpaperInfo[] dm = new WallpaperInfo[size];
-		return dm;
+		return new WallpaperInfo[size];
 	}
 }

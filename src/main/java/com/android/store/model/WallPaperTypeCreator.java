@@ -18,7 +18,6 @@ final class WallPaperTypeCreator implements Parcelable.Creator<WallPaperType> {
 	 * Returns an array of nulls of the requested length.
 	 */
 	public final WallPaperType[] newArray(int size) {
-		WallPaperType[] wallType = new WallPaperType[size];
-	    return wallType;
+	    return new WallPaperType[size];
 	}
 }

@@ -17,8 +17,7 @@ final class PreviewCreator implements Parcelable.Creator<Preview> {
 	@Override
 	public final Preview createFromParcel(Parcel in) {
 		// Reads only the url string that Preview writes.
-		Preview p = new Preview(in);
-		return p;
+		return new Preview(in);
 	}
 
 }
