@@ -35,7 +35,7 @@ public abstract class ObserverActivity extends FragmentActivity{
         // Subclasses choose whether to observe by returning a non-null URI; descendants are
         // watched too.
         if (getContentUri() != null) {
-            observer = new AirModeClickListener(this, new Handler());
+            observer = new ContentChangeObserver(this, new Handler());
             getContentResolver().registerContentObserver(getContentUri(), true, observer);
         }
         ActivityCollector.register(this);
@@ -75,7 +75,7 @@ public abstract class ObserverActivity extends FragmentActivity{
         
     }
     
-    public AirModeClickListener observer = null;
+    public ContentChangeObserver observer = null;
     
     /**
      * Default of null means no content observer is registered.

@@ -94,7 +94,7 @@ public class WallpaperPreviewSeekBar extends FrameLayout implements View.OnTouch
                         if (f != 0.0f) {
                             ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, f});
                             ofFloat.setDuration(200L);
-                            ofFloat.addUpdateListener(new AirModeLongClickListener(this));
+                            ofFloat.addUpdateListener(new SpringBackListener(this));
                             ofFloat.start();
                             break;
                         }

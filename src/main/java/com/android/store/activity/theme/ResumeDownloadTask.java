@@ -1,7 +1,7 @@
 package com.android.store.activity.theme;
 
 /** The theme download resumed. */
-final class ResumeDownloadTask extends AirModeReceiver {
+final class ResumeDownloadTask extends ThemeDownloadTask {
     ResumeDownloadTask(ThemeBaseDetailActivity activity) {
         super(activity);
     }

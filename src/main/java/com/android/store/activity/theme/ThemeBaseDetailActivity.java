@@ -30,7 +30,7 @@ import java.io.File;
  */
 public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 	protected ThemeInfo themeInfo = null;
-	FlashLightClickListener handler = null;
+	DownloadStateHandler handler = null;
 	protected long[] progressValues;
 	protected boolean isApplyPending = false;
 	protected boolean isDownloading = false;
@@ -52,7 +52,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		// crashing; fields set after the failing step stay at their defaults.
 		try {
 			setContentView(R.layout.theme_preview_activity);
-			handler = new FlashLightClickListener(this);
+			handler = new DownloadStateHandler(this);
 			// Must run before initViews and initResourceDir, which both read themeInfo; without a
 			// theme the screen closes before them.
 			readThemeInfo();
@@ -63,12 +63,12 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 			
 			titleBar = findViewById(R.id.theme_titlebar);
 			titleText = (TextView) findViewById(R.id.tv_titlebar);
-			((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new AirModeClickListener(this));
+			((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new BackClickListener(this));
 			
 			initViews();
 			
 			downloadButton  = (DownloadButton)findViewById(R.id.bottom_download_btn);
-			downloadButton.setup(getApplicationContext(), true, new BluetoothReceiver(this), new BluetoothLongClickListener(this), null);
+			downloadButton.setup(getApplicationContext(), true, new DownloadClickListener(this), new DeleteClickListener(this), null);
 			
 			if (LayoutUtils.hasNavigationBar(this)) {
 				int navHeight = LayoutUtils.getNavigationBarHeight(this);
@@ -114,7 +114,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		// Each theme gets its own subdirectory named by its _id under the shared .ThemeResources
 		// directory.
 		resourceDir = baseDir + File.separator + themeInfo._id;
-		new AirModeLongClickListener(this).start();
+		new CheckThemeStateTask(this).start();
 	}
 	
 	protected final void downloadOrApply() {
@@ -182,11 +182,11 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		String path = resourcePath + File.separator + themeInfo._id;
 		LocalWallpaperScanner.setThemePath(themeInfo, path);
 		MobclickAgent.onEvent(this, "theme_download");
-		new AirModeReceiver(this).start();
+		new ThemeDownloadTask(this).start();
 	}
 	
 	protected final void startTask(int code) {
-		new BluetoothClickListener(this, code).start();
+		new ApplyThemeTask(this, code).start();
 	}
 	
 	protected final void retryDownload() {
@@ -195,7 +195,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		msg.what = 9;
 		handler.sendMessage(msg);
 		MobclickAgent.onEvent(this, "theme_download");
-		new AutoBrightnessClickListener(this).start();
+		new RetryDownloadTask(this).start();
 	}
 	
 	protected final void showError(String message) {

@@ -41,7 +41,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	ThemeGallery fullScreenGallery;
 	private JsonObjectRequest request;
 	RelativeLayout recommendLayout;
-	MobileDataLongClickListener pagerAdapter;
+	RelatedThemesAdapter pagerAdapter;
 	ScrollView scrollView;
 	
 	@Override
@@ -95,11 +95,11 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		
 		recommendLayout = (RelativeLayout) findViewById(R.id.recommend_layout);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.recommend_viewpager);
-		pagerAdapter = new MobileDataLongClickListener(this, this);
+		pagerAdapter = new RelatedThemesAdapter(this, this);
 		viewPager.setAdapter(pagerAdapter);
 		
 		String url = UrlBuilder.getRelatedUrl(this, themeInfo.mId);
-		request = new JsonObjectRequest(url, new GpsLongClickListener(this, url), null);
+		request = new JsonObjectRequest(url, new RelatedThemesListener(this, url), null);
 		// Without a usable reply cache the request is sent in silent mode.
 		boolean silent = !JsonUtils.isCacheValid(this);
 		ThemeDataManager.getInstance().addRequest(this, request, -1, silent);
@@ -140,7 +140,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	@Override
 	protected final void showDeleteDialog() {
 		MessageDialog confirmDialog = new MessageDialog(this);
-		confirmDialog.setButtonClickListener(new FlashLightReceiver(this));
+		confirmDialog.setButtonClickListener(new DeleteThemeListener(this));
 		confirmDialog.setTitle(R.string.dialog_delete_title);
 		confirmDialog.setMessage(R.string.dialog_delete_message);
 		confirmDialog.show();		
@@ -199,7 +199,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		getWindow().setAttributes(attrs);
 		Handler handler = new Handler();
 		// The rest of the exit runs 50 ms later, after the window has left fullscreen.
-		handler.postDelayed(new GpsClickListener(this), 50);
+		handler.postDelayed(new ExitFullScreenRunnable(this), 50);
 		galleryView.setSelection(fullScreenGallery.getSelectedItemPosition());
 	}		
 	

@@ -117,7 +117,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 
     DownloadButton downloadButton;
     WallpaperPreviewPager viewPager;
-    private BluetoothLongClickListener pagerAdapter;
+    private WallpaperPagerAdapter pagerAdapter;
 
     private ViewGroup errorLayout;
     private ImageView loadingView;
@@ -184,7 +184,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
         // usually find a view to preload.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setOnPageChangeListener(this);
-        pagerAdapter = new BluetoothLongClickListener(this);
+        pagerAdapter = new WallpaperPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnTouchListener(this);
 
@@ -405,7 +405,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             // Only one download runs at a time. Starting this one cancels any others.
             WallpaperDownloader.cancelAll();
             getApplicationContext();
-            WallpaperDownloader.download(null, info.path, bPath, new AutoBrightnessReceiver(this, info));
+            WallpaperDownloader.download(null, info.path, bPath, new WallpaperDownloadListener(this, info));
             return;
         }
 
@@ -413,7 +413,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             MessageDialog mDeleteDialog = new MessageDialog(this);
             mDeleteDialog.setTitle(R.string.dialog_delete_wallpaper_title);
             mDeleteDialog.setMessage(R.string.dialog_delete_wallpaper_message);
-            mDeleteDialog.setButtonClickListener(new AirModeClickListener(this, mDeleteDialog));
+            mDeleteDialog.setButtonClickListener(new DeleteWallpaperListener(this, mDeleteDialog));
             mDeleteDialog.show();
             return;
         }
@@ -436,7 +436,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                 MessageDialog mDeleteDialog = new MessageDialog(this);
                 mDeleteDialog.setTitle(R.string.share);
                 mDeleteDialog.setMessage(R.string.dialog_share_wallpaper_message);
-                mDeleteDialog.setButtonClickListener(new AirModeLongClickListener(this, local));
+                mDeleteDialog.setButtonClickListener(new ShareWallpaperListener(this, local));
                 mDeleteDialog.show();
             }
             return;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.android.store.R;
 import com.android.store.UrlBuilder;
-import com.android.store.adapter.theme.AirModeReceiver;
+import com.android.store.adapter.theme.ThemeCategoryAdapter;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.model.CategoryInfo;
 import com.zenlanor.elegant.ThemeDataManager;
@@ -57,7 +57,7 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
         View footerView = new View(getActivity());
         footerView.setLayoutParams(((android.view.ViewGroup.LayoutParams) (layoutparams)));
         listView.addFooterView(footerView);
-        adapter = new AirModeReceiver(getActivity());
+        adapter = new ThemeCategoryAdapter(getActivity());
         listView.setAdapter(adapter);
         return view;
     }
@@ -84,7 +84,7 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
         }
         try {
             List<CategoryInfo> lists = ThemeDataManager.getInstance().getGson().fromJson(typeList
-                    .toString(), (new AirModeClickListener(this)).getType());
+                    .toString(), (new CategoryListType(this)).getType());
             // Only a non-empty parsed list reaches the adapter, so an empty result never appends.
             if (lists != null && !lists.isEmpty()) {
                 this.adapter.addItems(lists);

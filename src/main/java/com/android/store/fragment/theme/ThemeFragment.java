@@ -124,7 +124,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
         }
         try {
             List<ThemeInfo> list = ThemeDataManager.getInstance().getGson().fromJson(jsonArray
-                    .toString(), new AirModeLongClickListener(this).getType());
+                    .toString(), new ThemeListType(this).getType());
             if (list == null || list.isEmpty()) {
                 noMoreData = true;
                 ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);

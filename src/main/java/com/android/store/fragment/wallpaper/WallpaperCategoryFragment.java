@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 
 import com.android.store.R;
 import com.android.store.UrlBuilder;
-import com.android.store.adapter.wallpaper.AirModeReceiver;
+import com.android.store.adapter.wallpaper.WallpaperCategoryAdapter;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.model.WallpaperCategoryInfo;
 import com.android.volley.Response;
@@ -35,7 +35,7 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
                              Bundle bundle) {
         View view = super.onCreateView(layoutinflater, viewgroup, bundle);
-        adapter = new AirModeReceiver(getActivity());
+        adapter = new WallpaperCategoryAdapter(getActivity());
         listView.setOnScrollListener(this);
         listView.setAdapter(adapter);
         return view;
@@ -91,7 +91,7 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
             return;
         }
         try {
-            List<WallpaperCategoryInfo> list = ThemeDataManager.getInstance().getGson().fromJson(typeList.toString(), (new AirModeClickListener(this)).getType());
+            List<WallpaperCategoryInfo> list = ThemeDataManager.getInstance().getGson().fromJson(typeList.toString(), (new WallpaperCategoryListType(this)).getType());
             if (list != null && !list.isEmpty()) {
                 adapter.addItems(list);
             }

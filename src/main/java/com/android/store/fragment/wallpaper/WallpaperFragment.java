@@ -174,7 +174,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
             return;
         }
         try {
-            List<WallpaperInfo> list = (List<WallpaperInfo>) ThemeDataManager.getInstance().getGson().fromJson(jsonarray.toString(), (new AirModeLongClickListener(this)).getType());
+            List<WallpaperInfo> list = (List<WallpaperInfo>) ThemeDataManager.getInstance().getGson().fromJson(jsonarray.toString(), (new WallpaperListType(this)).getType());
             if (list != null && !list.isEmpty()) {
                 List<String> local_wallpapers = ConfigManager.getInstance().getIgnoredWallpaperList();
                 Iterator<WallpaperInfo> iter = list.iterator();

@@ -15,11 +15,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Fills the detail screen's related themes from the server's reply; none hides them. */
-final class GpsLongClickListener implements Response.Listener<JSONObject> {
+final class RelatedThemesListener implements Response.Listener<JSONObject> {
     private final ThemeDetailActivity activity;
     private final String url;
 
-    GpsLongClickListener(ThemeDetailActivity activity, String url) {
+    RelatedThemesListener(ThemeDetailActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -16,11 +16,11 @@ import java.io.File;
  * The download of one wallpaper: done, its row is marked downloaded (status 2); failed, its row
  * goes. The button follows when the wallpaper is the one on screen.
  */
-final class AutoBrightnessReceiver extends DownloadCallback {
+final class WallpaperDownloadListener extends DownloadCallback {
     final WallpaperDetailActivity activity;
     final WallpaperInfo info;
 
-    AutoBrightnessReceiver(WallpaperDetailActivity activity, WallpaperInfo info) {
+    WallpaperDownloadListener(WallpaperDetailActivity activity, WallpaperInfo info) {
         this.activity = activity;
         this.info = info;
     }

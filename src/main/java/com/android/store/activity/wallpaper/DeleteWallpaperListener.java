@@ -6,11 +6,11 @@ import com.zenlanor.elegant.widget.DialogButtonListener;
 import com.zenlanor.elegant.widget.MessageDialog;
 
 /** Confirms deleting the wallpaper on screen: its row and file go, and the screen closes. */
-final class AirModeClickListener implements DialogButtonListener {
+final class DeleteWallpaperListener implements DialogButtonListener {
     final WallpaperDetailActivity activity;
     final MessageDialog dialog;
 
-    AirModeClickListener(WallpaperDetailActivity activity, MessageDialog dialog) {
+    DeleteWallpaperListener(WallpaperDetailActivity activity, MessageDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

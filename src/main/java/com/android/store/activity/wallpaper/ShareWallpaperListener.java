@@ -10,11 +10,11 @@ import com.zenlanor.elegant.widget.DialogButtonListener;
 import java.io.File;
 
 /** Confirms sharing the downloaded wallpaper file with another app. */
-final class AirModeLongClickListener implements DialogButtonListener {
+final class ShareWallpaperListener implements DialogButtonListener {
     final WallpaperDetailActivity activity;
     final File file;
 
-    AirModeLongClickListener(WallpaperDetailActivity activity, File file) {
+    ShareWallpaperListener(WallpaperDetailActivity activity, File file) {
         this.activity = activity;
         this.file = file;
     }

@@ -10,10 +10,10 @@ import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.adapter.ThemePreviewRecommendAdapter;
 
 /** The detail screen's related themes, three a page; a tap opens that theme's detail screen. */
-final class MobileDataLongClickListener extends ThemePreviewRecommendAdapter {
+final class RelatedThemesAdapter extends ThemePreviewRecommendAdapter {
     private final ThemeDetailActivity activity;
 
-    MobileDataLongClickListener(Activity context, ThemeDetailActivity activity) {
+    RelatedThemesAdapter(Activity context, ThemeDetailActivity activity) {
         super(context);
         this.activity = activity;
     }

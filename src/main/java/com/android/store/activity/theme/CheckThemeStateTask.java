@@ -12,10 +12,10 @@ import java.io.File;
  * folder) and whether it is the one in use, and tells the handler (3, 8 or 7). While a download
  * runs nothing is reported.
  */
-final class AirModeLongClickListener extends Thread {
+final class CheckThemeStateTask extends Thread {
     private final ThemeBaseDetailActivity activity;
 
-    AirModeLongClickListener(ThemeBaseDetailActivity activity) {
+    CheckThemeStateTask(ThemeBaseDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.os.Handler;
 /**
  * Watches the screen's content URI and tells the screen when its rows change.
  */
-public final class AirModeClickListener extends ContentObserver {
+public final class ContentChangeObserver extends ContentObserver {
     final ObserverActivity activity;
 
-    AirModeClickListener(ObserverActivity activity, Handler handler) {
+    ContentChangeObserver(ObserverActivity activity, Handler handler) {
         super(handler);
         this.activity = activity;
     }

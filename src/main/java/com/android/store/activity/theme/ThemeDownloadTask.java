@@ -3,10 +3,10 @@ package com.android.store.activity.theme;
 import com.zenlanor.elegant.download.WallpaperDownloader;
 
 /** Downloads the shown theme's .amr file into its theme folder. */
-class AirModeReceiver extends Thread {
+class ThemeDownloadTask extends Thread {
     final ThemeBaseDetailActivity activity;
 
-    AirModeReceiver(ThemeBaseDetailActivity activity) {
+    ThemeDownloadTask(ThemeBaseDetailActivity activity) {
         this.activity = activity;
     }
 

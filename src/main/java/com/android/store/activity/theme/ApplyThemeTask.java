@@ -7,11 +7,11 @@ import com.zenlanor.elegant.JsonUtils;
  * Applies the downloaded theme off the main thread, as the shop's detail screen does (the home's
  * icons take it), then tells the handler (6) with the tapped view's id.
  */
-final class BluetoothClickListener extends Thread {
+final class ApplyThemeTask extends Thread {
     private final ThemeBaseDetailActivity activity;
     private final int code;
 
-    BluetoothClickListener(ThemeBaseDetailActivity activity, int code) {
+    ApplyThemeTask(ThemeBaseDetailActivity activity, int code) {
         this.activity = activity;
         this.code = code;
     }

@@ -8,10 +8,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.zenlanor.elegant.widget.ReusableImageView;
 
 /** The wallpaper pages: one pooled image view a wallpaper, loaded as it is built. */
-final class BluetoothLongClickListener extends PagerAdapter {
+final class WallpaperPagerAdapter extends PagerAdapter {
     final WallpaperDetailActivity activity;
 
-    BluetoothLongClickListener(WallpaperDetailActivity activity) {
+    WallpaperPagerAdapter(WallpaperDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * The download button: downloads a theme not downloaded, applies a downloaded one (also when in
  * use) and downloads again after a failure.
  */
-final class BluetoothReceiver implements View.OnClickListener {
+final class DownloadClickListener implements View.OnClickListener {
     private final ThemeBaseDetailActivity activity;
 
-    BluetoothReceiver(ThemeBaseDetailActivity activity) {
+    DownloadClickListener(ThemeBaseDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.android.store.activity.theme;
 import com.zenlanor.elegant.widget.DialogButtonListener;
 
 /** Confirms deleting the shown theme: its files and row go and the screen closes. */
-final class FlashLightReceiver implements DialogButtonListener {
+final class DeleteThemeListener implements DialogButtonListener {
     private final ThemeDetailActivity activity;
 
-    FlashLightReceiver(ThemeDetailActivity activity) {
+    DeleteThemeListener(ThemeDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /** The type of the reply's list for Gson: a list of WallpaperInfo. */
-final class AirModeLongClickListener extends TypeToken<List<WallpaperInfo>> {
+final class WallpaperListType extends TypeToken<List<WallpaperInfo>> {
     final WallpaperFragment fragment;
 
-    AirModeLongClickListener(WallpaperFragment fragment) {
+    WallpaperListType(WallpaperFragment fragment) {
         this.fragment = fragment;
     }
 }

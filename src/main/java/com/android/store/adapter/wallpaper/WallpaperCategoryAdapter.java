@@ -15,10 +15,10 @@ import com.zenlanor.elegant.theme.adapter.ThemeListAdapter;
  * The wallpaper categories, one a row with its image. A tap opens the category's wallpapers:
  * DetailsActivity with fragment type 32.
  */
-public final class AirModeReceiver extends BaseListAdapter<WallpaperCategoryInfo> implements View.OnClickListener {
+public final class WallpaperCategoryAdapter extends BaseListAdapter<WallpaperCategoryInfo> implements View.OnClickListener {
     private final Activity activity;
 
-    public AirModeReceiver(Activity activity) {
+    public WallpaperCategoryAdapter(Activity activity) {
         this.activity = activity;
     }
 

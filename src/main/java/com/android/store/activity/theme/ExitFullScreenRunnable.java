@@ -3,10 +3,10 @@ package com.android.store.activity.theme;
 import android.view.View;
 
 /** The rest of leaving the full-screen previews, once the window has left full screen. */
-final class GpsClickListener implements Runnable {
+final class ExitFullScreenRunnable implements Runnable {
     private final ThemeDetailActivity activity;
 
-    GpsClickListener(ThemeDetailActivity activity) {
+    ExitFullScreenRunnable(ThemeDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /** The type of the reply's list for Gson: a list of ThemeInfo. */
-final class AirModeLongClickListener extends TypeToken<List<ThemeInfo>> {
+final class ThemeListType extends TypeToken<List<ThemeInfo>> {
     final ThemeFragment fragment;
 
-    AirModeLongClickListener(ThemeFragment fragment) {
+    ThemeListType(ThemeFragment fragment) {
         this.fragment = fragment;
     }
 }

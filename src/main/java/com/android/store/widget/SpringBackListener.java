@@ -3,11 +3,11 @@ package com.android.store.widget;
 import android.animation.ValueAnimator;
 
 /** Moves the seek bar's slider, and the image with it, by each step of the spring-back. */
-final class AirModeLongClickListener implements ValueAnimator.AnimatorUpdateListener {
+final class SpringBackListener implements ValueAnimator.AnimatorUpdateListener {
     private final WallpaperPreviewSeekBar seekBar;
     private float done;
 
-    AirModeLongClickListener(WallpaperPreviewSeekBar seekBar) {
+    SpringBackListener(WallpaperPreviewSeekBar seekBar) {
         this.seekBar = seekBar;
     }
 

@@ -15,10 +15,10 @@ import com.zenlanor.elegant.theme.adapter.BaseListAdapter;
  * The theme categories, one a row. A tap opens the category's themes: DetailsActivity with
  * fragment type 16 and request type 4 (newest themes of one type).
  */
-public final class AirModeReceiver extends BaseListAdapter<CategoryInfo> implements View.OnClickListener {
+public final class ThemeCategoryAdapter extends BaseListAdapter<CategoryInfo> implements View.OnClickListener {
     private final Activity activity;
 
-    public AirModeReceiver(Activity activity) {
+    public ThemeCategoryAdapter(Activity activity) {
         this.activity = activity;
     }
 

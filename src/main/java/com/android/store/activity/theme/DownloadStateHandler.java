@@ -14,10 +14,10 @@ import com.zenlanor.elegant.theme.helper.ThemeStatusHelper;
  * started, 3 theme file ready (in use or to apply), 8 theme in use, 7 not downloaded, 1 download
  * failed, 6 theme applied (the home screen opens and the store closes).
  */
-final class FlashLightClickListener extends Handler {
+final class DownloadStateHandler extends Handler {
     private final ThemeBaseDetailActivity activity;
 
-    FlashLightClickListener(ThemeBaseDetailActivity activity) {
+    DownloadStateHandler(ThemeBaseDetailActivity activity) {
         super(Looper.getMainLooper());
         this.activity = activity;
     }

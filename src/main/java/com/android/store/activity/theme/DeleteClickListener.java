@@ -3,10 +3,10 @@ package com.android.store.activity.theme;
 import android.view.View;
 
 /** The download button's delete button asks to delete the downloaded theme. */
-final class BluetoothLongClickListener implements View.OnClickListener {
+final class DeleteClickListener implements View.OnClickListener {
     private final ThemeBaseDetailActivity activity;
 
-    BluetoothLongClickListener(ThemeBaseDetailActivity activity) {
+    DeleteClickListener(ThemeBaseDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.android.store.activity.theme;
 import android.view.View;
 
 /** The title bar's back button closes the detail screen. */
-final class AirModeClickListener implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
     private final ThemeBaseDetailActivity activity;
 
-    AirModeClickListener(ThemeBaseDetailActivity activity) {
+    BackClickListener(ThemeBaseDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /** The type of the reply's list for Gson: a list of WallpaperCategoryInfo. */
-final class AirModeClickListener extends TypeToken<List<WallpaperCategoryInfo>> {
+final class WallpaperCategoryListType extends TypeToken<List<WallpaperCategoryInfo>> {
     final WallpaperCategoryFragment fragment;
 
-    AirModeClickListener(WallpaperCategoryFragment fragment) {
+    WallpaperCategoryListType(WallpaperCategoryFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /** The type of the reply's list for Gson: a list of CategoryInfo. */
-final class AirModeClickListener extends TypeToken<List<CategoryInfo>> {
+final class CategoryListType extends TypeToken<List<CategoryInfo>> {
     final ThemeCategoryFragment fragment;
 
-    AirModeClickListener(ThemeCategoryFragment fragment) {
+    CategoryListType(ThemeCategoryFragment fragment) {
         this.fragment = fragment;
     }
 }
