@@ -112,9 +112,9 @@ public final class LocalWallpaperScanner {
         model.category = info.mCategory;
         model.resourceFrom = info.mResourceFrom;
         model.type = info.mResourceFrom;
-        model.status = info.mSatuts;
-        model.state = info.mSatuts;
-        model.downloadState = info.mSatuts;
+        model.status = info.mStatus;
+        model.state = info.mStatus;
+        model.downloadState = info.mStatus;
         model.downloadTime = info.mDownloadTime;
         model.orderNum = info.mOrderNum;
         return model;
@@ -136,7 +136,7 @@ public final class LocalWallpaperScanner {
         info.mSize = model.sizeInBytes;
         info.mCategory = model.category;
         info.mResourceFrom = model.resourceFrom;
-        info.mSatuts = model.status;
+        info.mStatus = model.status;
         info.mDownloadTime = model.downloadTime;
         info.mOrderNum = model.orderNum;
         return info;

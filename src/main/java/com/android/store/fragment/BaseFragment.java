@@ -51,7 +51,7 @@ public abstract class BaseFragment<T> extends Fragment implements OnClickListene
     
     public final void setData(ArrayList<T> data) {
         if (adapter != null) {
-            adapter.updateItems((ArrayList<T>)data);
+            adapter.updateItems(data);
         }
     }
 

@@ -85,7 +85,7 @@ public class ThemeInfo implements Parcelable, BaseInfo ,Serializable{
 	
 	public String mAmrDir = null;
 	
-	public int mSatuts = 0;
+	public int mStatus = 0;
 	
 	/**
 	 * Defaults to the moment of construction, so each new or JSON-built instance gets its own
@@ -130,9 +130,9 @@ public class ThemeInfo implements Parcelable, BaseInfo ,Serializable{
 	    dest.writeString(mOrderNum);
 	    dest.writeString(mResourceFrom);
 	    dest.writeString(mAmrDir);
-	    // mSatuts and mDownloadTime go last as int and long, so readers must use readInt and
+	    // mStatus and mDownloadTime go last as int and long, so readers must use readInt and
 	    // readLong there.
-	    dest.writeInt(this.mSatuts);
+	    dest.writeInt(this.mStatus);
 	    dest.writeLong(mDownloadTime);
     }
 	public static final Parcelable.Creator<ThemeInfo> CREATOR = new ThemeInfoCreator();
@@ -159,7 +159,7 @@ public class ThemeInfo implements Parcelable, BaseInfo ,Serializable{
 		this.mOrderNum = in.readString();
 		this.mResourceFrom = in.readString();
 		this.mAmrDir = in.readString();
-		this.mSatuts = in.readInt();
+		this.mStatus = in.readInt();
 		this.mDownloadTime = in.readLong();
     }
 

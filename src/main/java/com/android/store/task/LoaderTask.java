@@ -33,8 +33,6 @@ public class LoaderTask<T> extends AsyncTaskLoader<List<T>> {
     }
 
     private void setResult(List<T> list) {
-        isReset();
-        isReset();
         this.data = list;
         // Results arriving while stopped are only cached; they reach the caller on the next
         // onStartLoading.

@@ -25,47 +25,46 @@ public class DownloadButton extends RelativeLayout {
     View progressView;
     int progressWidth;
 
-    public DownloadButton(Context context2) {
-        super(context2);
+    public DownloadButton(Context context) {
+        super(context);
     }
 
-    public DownloadButton(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
+    public DownloadButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public DownloadButton(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
+    public DownloadButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public final void setup(Context context2, boolean z, View.OnClickListener onClickListener, View.OnClickListener onClickListener2, View.OnClickListener onClickListener3) {
-        this.context = context2;
-        this.showProgress = z;
+    public final void setup(Context context, boolean showProgress, View.OnClickListener buttonListener, View.OnClickListener deleteListener, View.OnClickListener shareListener) {
+        this.context = context;
+        this.showProgress = showProgress;
         this.progressView = findViewById(R.id.pb_item_download_bottom);
         this.buttonText = (TextView) findViewById(R.id.tv_item_download_bottom);
         this.deleteButton = (ImageView) findViewById(R.id.iv_btn_item_download_bottom_delete);
         // The delete button must be in the layout; the share button is optional and every use of
         // it checks for null.
-        this.deleteButton.setOnClickListener(onClickListener2);
+        this.deleteButton.setOnClickListener(deleteListener);
         this.shareButton = (ImageView) findViewById(R.id.iv_btn_item_download_bottom_share);
-        ImageView imageView = this.shareButton;
-        if (imageView != null) {
-            imageView.setOnClickListener(onClickListener3);
+        if (this.shareButton != null) {
+            this.shareButton.setOnClickListener(shareListener);
         }
-        this.buttonText.setOnClickListener(onClickListener);
+        this.buttonText.setOnClickListener(buttonListener);
         // The progress strip is five ninths of the screen wide, e.g. 1080 px gives 600 px; it
         // slides left by the part still to load.
         this.progressWidth = (DisplayUtils.getScreenWidth(this.context) * 5) / 9;
     }
 
     /**
-     * j is the total and j2 the amount done; a total of 0 or below is ignored to avoid dividing by
-     * zero.
+     * total is the whole size and done the amount loaded; a total of 0 or below is ignored to avoid
+     * dividing by zero.
      */
-    public final void setProgress(long j, long j2) {
-        if (j > 0) {
+    public final void setProgress(long total, long done) {
+        if (total > 0) {
             // The percent is capped at 100 because done may exceed total; e.g. 300 of 1200 gives
             // 25.
-            int percent = (int) ((j2 * 100) / j);
+            int percent = (int) ((done * 100) / total);
             if (percent > 100) {
                 percent = 100;
             }
@@ -80,9 +79,8 @@ public class DownloadButton extends RelativeLayout {
     }
 
     public final void setDownload() {
-        ImageView imageView = this.shareButton;
-        if (imageView != null) {
-            imageView.setVisibility(View.GONE);
+        if (this.shareButton != null) {
+            this.shareButton.setVisibility(View.GONE);
         }
         this.deleteButton.setVisibility(View.GONE);
         this.progressView.setVisibility(View.GONE);
@@ -92,9 +90,8 @@ public class DownloadButton extends RelativeLayout {
     }
 
     public final void setApply() {
-        ImageView imageView = this.shareButton;
-        if (imageView != null) {
-            imageView.setVisibility(View.VISIBLE);
+        if (this.shareButton != null) {
+            this.shareButton.setVisibility(View.VISIBLE);
         }
         this.deleteButton.setVisibility(View.VISIBLE);
         // Shifting the strip fully left hides it while leaving it visible, unlike the other states
@@ -106,9 +103,8 @@ public class DownloadButton extends RelativeLayout {
     }
 
     public final void setInUse() {
-        ImageView view = this.shareButton;
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
+        if (this.shareButton != null) {
+            this.shareButton.setVisibility(View.VISIBLE);
         }
         this.deleteButton.setVisibility(View.GONE);
         this.progressView.setVisibility(View.GONE);
@@ -125,9 +121,8 @@ public class DownloadButton extends RelativeLayout {
     }
 
     public final void setTryAgain() {
-        ImageView imageView = this.shareButton;
-        if (imageView != null) {
-            imageView.setVisibility(View.GONE);
+        if (this.shareButton != null) {
+            this.shareButton.setVisibility(View.GONE);
         }
         this.buttonText.setText(R.string.txt_item_download_bottom_try_again);
         setClickable(true);

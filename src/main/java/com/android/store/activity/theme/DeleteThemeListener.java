@@ -12,7 +12,7 @@ final class DeleteThemeListener implements DialogButtonListener {
 
     @Override
     public void onPositiveButtonClick() {
-        activity.saveThemeAndFinish();
+        activity.deleteThemeAndFinish();
     }
 
     @Override

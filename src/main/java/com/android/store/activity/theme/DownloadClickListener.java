@@ -21,7 +21,7 @@ final class DownloadClickListener implements View.OnClickListener {
                 break;
             case APPLY:
             case INUSE:
-                activity.startTask(v.getId());
+                activity.startApplyTask(v.getId());
                 break;
             case TRYAGAIN:
                 activity.retryDownload();

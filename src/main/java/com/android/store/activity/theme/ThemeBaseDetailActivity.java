@@ -144,7 +144,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		File file = new File(dir,  hash+ ".amr");
 		if (file.exists()) {
 			LocalWallpaperScanner.setThemePath(themeInfo, dir);
-			themeInfo.mSatuts = 2;
+			themeInfo.mStatus = 2;
 			LocalWallpaperScanner.saveTheme(this, themeInfo);
 			JsonUtils.markThemeDownloaded(getApplicationContext(), true);
 			Message msg = Message.obtain();
@@ -177,7 +177,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		msg.what = 9;
 		handler.sendMessage(msg);
 		
-		themeInfo.mSatuts = 3;
+		themeInfo.mStatus = 3;
 		LocalWallpaperScanner.saveTheme(this, themeInfo);
 		String path = resourcePath + File.separator + themeInfo._id;
 		LocalWallpaperScanner.setThemePath(themeInfo, path);
@@ -185,7 +185,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		new ThemeDownloadTask(this).start();
 	}
 	
-	protected final void startTask(int code) {
+	protected final void startApplyTask(int code) {
 		new ApplyThemeTask(this, code).start();
 	}
 	
@@ -198,14 +198,14 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		new RetryDownloadTask(this).start();
 	}
 	
-	protected final void showError(String message) {
+	protected final void onThemeDownloaded(String dir) {
 		Message msg = Message.obtain();
 		msg.what = 3;
-		msg.obj = message;
+		msg.obj = dir;
 		handler.sendMessage(msg);		
-		// An error resets the saved status to 2 and marks themes as changed so list screens
+		// The saved status becomes 2 (downloaded) and themes are marked as changed so list screens
 		// reload.
-		themeInfo.mSatuts = 2;
+		themeInfo.mStatus = 2;
 		LocalWallpaperScanner.updateTheme(getApplicationContext(), themeInfo);
 		JsonUtils.markThemeDownloaded(getApplicationContext(), true);
 	}

@@ -68,8 +68,8 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	public final void onContentUriChanged() {
 		// Statuses 2 and 5 leave the resource directory as it is; any other status re-runs
 		// initResourceDir after a content change.
-		if (themeInfo.mSatuts == 2 
-				|| themeInfo.mSatuts == 5) {
+		if (themeInfo.mStatus == 2 
+				|| themeInfo.mStatus == 5) {
 			
 		} else {
 			initResourceDir();
@@ -146,7 +146,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		confirmDialog.show();		
 	}
 	
-	public final void saveThemeAndFinish(){
+	public final void deleteThemeAndFinish(){
 		JsonUtils.deleteThemeFiles(this.getApplicationContext(), LocalWallpaperScanner.toModel(themeInfo));
 		finish();
 	}

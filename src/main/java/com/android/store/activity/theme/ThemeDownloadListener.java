@@ -25,7 +25,7 @@ final class ThemeDownloadListener extends DownloadCallback {
     @Override
     public void onFileDownloaded(Object obj, String key) {
         LocalWallpaperScanner.setThemePath(activity.themeInfo, dir);
-        activity.showError(dir);
+        activity.onThemeDownloaded(dir);
     }
 
     @Override
@@ -35,7 +35,7 @@ final class ThemeDownloadListener extends DownloadCallback {
 
     @Override
     public void onDownloadError(int errorCode, String key) {
-        activity.themeInfo.mSatuts = 0;
+        activity.themeInfo.mStatus = 0;
         ThemeDao.deleteTheme(activity.getApplicationContext(), activity.themeInfo._id);
         activity.handler.sendEmptyMessage(1);
     }

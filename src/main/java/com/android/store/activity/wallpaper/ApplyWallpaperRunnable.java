@@ -14,7 +14,7 @@ final class ApplyWallpaperRunnable implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.removeDialog(1001);
+                activity.removeDialog(WallpaperDetailActivity.DIALOG_APPLYING);
             }
         });
     }

@@ -71,10 +71,9 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
      * "paperList", or a parse that yields nothing all end in the same "no more items" toast.
      */
     @Override
-    public final void onResponse(JSONObject object) {
+    public final void onResponse(JSONObject response) {
         request = null;
         boolean isEmpty;
-        JSONObject response = (JSONObject) object;
         List<WallpaperInfo> wlist;
         JSONObject data = response.optJSONObject("data");
         if (data != null) {
@@ -86,7 +85,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             }
             if (!isEmpty) {
                 try {
-                    wlist = (List<WallpaperInfo>) ThemeDataManager.getInstance().getGson().fromJson(array.toString(),
+                    wlist = ThemeDataManager.getInstance().getGson().fromJson(array.toString(),
                             new WallpaperListType(this).getType());
                     // Only a non-empty result reaches the adapter, so an empty page never triggers
                     // a needless refresh.
@@ -109,7 +108,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 
 
 
-    private static final int DIALOG_APPLYING = 1001;
+    static final int DIALOG_APPLYING = 1001;
 
     private GestureDetector gestureDetector;
     private int type = 0;
@@ -218,9 +217,9 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 
 				RelativeLayout.LayoutParams seekBarParams = (RelativeLayout.LayoutParams) seekBar
 						.getLayoutParams();
-				int mBarSeekMargin = seekBarParams.bottomMargin
+				int seekBarMargin = seekBarParams.bottomMargin
 						+ barMargin;
-				seekBarParams.setMargins(0, 0, 0, mBarSeekMargin);
+				seekBarParams.setMargins(0, 0, 0, seekBarMargin);
 				seekBar.setLayoutParams(seekBarParams);
 			}
 		}
@@ -325,9 +324,9 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                 downloadButton.setDownload();
             }
         } else {
-            String audoSavePath = AppPrefs.getInUseWallpaper(this);
-            String fileNameStr = Md5Hasher.hash(info.path);
-            if (TextUtils.equals(audoSavePath, fileNameStr)) {
+            String inUseKey = AppPrefs.getInUseWallpaper(this);
+            String fileKey = Md5Hasher.hash(info.path);
+            if (TextUtils.equals(inUseKey, fileKey)) {
                 downloadButton.setInUse();
             } else {
                 downloadButton.setApply();
@@ -340,8 +339,8 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
      * null check.
      */
     private void updateInUseButton(WallpaperInfo info) {
-        String str = AppPrefs.getInUseWallpaper(this);
-        if (str != null && info.mSavePath.contains(AppPrefs.getInUseWallpaper(this))) {
+        String inUseKey = AppPrefs.getInUseWallpaper(this);
+        if (inUseKey != null && info.mSavePath.contains(AppPrefs.getInUseWallpaper(this))) {
             downloadButton.setInUse();
         } else {
             downloadButton.setApply();
@@ -381,8 +380,8 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                 return;
             }
             WallpaperInfo info = wallpapers.get(currentIndex);
-            String bPath = JsonUtils.getDirPath(getApplicationContext(), ".WallpaperResources");
-            if (bPath == null) {
+            String dir = JsonUtils.getDirPath(getApplicationContext(), ".WallpaperResources");
+            if (dir == null) {
                 ThemeDataManager.getInstance().showToast(this, R.string.insufficient_space);
                 return;
             }
@@ -404,17 +403,16 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             }
             // Only one download runs at a time. Starting this one cancels any others.
             WallpaperDownloader.cancelAll();
-            getApplicationContext();
-            WallpaperDownloader.download(null, info.path, bPath, new WallpaperDownloadListener(this, info));
+            WallpaperDownloader.download(null, info.path, dir, new WallpaperDownloadListener(this, info));
             return;
         }
 
         if (view.getId() == R.id.iv_btn_item_download_bottom_delete) {
-            MessageDialog mDeleteDialog = new MessageDialog(this);
-            mDeleteDialog.setTitle(R.string.dialog_delete_wallpaper_title);
-            mDeleteDialog.setMessage(R.string.dialog_delete_wallpaper_message);
-            mDeleteDialog.setButtonClickListener(new DeleteWallpaperListener(this, mDeleteDialog));
-            mDeleteDialog.show();
+            MessageDialog deleteDialog = new MessageDialog(this);
+            deleteDialog.setTitle(R.string.dialog_delete_wallpaper_title);
+            deleteDialog.setMessage(R.string.dialog_delete_wallpaper_message);
+            deleteDialog.setButtonClickListener(new DeleteWallpaperListener(this, deleteDialog));
+            deleteDialog.show();
             return;
         }
 
@@ -433,11 +431,11 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             }
 
             if (local.exists()) {
-                MessageDialog mDeleteDialog = new MessageDialog(this);
-                mDeleteDialog.setTitle(R.string.share);
-                mDeleteDialog.setMessage(R.string.dialog_share_wallpaper_message);
-                mDeleteDialog.setButtonClickListener(new ShareWallpaperListener(this, local));
-                mDeleteDialog.show();
+                MessageDialog shareDialog = new MessageDialog(this);
+                shareDialog.setTitle(R.string.share);
+                shareDialog.setMessage(R.string.dialog_share_wallpaper_message);
+                shareDialog.setButtonClickListener(new ShareWallpaperListener(this, local));
+                shareDialog.show();
             }
             return;
         }

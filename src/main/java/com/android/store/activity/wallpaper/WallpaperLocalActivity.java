@@ -1,6 +1,5 @@
 package com.android.store.activity.wallpaper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,13 +57,13 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
         gridView.setOnTouchListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         TextView titleBar = (TextView) this.findViewById(R.id.tv_titlebar);
-        titleBar.setText(getString((R.string.menu_wallpaper)));
+        titleBar.setText(getString(R.string.menu_wallpaper));
         gestureDetector = new GestureDetector(this.getApplicationContext(), this);
         adapter = new LocalWallpaperAdapter(this);
         gridView.setAdapter(adapter);
         
         RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content_container);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
         if (statusBarHeight > 0) {
             contentLayout.setPadding(contentLayout.getPaddingLeft(), statusBarHeight, contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
         }

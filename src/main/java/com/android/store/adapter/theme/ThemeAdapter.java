@@ -31,7 +31,7 @@ public class ThemeAdapter extends BaseListAdapter<ThemeInfo> implements View.OnC
         }
         ThemeInfo info = items.get(position);
         convertView.setTag(info);
-        ThemeListAdapter.bindRow(activity, convertView, info.mTitle, info.mAuthor, info.mSatuts,
+        ThemeListAdapter.bindRow(activity, convertView, info.mTitle, info.mAuthor, info.mStatus,
                 info.mThemeThumbnailUrl, info);
         return convertView;
     }

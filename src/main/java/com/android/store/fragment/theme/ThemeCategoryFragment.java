@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.android.store.R;
 import com.android.store.UrlBuilder;
@@ -31,7 +30,6 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
 
     @Override
     protected final String getUrl() {
-        getActivity();
         return UrlBuilder.getCategoryUrl();
     }
 
@@ -50,12 +48,10 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ListView listView = this.listView;
-        int i = getResources().getDimensionPixelSize(R.dimen.size_12dp);
-        // -1 is MATCH_PARENT, so the footer spans the list width and is 12dp tall.
-        Object layoutparams = new android.widget.AbsListView.LayoutParams(-1, i);
+        int height = getResources().getDimensionPixelSize(R.dimen.size_12dp);
+        // The footer spans the list width and is 12dp tall.
         View footerView = new View(getActivity());
-        footerView.setLayoutParams(((android.view.ViewGroup.LayoutParams) (layoutparams)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         listView.addFooterView(footerView);
         adapter = new ThemeCategoryAdapter(getActivity());
         listView.setAdapter(adapter);
@@ -95,7 +91,7 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 }

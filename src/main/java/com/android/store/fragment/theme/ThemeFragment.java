@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.AbsListView;
 
 import com.android.store.R;
 import com.android.store.UrlBuilder;
@@ -85,11 +85,9 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
                              Bundle bundle) {
         View view = super.onCreateView(layoutinflater, viewgroup, bundle);
-        ListView listView = this.listView;
         View headerView = new View(getActivity());
-        int i = getResources().getDimensionPixelSize(R.dimen.size_12dp);
-        Object layoutparams = new android.widget.AbsListView.LayoutParams(-1, i);
-        headerView.setLayoutParams(((android.view.ViewGroup.LayoutParams) (layoutparams)));
+        int height = getResources().getDimensionPixelSize(R.dimen.size_12dp);
+        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         listView.addHeaderView(headerView);
         this.listView.setOnScrollListener(this);
         adapter = new ThemeAdapter(getActivity());
@@ -159,7 +157,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
         }
         for (ThemeInfo theme : adapter.getItems()) {
             int idx = localThemes.indexOf(theme);
-            theme.mSatuts = idx == -1 ? 0 : localThemes.get(idx).mSatuts;
+            theme.mStatus = idx == -1 ? 0 : localThemes.get(idx).mStatus;
         }
         adapter.notifyDataSetChanged();
     }
@@ -179,7 +177,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
             int idx = localThemes.indexOf(next);
             if (idx != -1) {
                 ThemeInfo themeInfo = localThemes.get(idx);
-                next.mSatuts = themeInfo.mSatuts;
+                next.mStatus = themeInfo.mStatus;
                 next.mUrl = themeInfo.mUrl;
                 next.mResourceFrom = themeInfo.mResourceFrom;
             }

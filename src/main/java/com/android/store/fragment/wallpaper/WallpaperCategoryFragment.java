@@ -53,15 +53,15 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
         setLoadMoreVisibility(View.VISIBLE);
         // This always requests the category URL, so the offset is the only value that changes
         // between pages.
-        String s = UrlBuilder.getWallpaperCategoryUrl();
-        if (s == null) {
+        String url = UrlBuilder.getWallpaperCategoryUrl();
+        if (url == null) {
             return;
         }
-        JsonObjectRequest jsonobjectrequest = new JsonObjectRequest(s, this, this);
+        JsonObjectRequest request = new JsonObjectRequest(url, this, this);
         // The request is flagged when Wi-Fi is off so DataManager can treat it as a mobile-data
         // request.
         boolean noWifi = !JsonUtils.isWifiConnected(getActivity());
-        ThemeDataManager.getInstance().addRequest(getActivity(), jsonobjectrequest, offset, noWifi);
+        ThemeDataManager.getInstance().addRequest(getActivity(), request, offset, noWifi);
     }
 
     @Override
@@ -117,12 +117,12 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The three position fields are those onScroll keeps.
         if (firstVisibleItem + visibleItemCount >= totalItemCount && adapter.getItems().size() >= 30) {
-            // A load starts only when the scroll is idle (0), more data remains, and no load is
+            // A load starts only when the scroll is idle, more data remains, and no load is
             // already showing the load-more bar.
-            if (!((i == 0)
+            if (!((scrollState == SCROLL_STATE_IDLE)
                     && (!noMoreData)
                     && null != loadMoreBar
                     && loadMoreBar.getVisibility() != View.VISIBLE)) {

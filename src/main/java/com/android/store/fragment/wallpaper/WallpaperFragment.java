@@ -62,7 +62,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
         // The last loaded wallpaper makes the URL ask for the next page; with no data the first
         // page is requested.
         if (adapter.getItems() != null && adapter.getItems().size() != 0) {
-            lastWallpaperInfo = (WallpaperInfo) adapter.getItems().get(adapter.getItems().size() - 1);
+            lastWallpaperInfo = adapter.getItems().get(adapter.getItems().size() - 1);
         }
         return UrlBuilder.getWallpaperUrl(lastWallpaperInfo, requestType, categoryChildName);
     }
@@ -126,10 +126,10 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
             setLoadMoreVisibility(View.GONE);
             return;
         }
-        int mOffSet = 0;
+        int offset = 0;
         if (adapter != null) {
             // Six items count as one page step: 18 items give offset 3.
-            mOffSet = adapter.getItems().size() / 6;
+            offset = adapter.getItems().size() / 6;
         }
         setLoadMoreVisibility(View.VISIBLE);
         String url = getUrl();
@@ -138,7 +138,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
         }
         JsonObjectRequest request = new JsonObjectRequest(url, this, this);
         boolean noWifi = !JsonUtils.isWifiConnected(getActivity());
-        ThemeDataManager.getInstance().addRequest(getActivity(), request, mOffSet, noWifi);
+        ThemeDataManager.getInstance().addRequest(getActivity(), request, offset, noWifi);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
             return;
         }
         try {
-            List<WallpaperInfo> list = (List<WallpaperInfo>) ThemeDataManager.getInstance().getGson().fromJson(jsonarray.toString(), (new WallpaperListType(this)).getType());
+            List<WallpaperInfo> list = ThemeDataManager.getInstance().getGson().fromJson(jsonarray.toString(), (new WallpaperListType(this)).getType());
             if (list != null && !list.isEmpty()) {
                 List<String> local_wallpapers = ConfigManager.getInstance().getIgnoredWallpaperList();
                 Iterator<WallpaperInfo> iter = list.iterator();
@@ -199,15 +199,15 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Fires only when the last visible item reaches the end of the list, using values cached
         // by onScroll.
         if (firstVisibleItem + visibleItemCount < totalItemCount) {
             return;
         }
-        // Needs an idle scroll state (0), more pages left, and no load in progress, shown by the
+        // Needs an idle scroll state, more pages left, and no load in progress, shown by the
         // load-more bar being visible.
-        if (((i == 0) && (!noMoreData) && null != loadMoreBar
+        if (((scrollState == SCROLL_STATE_IDLE) && (!noMoreData) && null != loadMoreBar
                 && loadMoreBar.getVisibility() != View.VISIBLE)) {
             loadData();
         }
