@@ -118,9 +118,8 @@ public class StoreDetailTest extends StoreTestSupport {
         ListView hottest = list(shop.fragments[0]);
         waitFor(() -> items(hottest).size() == 35 && hottest.getChildCount() > 0);
         hottest.getChildAt(0).findViewById(R.id.stringIdA4).performClick();
-        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+        return Robolectric.buildActivity(WallpaperDetailActivity.class,
                 shadowOf(shop).getNextStartedActivity()).setup().get();
-        return detail;
     }
 
     @Test

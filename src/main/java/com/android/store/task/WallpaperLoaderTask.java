@@ -20,18 +20,18 @@ public class WallpaperLoaderTask extends LoaderTask<WallpaperInfo> {
         return loadData();
     }
 
-    public WallpaperLoaderTask(Context context2) {
-        super(context2);
-        this.context = context2;
+    public WallpaperLoaderTask(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
     public final List<WallpaperInfo> loadData() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<WallpaperInfo> wallpapers = new ArrayList<WallpaperInfo>();
         ArrayList<String> wallpaperPaths = LocalWallpaperScanner.getWallpaperPaths(this.context);
-        ArrayList<WallpaperInfo> scanWallpapers = LocalWallpaperScanner.scanWallpapers(this.context);
-        if (scanWallpapers != null) {
-            Iterator<WallpaperInfo> it = scanWallpapers.iterator();
+        ArrayList<WallpaperInfo> records = LocalWallpaperScanner.scanWallpapers(this.context);
+        if (records != null) {
+            Iterator<WallpaperInfo> it = records.iterator();
             while (it.hasNext()) {
                 WallpaperInfo next = it.next();
                 // A record is kept only when its file exists under .WallpaperResources, named by
@@ -46,8 +46,8 @@ public class WallpaperLoaderTask extends LoaderTask<WallpaperInfo> {
                     }
                     // Guards against duplicate records from the scanner; contains relies on
                     // WallpaperInfo equality.
-                    if (!arrayList.contains(next)) {
-                        arrayList.add(next);
+                    if (!wallpapers.contains(next)) {
+                        wallpapers.add(next);
                     }
                 }
             }
@@ -56,15 +56,15 @@ public class WallpaperLoaderTask extends LoaderTask<WallpaperInfo> {
         if (!wallpaperPaths.isEmpty()) {
             // Paths left here have no scanned record, so path and save path are both the file path
             // and the file's modification time stands in for download time.
-            for (String str : wallpaperPaths) {
+            for (String path : wallpaperPaths) {
                 WallpaperInfo wallpaperInfo = new WallpaperInfo();
-                wallpaperInfo.mSavePath = str;
-                wallpaperInfo.path = str;
-                wallpaperInfo.mDownloadTime = new File(str).lastModified();
-                arrayList.add(wallpaperInfo);
+                wallpaperInfo.mSavePath = path;
+                wallpaperInfo.path = path;
+                wallpaperInfo.mDownloadTime = new File(path).lastModified();
+                wallpapers.add(wallpaperInfo);
             }
         }
-        Collections.sort(arrayList, new WallpaperComparator(this));
-        return arrayList;
+        Collections.sort(wallpapers, new WallpaperComparator(this));
+        return wallpapers;
     }
 }

@@ -30,9 +30,9 @@ public class WallpaperPreviewImageView extends RecyclingImageView {
     public static WallpaperPreviewImageView obtain(Context context) {
         WallpaperPreviewImageView wallpaperPreviewImageView = null;
         // With several free views the last one found wins.
-        for (WallpaperPreviewImageView wallpaperPreviewImageView2 : pool) {
-            if (wallpaperPreviewImageView2.getParent() == null) {
-                wallpaperPreviewImageView = wallpaperPreviewImageView2;
+        for (WallpaperPreviewImageView view : pool) {
+            if (view.getParent() == null) {
+                wallpaperPreviewImageView = view;
             }
         }
         if (wallpaperPreviewImageView == null) {
@@ -55,10 +55,9 @@ public class WallpaperPreviewImageView extends RecyclingImageView {
         getImageMatrix().getValues(this.matrixValues);
         // The target x of the image's left edge is half the difference between screen width and
         // offset; matrix value 2 is the x translation.
-        float f = (((float) displayMetrics.widthPixels) - this.offset) / 2.0f;
-        float[] fArr = this.matrixValues;
-        if (fArr[2] > f || fArr[2] < f) {
-            getImageMatrix().postTranslate(f - this.matrixValues[2], 0.0f);
+        float targetX = (((float) displayMetrics.widthPixels) - this.offset) / 2.0f;
+        if (this.matrixValues[2] > targetX || this.matrixValues[2] < targetX) {
+            getImageMatrix().postTranslate(targetX - this.matrixValues[2], 0.0f);
             invalidate();
         }
     }

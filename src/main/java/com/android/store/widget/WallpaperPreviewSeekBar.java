@@ -50,8 +50,8 @@ public class WallpaperPreviewSeekBar extends FrameLayout implements View.OnTouch
         this.slider.setTranslationX((float) ((this.backgroundWidth - this.sliderWidth) / 2));
     }
 
-    public void setPreviewImage(WallpaperPreviewImageView wallpaperPreviewImageView) {
-        this.previewImage = wallpaperPreviewImageView;
+    public void setPreviewImage(WallpaperPreviewImageView previewImage) {
+        this.previewImage = previewImage;
         try {
             // scale maps slider movement to image panning: extra image width over track travel,
             // e.g. (1600-1080)/(300-100) = 2.6.
@@ -63,9 +63,8 @@ public class WallpaperPreviewSeekBar extends FrameLayout implements View.OnTouch
     }
 
     private boolean isScrollable() {
-        WallpaperPreviewImageView wallpaperPreviewImageView = this.previewImage;
         // The bar only matters when the image is more than 20 px wider than the screen.
-        return (wallpaperPreviewImageView == null || wallpaperPreviewImageView.offset - ((float) this.screenWidth) <= 20.0f) ? false : true;
+        return (this.previewImage == null || this.previewImage.offset - ((float) this.screenWidth) <= 20.0f) ? false : true;
     }
 
     public final void updateVisibility() {
@@ -78,29 +77,28 @@ public class WallpaperPreviewSeekBar extends FrameLayout implements View.OnTouch
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        WallpaperPreviewImageView wallpaperPreviewImageView = this.previewImage;
         // Touches are consumed but ignored until the preview is in use.
-        if (wallpaperPreviewImageView != null && wallpaperPreviewImageView.inUse) {
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+        if (this.previewImage != null && this.previewImage.inUse) {
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.lastX = motionEvent.getX();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (isScrollable()) {
                         float translationX = this.slider.getTranslationX();
                         // On release the slider springs back to center over 200 ms; the listener
                         // applies each animated step.
                         float f = ((float) ((this.backgroundWidth - this.sliderWidth) / 2)) - translationX;
                         if (f != 0.0f) {
-                            ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, f});
-                            ofFloat.setDuration(200L);
-                            ofFloat.addUpdateListener(new SpringBackListener(this));
-                            ofFloat.start();
+                            ValueAnimator animator = ValueAnimator.ofFloat(0.0f, f);
+                            animator.setDuration(200L);
+                            animator.addUpdateListener(new SpringBackListener(this));
+                            animator.start();
                             break;
                         }
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float x = motionEvent.getX() - this.lastX;
                     this.lastX = motionEvent.getX();
                     moveSlider(x);
