@@ -9,7 +9,7 @@ import com.zenlanor.elegant.model.CountryModel;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.util.ApiUrls;
 
-import static com.android.store.data.LocalWallpaperScanner.toUnit;
+import static com.android.store.data.LocalData.toUnit;
 
 /**
  * The store's request URLs, built by elegant's ApiUrls on the servers of the cached config. A list

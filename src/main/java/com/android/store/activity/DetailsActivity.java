@@ -12,7 +12,7 @@ import com.android.store.R;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.fragment.theme.ThemeFragment;
 import com.android.store.fragment.wallpaper.WallpaperFragment;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.zenlanor.elegant.ThemeDataManager;
 
 public class DetailsActivity extends ThemeActivity{
@@ -53,7 +53,7 @@ public class DetailsActivity extends ThemeActivity{
         // Wallpaper details hold a WallpaperFragment, so a change is only forwarded to a theme
         // list.
         if (fragment != null && fragment instanceof ThemeFragment) {
-            ((ThemeFragment)fragment).setThemes(LocalWallpaperScanner.getLocalThemes(this, true));
+            ((ThemeFragment)fragment).setThemes(LocalData.getLocalThemes(this, true));
         }
     }
 

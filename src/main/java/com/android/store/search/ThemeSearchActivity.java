@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.android.store.R;
 import com.android.store.activity.ObserverActivity;
 import com.android.store.model.ThemeInfo;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.zenlanor.elegant.ThemeDataManager;
 import com.zenlanor.elegant.util.DisplayUtils2;
 import com.zenlanor.elegant.widget.MessageDialog;
@@ -131,9 +131,9 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
 	@Override
 	public final void onContentUriChanged() {
 		if (searchFragment != null) {
-			ArrayList<ThemeInfo> collections = LocalWallpaperScanner
+			ArrayList<ThemeInfo> themes = LocalData
 					.getLocalThemes(this, true);
-			searchFragment.setThemes(collections);
+			searchFragment.setThemes(themes);
 		}
 	}
 	@Override

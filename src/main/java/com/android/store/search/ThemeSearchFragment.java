@@ -24,8 +24,7 @@ public class ThemeSearchFragment extends ThemeFragment {
 
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
-		return fragmentView;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package com.android.store.task;
 
 import android.content.Context;
 
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.WallpaperInfo;
 import com.zenlanor.elegant.JsonUtils;
 
@@ -28,8 +28,8 @@ public class WallpaperLoaderTask extends LoaderTask<WallpaperInfo> {
     @Override
     public final List<WallpaperInfo> loadData() {
         ArrayList<WallpaperInfo> wallpapers = new ArrayList<WallpaperInfo>();
-        ArrayList<String> wallpaperPaths = LocalWallpaperScanner.getWallpaperPaths(this.context);
-        ArrayList<WallpaperInfo> records = LocalWallpaperScanner.scanWallpapers(this.context);
+        ArrayList<String> wallpaperPaths = LocalData.getWallpaperPaths(this.context);
+        ArrayList<WallpaperInfo> records = LocalData.scanWallpapers(this.context);
         if (records != null) {
             Iterator<WallpaperInfo> it = records.iterator();
             while (it.hasNext()) {

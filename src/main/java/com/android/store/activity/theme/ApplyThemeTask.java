@@ -1,6 +1,6 @@
 package com.android.store.activity.theme;
 
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.zenlanor.elegant.JsonUtils;
 
 /**
@@ -18,7 +18,7 @@ final class ApplyThemeTask extends Thread {
 
     @Override
     public void run() {
-        JsonUtils.applyTheme(activity, LocalWallpaperScanner.toModel(activity.themeInfo));
+        JsonUtils.applyTheme(activity, LocalData.toModel(activity.themeInfo));
         activity.handler.obtainMessage(6, code, 0).sendToTarget();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.adapter.ThemePreviewRecommendAdapter;
 
@@ -21,7 +21,7 @@ final class RelatedThemesAdapter extends ThemePreviewRecommendAdapter {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, ThemeDetailActivity.class);
-        intent.putExtra("theme_info", (Parcelable) LocalWallpaperScanner.toInfo((ThemeInfoModel) v.getTag()));
+        intent.putExtra("theme_info", (Parcelable) LocalData.toInfo((ThemeInfoModel) v.getTag()));
         activity.startActivityForResult(intent, 291);
     }
 }

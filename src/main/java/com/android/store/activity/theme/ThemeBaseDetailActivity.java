@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.store.R;
 import com.android.store.activity.ObserverActivity;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.ThemeInfo;
 import com.android.store.widget.DownloadButton;
 import com.brironia.Md5Hasher;
@@ -143,9 +143,9 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		// downloaded, so the theme is saved with status 2 and no new download starts.
 		File file = new File(dir,  hash+ ".amr");
 		if (file.exists()) {
-			LocalWallpaperScanner.setThemePath(themeInfo, dir);
+			LocalData.setThemePath(themeInfo, dir);
 			themeInfo.mStatus = 2;
-			LocalWallpaperScanner.saveTheme(this, themeInfo);
+			LocalData.saveTheme(this, themeInfo);
 			JsonUtils.markThemeDownloaded(getApplicationContext(), true);
 			Message msg = Message.obtain();
 			msg.what = 3;
@@ -178,9 +178,9 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		handler.sendMessage(msg);
 		
 		themeInfo.mStatus = 3;
-		LocalWallpaperScanner.saveTheme(this, themeInfo);
+		LocalData.saveTheme(this, themeInfo);
 		String path = resourcePath + File.separator + themeInfo._id;
-		LocalWallpaperScanner.setThemePath(themeInfo, path);
+		LocalData.setThemePath(themeInfo, path);
 		MobclickAgent.onEvent(this, "theme_download");
 		new ThemeDownloadTask(this).start();
 	}
@@ -206,7 +206,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		// The saved status becomes 2 (downloaded) and themes are marked as changed so list screens
 		// reload.
 		themeInfo.mStatus = 2;
-		LocalWallpaperScanner.updateTheme(getApplicationContext(), themeInfo);
+		LocalData.updateTheme(getApplicationContext(), themeInfo);
 		JsonUtils.markThemeDownloaded(getApplicationContext(), true);
 	}
 	

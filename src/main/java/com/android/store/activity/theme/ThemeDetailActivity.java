@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.store.R;
 import com.android.store.UrlBuilder;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.ThemeInfo;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.brironia.Md5Hasher;
@@ -81,7 +81,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		titleText.setText(themeInfo.mTitle);
 		
 		galleryView = (ThemeGallery) findViewById(R.id.theme_gallery);
-		galleryAdapter = new PreviewImageAdapter(this, LocalWallpaperScanner.toModel(themeInfo), false);
+		galleryAdapter = new PreviewImageAdapter(this, LocalData.toModel(themeInfo), false);
 		galleryView.setAdapter(galleryAdapter);
 		galleryView.setSpacing(64);
 		galleryView.initGallery();
@@ -147,7 +147,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	}
 	
 	public final void deleteThemeAndFinish(){
-		JsonUtils.deleteThemeFiles(this.getApplicationContext(), LocalWallpaperScanner.toModel(themeInfo));
+		JsonUtils.deleteThemeFiles(this.getApplicationContext(), LocalData.toModel(themeInfo));
 		finish();
 	}
 	
@@ -179,7 +179,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		// The full-screen adapter is built on first use and rebuilt if it is empty; otherwise it
 		// is reused.
 		if (fullScreenAdapter == null || fullScreenAdapter.isEmpty()) {
-			fullScreenAdapter = new PreviewImageAdapter(this, LocalWallpaperScanner.toModel(themeInfo), true);
+			fullScreenAdapter = new PreviewImageAdapter(this, LocalData.toModel(themeInfo), true);
 			fullScreenGallery.setAdapter(fullScreenAdapter);
 		}
 		

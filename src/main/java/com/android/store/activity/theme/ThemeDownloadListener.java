@@ -1,6 +1,6 @@
 package com.android.store.activity.theme;
 
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.download.DownloadCallback;
 
@@ -24,7 +24,7 @@ final class ThemeDownloadListener extends DownloadCallback {
 
     @Override
     public void onFileDownloaded(Object obj, String key) {
-        LocalWallpaperScanner.setThemePath(activity.themeInfo, dir);
+        LocalData.setThemePath(activity.themeInfo, dir);
         activity.onThemeDownloaded(dir);
     }
 

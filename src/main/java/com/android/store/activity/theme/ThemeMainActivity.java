@@ -15,7 +15,7 @@ import com.android.store.activity.ThemeActivity;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.fragment.theme.ThemeCategoryFragment;
 import com.android.store.fragment.theme.ThemeFragment;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.ThemeInfo;
 import com.android.store.search.ThemeSearchActivity;
 import com.zenlanor.elegant.ConfigManager;
@@ -50,7 +50,7 @@ public class ThemeMainActivity extends ThemeActivity implements OnPageChangeList
         if (fragments == null) {
             return;
         }
-        ArrayList<ThemeInfo> themes = LocalWallpaperScanner.getLocalThemes(this, true);
+        ArrayList<ThemeInfo> themes = LocalData.getLocalThemes(this, true);
         for (BaseFragment<?> frag : fragments) {
             if (frag instanceof ThemeFragment) {
                 ((ThemeFragment) frag).setThemes(themes);

@@ -1,6 +1,6 @@
 package com.android.store.activity.wallpaper;
 
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.WallpaperInfo;
 import com.zenlanor.elegant.widget.DialogButtonListener;
 import com.zenlanor.elegant.widget.MessageDialog;
@@ -18,8 +18,8 @@ final class DeleteWallpaperListener implements DialogButtonListener {
     @Override
     public void onPositiveButtonClick() {
         WallpaperInfo info = activity.wallpapers.get(activity.currentIndex);
-        LocalWallpaperScanner.deleteWallpaper(activity, info);
-        LocalWallpaperScanner.notifyWallpaperDeleted(activity.getApplicationContext(), info);
+        LocalData.deleteWallpaper(activity, info);
+        LocalData.notifyWallpaperDeleted(activity.getApplicationContext(), info);
         activity.finish();
     }
 

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.store.R;
 import com.android.store.UrlBuilder;
 import com.android.store.activity.ObserverActivity;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.WallpaperInfo;
 import com.android.store.widget.DownloadButton;
 import com.android.store.widget.DownloadStatus;
@@ -153,12 +153,12 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             finish();
             return;
         }
-        WallpaperInfo initializer = input.getParcelable("single");
-        if (initializer == null) {
+        WallpaperInfo selected = input.getParcelable("single");
+        if (selected == null) {
             finish();
             return;
         }
-        currentIndex = wallpapers.indexOf(initializer);
+        currentIndex = wallpapers.indexOf(selected);
         if (currentIndex == -1) {
             finish();
             return;
@@ -281,7 +281,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             }
             // The small image is asked only while the full image is not cached yet.
             if (!ThemeDataManager.getInstance().isImageCached(info.path)) {
-                String url = LocalWallpaperScanner.getImageUrl(info);
+                String url = LocalData.getImageUrl(info);
                 ThemeDataManager.getInstance().loadImage(this, url, null, view, seekBar, loadingView, false, info);
             }
         }
@@ -391,7 +391,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             info.mStatus = 3;
             if (info != null) {
                 info.mStatus = 3;
-                ContentValues values = ContentValuesFactory.fromWallpaper(LocalWallpaperScanner.toUnit(info), true);
+                ContentValues values = ContentValuesFactory.fromWallpaper(LocalData.toUnit(info), true);
                 if (values != null) {
                     Uri uri = ThemeDataManager.getInstance().getUri(this, true, 564);
                     if (ThemeDao.hasThemeRecord(this, uri, info.id)) {
@@ -509,8 +509,8 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             if (!JsonUtils.isExternalStorageAvailable()) {
                 ThemeDataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
             } else {
-                // The count is a sixth of the current size. For example, 30 items request 5.
-                final int COUNT_PER_LOAD = wallpapers.size() / 6;
+                // The page is a sixth of the current size. For example, 30 items request 5.
+                int page = wallpapers.size() / 6;
                 String url;
                 if (wallpapers == null) {
                     url = null;
@@ -524,7 +524,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                 boolean isNetworkForbidden = !JsonUtils.isNetworkAvailable(this);
                 // Offline requests still go through addRequest, with a flag that marks the network
                 // as unavailable.
-                ThemeDataManager.getInstance().addRequest(this, request, COUNT_PER_LOAD, isNetworkForbidden);
+                ThemeDataManager.getInstance().addRequest(this, request, page, isNetworkForbidden);
             }
         } else if (type == 4 && index == wallpapers.size() - 1) {
             ThemeDataManager.getInstance().showToast(this, R.string.flip_to_end);

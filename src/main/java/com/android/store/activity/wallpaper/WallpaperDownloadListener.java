@@ -3,7 +3,7 @@ package com.android.store.activity.wallpaper;
 import android.text.TextUtils;
 
 import com.android.store.R;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.WallpaperInfo;
 import com.zenlanor.elegant.ThemeDataManager;
 import com.zenlanor.elegant.data.ContentValuesFactory;
@@ -30,7 +30,7 @@ final class WallpaperDownloadListener extends DownloadCallback {
         info.mStatus = 2;
         info.mSavePath = ((File) obj).getAbsolutePath();
         activity.getContentResolver().update(ThemeDataManager.getInstance().getUri(activity, true, 564),
-                ContentValuesFactory.fromWallpaper(LocalWallpaperScanner.toUnit(info), false),
+                ContentValuesFactory.fromWallpaper(LocalData.toUnit(info), false),
                 "only_id = ?", new String[] {info.id});
         if (isShown()) {
             activity.downloadButton.setApply();
@@ -45,7 +45,7 @@ final class WallpaperDownloadListener extends DownloadCallback {
     @Override
     public void onDownloadError(int errorCode, String key) {
         info.mStatus = 0;
-        ThemeDao.deleteWallpaper(activity, LocalWallpaperScanner.toUnit(info));
+        ThemeDao.deleteWallpaper(activity, LocalData.toUnit(info));
         if (isShown()) {
             ThemeDataManager.getInstance().showToast(activity, R.string.theme_no_network);
             activity.downloadButton.setTryAgain();

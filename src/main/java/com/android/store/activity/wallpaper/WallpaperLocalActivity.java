@@ -21,7 +21,7 @@ import androidx.loader.content.Loader;
 import com.android.store.R;
 import com.android.store.activity.ObserverActivity;
 import com.android.store.adapter.wallpaper.LocalWallpaperAdapter;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.WallpaperInfo;
 import com.android.store.task.WallpaperLoaderTask;
 import com.zenlanor.elegant.ThemeDataManager;
@@ -124,8 +124,8 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
                     // The item leaves the adapter before the scanner deletes it, so the list
                     // changes even if the deletion then fails.
                     adapter.removeItem(pos);
-                    LocalWallpaperScanner.deleteWallpaper(this, info);
-                    LocalWallpaperScanner.notifyWallpaperDeleted(getApplicationContext(), info);
+                    LocalData.deleteWallpaper(this, info);
+                    LocalData.notifyWallpaperDeleted(getApplicationContext(), info);
                     ThemeDataManager.getInstance().showToast(this, R.string.delete_successfully);
                 }
             }

@@ -10,7 +10,7 @@ import com.android.store.activity.theme.ThemeMainActivity;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.fragment.wallpaper.WallpaperCategoryFragment;
 import com.android.store.fragment.wallpaper.WallpaperFragment;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.WallpaperInfo;
 import com.zenlanor.elegant.ThemeDataManager;
 
@@ -30,7 +30,7 @@ public class WallpaperMainActivity extends ThemeMainActivity {
             return;
         }
         // The scan runs once, and every WallpaperFragment tab shares the resulting list.
-        ArrayList<WallpaperInfo> wallpapers = LocalWallpaperScanner.scanWallpapers(this);
+        ArrayList<WallpaperInfo> wallpapers = LocalData.scanWallpapers(this);
         for (BaseFragment fragment : fragments) {
             if (fragment instanceof WallpaperFragment) {
                 ((WallpaperFragment)fragment).setData(wallpapers);

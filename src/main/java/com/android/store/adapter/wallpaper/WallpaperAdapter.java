@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.android.store.R;
 import com.android.store.activity.wallpaper.WallpaperDetailActivity;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.WallpaperInfo;
 import com.android.volley.custom.RecyclingImageView;
 import com.zenlanor.elegant.DrawableIds;
@@ -74,7 +74,7 @@ public class WallpaperAdapter extends BaseListAdapter<WallpaperInfo> implements 
         WallpaperInfo info = items.get(index);
         image.setTag(info);
         image.setOnClickListener(this);
-        String url = info.mSavePath != null ? info.path : LocalWallpaperScanner.getImageUrl(info);
+        String url = info.mSavePath != null ? info.path : LocalData.getImageUrl(info);
         File file = info.mSavePath != null ? new File(info.mSavePath)
                 : JsonUtils.getResourceFile(activity, ".WallpaperResources", url);
         ThemeDataManager.getInstance().loadImage(new ImageRequest(image, url, 0, 0, DrawableIds.drawableId16), file, 16);

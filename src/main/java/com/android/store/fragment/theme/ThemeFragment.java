@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import com.android.store.R;
 import com.android.store.UrlBuilder;
 import com.android.store.adapter.theme.ThemeAdapter;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.model.ThemeInfo;
 import com.zenlanor.elegant.ConfigManager;
@@ -82,9 +82,9 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
-                             Bundle bundle) {
-        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         View headerView = new View(getActivity());
         int height = getResources().getDimensionPixelSize(R.dimen.size_12dp);
         headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
@@ -167,7 +167,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
      * relies on ThemeInfo.equals through indexOf.
      */
     private void mergeWithLocal(List<ThemeInfo> list) {
-        ArrayList<ThemeInfo> localThemes = LocalWallpaperScanner.getLocalThemes(getActivity(), false);
+        ArrayList<ThemeInfo> localThemes = LocalData.getLocalThemes(getActivity(), false);
         if (localThemes == null) {
             return;
         }

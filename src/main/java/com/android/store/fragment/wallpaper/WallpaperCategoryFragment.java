@@ -32,9 +32,9 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
     int firstVisibleItem;
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
-                             Bundle bundle) {
-        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         adapter = new WallpaperCategoryAdapter(getActivity());
         listView.setOnScrollListener(this);
         listView.setAdapter(adapter);
@@ -75,16 +75,16 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject) {
-        super.onResponse(jsonobject);
+    public final void onResponse(JSONObject response) {
+        super.onResponse(response);
         // A missing "data" object or an empty typeList ends paging, with the toast.
-        jsonobject = jsonobject.optJSONObject("data");
-        if (jsonobject == null) {
+        response = response.optJSONObject("data");
+        if (response == null) {
             ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             noMoreData = true;
             return;
         }
-        JSONArray typeList = jsonobject.optJSONArray("typeList");
+        JSONArray typeList = response.optJSONArray("typeList");
         if (typeList == null || typeList.length() == 0) {
             ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             noMoreData = true;

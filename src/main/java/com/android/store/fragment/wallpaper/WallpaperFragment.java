@@ -68,9 +68,9 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
-                             Bundle bundle) {
-        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         adapter = new WallpaperAdapter(getActivity(), requestType, categoryChildName);
         listView.setAdapter(adapter);
         int tmpPadding = getActivity().getResources().getDimensionPixelSize(R.dimen.size_8dp);
@@ -156,25 +156,25 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject) {
-        JSONArray jsonarray;
+    public final void onResponse(JSONObject response) {
+        JSONArray paperList;
         // The load-more bar is hidden first so every exit, even an empty page, lets the next
         // scroll load again.
         setLoadMoreVisibility(View.GONE);
-        jsonobject = jsonobject.optJSONObject("data");
-        if (jsonobject == null) {
+        response = response.optJSONObject("data");
+        if (response == null) {
             noMoreData = true;
             ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             return;
         }
-        jsonarray = jsonobject.optJSONArray("paperList");
-        if (jsonarray == null || jsonarray.length() == 0) {
+        paperList = response.optJSONArray("paperList");
+        if (paperList == null || paperList.length() == 0) {
             noMoreData = true;
             ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             return;
         }
         try {
-            List<WallpaperInfo> list = ThemeDataManager.getInstance().getGson().fromJson(jsonarray.toString(), (new WallpaperListType(this)).getType());
+            List<WallpaperInfo> list = ThemeDataManager.getInstance().getGson().fromJson(paperList.toString(), (new WallpaperListType(this)).getType());
             if (list != null && !list.isEmpty()) {
                 List<String> local_wallpapers = ConfigManager.getInstance().getIgnoredWallpaperList();
                 Iterator<WallpaperInfo> iter = list.iterator();

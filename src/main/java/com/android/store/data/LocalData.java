@@ -20,7 +20,7 @@ import java.util.List;
  * The store's local data: the downloaded themes and wallpapers of the shop's provider, read and
  * written through elegant's ThemeDao in elegant's models, converted to and from the store's.
  */
-public final class LocalWallpaperScanner {
+public final class LocalData {
 
     /** The downloaded themes, newest first; refresh reads the provider again. */
     public static ArrayList<ThemeInfo> getLocalThemes(Context context, boolean refresh) {
