@@ -18,7 +18,7 @@ public abstract class ObserverActivity extends FragmentActivity{
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Every later step here assumes the DataManager is set up first, since subclasses use it
+        // Every later step here assumes the ThemeDataManager is set up first, since subclasses use it
         // during their own onCreate.
         super.onCreate(savedInstanceState);
         ThemeDataManager.getInstance().registerActivity(this);

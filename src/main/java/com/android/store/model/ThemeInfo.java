@@ -79,7 +79,7 @@ public class ThemeInfo implements Parcelable, BaseInfo ,Serializable{
 	
 	
 	/**
-	 * Fields without JsonField are not read from JSON and keep these local defaults.
+	 * Fields without @SerializedName are not read from JSON and keep these local defaults.
 	 */
 	public String mResourceFrom = "AMR"; 
 	

@@ -93,7 +93,7 @@ public class ThemeMainActivity extends ThemeActivity implements OnPageChangeList
         ViewPager pager = (ViewPager) findViewById(R.id.tab_pager);
         pager.setAdapter(new ThemePagerAdapter(getSupportFragmentManager(), fragments));
         // The page limit equals the tab count, so all three fragments stay alive; a smaller limit
-        // would let the pager destroy pages that onContentChanged and onPageSelected still expect
+        // would let the pager destroy pages that onContentUriChanged and onPageSelected still expect
         // to refresh.
         pager.setOffscreenPageLimit(fragments.length);
         pager.setOnPageChangeListener(this);

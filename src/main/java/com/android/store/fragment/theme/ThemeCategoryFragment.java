@@ -67,7 +67,7 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
         if (response == null) {
             return;
         }
-        // Code "103" is handed to DataManager with the request URL instead of being shown as data.
+        // Code "103" is handed to ThemeDataManager with the request URL instead of being shown as data.
         if ("103".equalsIgnoreCase(response.optString("code"))) {
             ThemeDataManager.getInstance().markUnavailable(getUrl());
             return;

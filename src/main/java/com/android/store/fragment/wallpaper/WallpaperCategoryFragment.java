@@ -58,7 +58,7 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
             return;
         }
         JsonObjectRequest request = new JsonObjectRequest(url, this, this);
-        // The request is flagged when Wi-Fi is off so DataManager can treat it as a mobile-data
+        // The request is flagged when Wi-Fi is off so ThemeDataManager can treat it as a mobile-data
         // request.
         boolean noWifi = !JsonUtils.isWifiConnected(getActivity());
         ThemeDataManager.getInstance().addRequest(getActivity(), request, offset, noWifi);
