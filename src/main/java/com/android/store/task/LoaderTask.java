@@ -43,9 +43,8 @@ public class LoaderTask<T> extends AsyncTaskLoader<List<T>> {
 
     @Override
     protected void onStartLoading() {
-        List<T> list = this.data;
-        if (list != null) {
-            setResult(list);
+        if (this.data != null) {
+            setResult(this.data);
         } else {
             // No cached list yet, so a background load is started; a null result leaves data null
             // and the next start loads again.
@@ -62,8 +61,7 @@ public class LoaderTask<T> extends AsyncTaskLoader<List<T>> {
     protected void onReset() {
         super.onReset();
         onStopLoading();
-        List<T> list = this.data;
-        if (list != null) {
+        if (this.data != null) {
             this.data = null;
         }
     }
