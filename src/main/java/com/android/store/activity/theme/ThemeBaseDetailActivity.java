@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.store.R;
 import com.android.store.activity.ObserverActivity;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.ThemeInfo;
 import com.android.store.widget.DownloadButton;
 import com.brironia.Md5Hasher;
@@ -30,7 +30,7 @@ import java.io.File;
  */
 public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 	protected ThemeInfo themeInfo = null;
-	FlashLightClickListener handler = null;
+	DownloadStateHandler handler = null;
 	protected long[] progressValues;
 	protected boolean isApplyPending = false;
 	protected boolean isDownloading = false;
@@ -52,7 +52,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		// crashing; fields set after the failing step stay at their defaults.
 		try {
 			setContentView(R.layout.theme_preview_activity);
-			handler = new FlashLightClickListener(this);
+			handler = new DownloadStateHandler(this);
 			// Must run before initViews and initResourceDir, which both read themeInfo; without a
 			// theme the screen closes before them.
 			readThemeInfo();
@@ -63,12 +63,12 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 			
 			titleBar = findViewById(R.id.theme_titlebar);
 			titleText = (TextView) findViewById(R.id.tv_titlebar);
-			((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new AirModeClickListener(this));
+			((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new BackClickListener(this));
 			
 			initViews();
 			
 			downloadButton  = (DownloadButton)findViewById(R.id.bottom_download_btn);
-			downloadButton.setup(getApplicationContext(), true, new BluetoothReceiver(this), new BluetoothLongClickListener(this), null);
+			downloadButton.setup(getApplicationContext(), true, new DownloadClickListener(this), new DeleteClickListener(this), null);
 			
 			if (LayoutUtils.hasNavigationBar(this)) {
 				int navHeight = LayoutUtils.getNavigationBarHeight(this);
@@ -114,7 +114,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		// Each theme gets its own subdirectory named by its _id under the shared .ThemeResources
 		// directory.
 		resourceDir = baseDir + File.separator + themeInfo._id;
-		new AirModeLongClickListener(this).start();
+		new CheckThemeStateTask(this).start();
 	}
 	
 	protected final void downloadOrApply() {
@@ -143,9 +143,9 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		// downloaded, so the theme is saved with status 2 and no new download starts.
 		File file = new File(dir,  hash+ ".amr");
 		if (file.exists()) {
-			LocalWallpaperScanner.setThemePath(themeInfo, dir);
-			themeInfo.mSatuts = 2;
-			LocalWallpaperScanner.saveTheme(this, themeInfo);
+			LocalData.setThemePath(themeInfo, dir);
+			themeInfo.mStatus = 2;
+			LocalData.saveTheme(this, themeInfo);
 			JsonUtils.markThemeDownloaded(getApplicationContext(), true);
 			Message msg = Message.obtain();
 			msg.what = 3;
@@ -177,16 +177,16 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		msg.what = 9;
 		handler.sendMessage(msg);
 		
-		themeInfo.mSatuts = 3;
-		LocalWallpaperScanner.saveTheme(this, themeInfo);
+		themeInfo.mStatus = 3;
+		LocalData.saveTheme(this, themeInfo);
 		String path = resourcePath + File.separator + themeInfo._id;
-		LocalWallpaperScanner.setThemePath(themeInfo, path);
+		LocalData.setThemePath(themeInfo, path);
 		MobclickAgent.onEvent(this, "theme_download");
-		new AirModeReceiver(this).start();
+		new ThemeDownloadTask(this).start();
 	}
 	
-	protected final void startTask(int code) {
-		new BluetoothClickListener(this, code).start();
+	protected final void startApplyTask(int code) {
+		new ApplyThemeTask(this, code).start();
 	}
 	
 	protected final void retryDownload() {
@@ -195,18 +195,18 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity{
 		msg.what = 9;
 		handler.sendMessage(msg);
 		MobclickAgent.onEvent(this, "theme_download");
-		new AutoBrightnessClickListener(this).start();
+		new RetryDownloadTask(this).start();
 	}
 	
-	protected final void showError(String message) {
+	protected final void onThemeDownloaded(String dir) {
 		Message msg = Message.obtain();
 		msg.what = 3;
-		msg.obj = message;
+		msg.obj = dir;
 		handler.sendMessage(msg);		
-		// An error resets the saved status to 2 and marks themes as changed so list screens
+		// The saved status becomes 2 (downloaded) and themes are marked as changed so list screens
 		// reload.
-		themeInfo.mSatuts = 2;
-		LocalWallpaperScanner.updateTheme(getApplicationContext(), themeInfo);
+		themeInfo.mStatus = 2;
+		LocalData.updateTheme(getApplicationContext(), themeInfo);
 		JsonUtils.markThemeDownloaded(getApplicationContext(), true);
 	}
 	

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.store.R;
 import com.android.store.UrlBuilder;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.ThemeInfo;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.brironia.Md5Hasher;
@@ -41,7 +41,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	ThemeGallery fullScreenGallery;
 	private JsonObjectRequest request;
 	RelativeLayout recommendLayout;
-	MobileDataLongClickListener pagerAdapter;
+	RelatedThemesAdapter pagerAdapter;
 	ScrollView scrollView;
 	
 	@Override
@@ -68,8 +68,8 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	public final void onContentUriChanged() {
 		// Statuses 2 and 5 leave the resource directory as it is; any other status re-runs
 		// initResourceDir after a content change.
-		if (themeInfo.mSatuts == 2 
-				|| themeInfo.mSatuts == 5) {
+		if (themeInfo.mStatus == 2 
+				|| themeInfo.mStatus == 5) {
 			
 		} else {
 			initResourceDir();
@@ -81,7 +81,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		titleText.setText(themeInfo.mTitle);
 		
 		galleryView = (ThemeGallery) findViewById(R.id.theme_gallery);
-		galleryAdapter = new PreviewImageAdapter(this, LocalWallpaperScanner.toModel(themeInfo), false);
+		galleryAdapter = new PreviewImageAdapter(this, LocalData.toModel(themeInfo), false);
 		galleryView.setAdapter(galleryAdapter);
 		galleryView.setSpacing(64);
 		galleryView.initGallery();
@@ -95,11 +95,11 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		
 		recommendLayout = (RelativeLayout) findViewById(R.id.recommend_layout);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.recommend_viewpager);
-		pagerAdapter = new MobileDataLongClickListener(this, this);
+		pagerAdapter = new RelatedThemesAdapter(this, this);
 		viewPager.setAdapter(pagerAdapter);
 		
 		String url = UrlBuilder.getRelatedUrl(this, themeInfo.mId);
-		request = new JsonObjectRequest(url, new GpsLongClickListener(this, url), null);
+		request = new JsonObjectRequest(url, new RelatedThemesListener(this, url), null);
 		// Without a usable reply cache the request is sent in silent mode.
 		boolean silent = !JsonUtils.isCacheValid(this);
 		ThemeDataManager.getInstance().addRequest(this, request, -1, silent);
@@ -140,14 +140,14 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	@Override
 	protected final void showDeleteDialog() {
 		MessageDialog confirmDialog = new MessageDialog(this);
-		confirmDialog.setButtonClickListener(new FlashLightReceiver(this));
+		confirmDialog.setButtonClickListener(new DeleteThemeListener(this));
 		confirmDialog.setTitle(R.string.dialog_delete_title);
 		confirmDialog.setMessage(R.string.dialog_delete_message);
 		confirmDialog.show();		
 	}
 	
-	public final void saveThemeAndFinish(){
-		JsonUtils.deleteThemeFiles(this.getApplicationContext(), LocalWallpaperScanner.toModel(themeInfo));
+	public final void deleteThemeAndFinish(){
+		JsonUtils.deleteThemeFiles(this.getApplicationContext(), LocalData.toModel(themeInfo));
 		finish();
 	}
 	
@@ -179,7 +179,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		// The full-screen adapter is built on first use and rebuilt if it is empty; otherwise it
 		// is reused.
 		if (fullScreenAdapter == null || fullScreenAdapter.isEmpty()) {
-			fullScreenAdapter = new PreviewImageAdapter(this, LocalWallpaperScanner.toModel(themeInfo), true);
+			fullScreenAdapter = new PreviewImageAdapter(this, LocalData.toModel(themeInfo), true);
 			fullScreenGallery.setAdapter(fullScreenAdapter);
 		}
 		
@@ -199,7 +199,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		getWindow().setAttributes(attrs);
 		Handler handler = new Handler();
 		// The rest of the exit runs 50 ms later, after the window has left fullscreen.
-		handler.postDelayed(new GpsClickListener(this), 50);
+		handler.postDelayed(new ExitFullScreenRunnable(this), 50);
 		galleryView.setSelection(fullScreenGallery.getSelectedItemPosition());
 	}		
 	

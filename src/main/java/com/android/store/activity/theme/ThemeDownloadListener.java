@@ -1,6 +1,6 @@
 package com.android.store.activity.theme;
 
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.download.DownloadCallback;
 
@@ -24,8 +24,8 @@ final class ThemeDownloadListener extends DownloadCallback {
 
     @Override
     public void onFileDownloaded(Object obj, String key) {
-        LocalWallpaperScanner.setThemePath(activity.themeInfo, dir);
-        activity.showError(dir);
+        LocalData.setThemePath(activity.themeInfo, dir);
+        activity.onThemeDownloaded(dir);
     }
 
     @Override
@@ -35,7 +35,7 @@ final class ThemeDownloadListener extends DownloadCallback {
 
     @Override
     public void onDownloadError(int errorCode, String key) {
-        activity.themeInfo.mSatuts = 0;
+        activity.themeInfo.mStatus = 0;
         ThemeDao.deleteTheme(activity.getApplicationContext(), activity.themeInfo._id);
         activity.handler.sendEmptyMessage(1);
     }

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.store.R;
 import com.android.store.UrlBuilder;
 import com.android.store.activity.ObserverActivity;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.WallpaperInfo;
 import com.android.store.widget.DownloadButton;
 import com.android.store.widget.DownloadStatus;
@@ -71,10 +71,9 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
      * "paperList", or a parse that yields nothing all end in the same "no more items" toast.
      */
     @Override
-    public final void onResponse(JSONObject object) {
+    public final void onResponse(JSONObject response) {
         request = null;
         boolean isEmpty;
-        JSONObject response = (JSONObject) object;
         List<WallpaperInfo> wlist;
         JSONObject data = response.optJSONObject("data");
         if (data != null) {
@@ -86,7 +85,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             }
             if (!isEmpty) {
                 try {
-                    wlist = (List<WallpaperInfo>) ThemeDataManager.getInstance().getGson().fromJson(array.toString(),
+                    wlist = ThemeDataManager.getInstance().getGson().fromJson(array.toString(),
                             new WallpaperListType(this).getType());
                     // Only a non-empty result reaches the adapter, so an empty page never triggers
                     // a needless refresh.
@@ -109,7 +108,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 
 
 
-    private static final int DIALOG_APPLYING = 1001;
+    static final int DIALOG_APPLYING = 1001;
 
     private GestureDetector gestureDetector;
     private int type = 0;
@@ -117,7 +116,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 
     DownloadButton downloadButton;
     WallpaperPreviewPager viewPager;
-    private BluetoothLongClickListener pagerAdapter;
+    private WallpaperPagerAdapter pagerAdapter;
 
     private ViewGroup errorLayout;
     private ImageView loadingView;
@@ -154,12 +153,12 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             finish();
             return;
         }
-        WallpaperInfo initializer = input.getParcelable("single");
-        if (initializer == null) {
+        WallpaperInfo selected = input.getParcelable("single");
+        if (selected == null) {
             finish();
             return;
         }
-        currentIndex = wallpapers.indexOf(initializer);
+        currentIndex = wallpapers.indexOf(selected);
         if (currentIndex == -1) {
             finish();
             return;
@@ -184,7 +183,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
         // usually find a view to preload.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setOnPageChangeListener(this);
-        pagerAdapter = new BluetoothLongClickListener(this);
+        pagerAdapter = new WallpaperPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnTouchListener(this);
 
@@ -218,9 +217,9 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 
 				RelativeLayout.LayoutParams seekBarParams = (RelativeLayout.LayoutParams) seekBar
 						.getLayoutParams();
-				int mBarSeekMargin = seekBarParams.bottomMargin
+				int seekBarMargin = seekBarParams.bottomMargin
 						+ barMargin;
-				seekBarParams.setMargins(0, 0, 0, mBarSeekMargin);
+				seekBarParams.setMargins(0, 0, 0, seekBarMargin);
 				seekBar.setLayoutParams(seekBarParams);
 			}
 		}
@@ -282,7 +281,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             }
             // The small image is asked only while the full image is not cached yet.
             if (!ThemeDataManager.getInstance().isImageCached(info.path)) {
-                String url = LocalWallpaperScanner.getImageUrl(info);
+                String url = LocalData.getImageUrl(info);
                 ThemeDataManager.getInstance().loadImage(this, url, null, view, seekBar, loadingView, false, info);
             }
         }
@@ -325,9 +324,9 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                 downloadButton.setDownload();
             }
         } else {
-            String audoSavePath = AppPrefs.getInUseWallpaper(this);
-            String fileNameStr = Md5Hasher.hash(info.path);
-            if (TextUtils.equals(audoSavePath, fileNameStr)) {
+            String inUseKey = AppPrefs.getInUseWallpaper(this);
+            String fileKey = Md5Hasher.hash(info.path);
+            if (TextUtils.equals(inUseKey, fileKey)) {
                 downloadButton.setInUse();
             } else {
                 downloadButton.setApply();
@@ -340,8 +339,8 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
      * null check.
      */
     private void updateInUseButton(WallpaperInfo info) {
-        String str = AppPrefs.getInUseWallpaper(this);
-        if (str != null && info.mSavePath.contains(AppPrefs.getInUseWallpaper(this))) {
+        String inUseKey = AppPrefs.getInUseWallpaper(this);
+        if (inUseKey != null && info.mSavePath.contains(AppPrefs.getInUseWallpaper(this))) {
             downloadButton.setInUse();
         } else {
             downloadButton.setApply();
@@ -381,8 +380,8 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                 return;
             }
             WallpaperInfo info = wallpapers.get(currentIndex);
-            String bPath = JsonUtils.getDirPath(getApplicationContext(), ".WallpaperResources");
-            if (bPath == null) {
+            String dir = JsonUtils.getDirPath(getApplicationContext(), ".WallpaperResources");
+            if (dir == null) {
                 ThemeDataManager.getInstance().showToast(this, R.string.insufficient_space);
                 return;
             }
@@ -392,7 +391,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             info.mStatus = 3;
             if (info != null) {
                 info.mStatus = 3;
-                ContentValues values = ContentValuesFactory.fromWallpaper(LocalWallpaperScanner.toUnit(info), true);
+                ContentValues values = ContentValuesFactory.fromWallpaper(LocalData.toUnit(info), true);
                 if (values != null) {
                     Uri uri = ThemeDataManager.getInstance().getUri(this, true, 564);
                     if (ThemeDao.hasThemeRecord(this, uri, info.id)) {
@@ -404,17 +403,16 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             }
             // Only one download runs at a time. Starting this one cancels any others.
             WallpaperDownloader.cancelAll();
-            getApplicationContext();
-            WallpaperDownloader.download(null, info.path, bPath, new AutoBrightnessReceiver(this, info));
+            WallpaperDownloader.download(null, info.path, dir, new WallpaperDownloadListener(this, info));
             return;
         }
 
         if (view.getId() == R.id.iv_btn_item_download_bottom_delete) {
-            MessageDialog mDeleteDialog = new MessageDialog(this);
-            mDeleteDialog.setTitle(R.string.dialog_delete_wallpaper_title);
-            mDeleteDialog.setMessage(R.string.dialog_delete_wallpaper_message);
-            mDeleteDialog.setButtonClickListener(new AirModeClickListener(this, mDeleteDialog));
-            mDeleteDialog.show();
+            MessageDialog deleteDialog = new MessageDialog(this);
+            deleteDialog.setTitle(R.string.dialog_delete_wallpaper_title);
+            deleteDialog.setMessage(R.string.dialog_delete_wallpaper_message);
+            deleteDialog.setButtonClickListener(new DeleteWallpaperListener(this, deleteDialog));
+            deleteDialog.show();
             return;
         }
 
@@ -433,11 +431,11 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             }
 
             if (local.exists()) {
-                MessageDialog mDeleteDialog = new MessageDialog(this);
-                mDeleteDialog.setTitle(R.string.share);
-                mDeleteDialog.setMessage(R.string.dialog_share_wallpaper_message);
-                mDeleteDialog.setButtonClickListener(new AirModeLongClickListener(this, local));
-                mDeleteDialog.show();
+                MessageDialog shareDialog = new MessageDialog(this);
+                shareDialog.setTitle(R.string.share);
+                shareDialog.setMessage(R.string.dialog_share_wallpaper_message);
+                shareDialog.setButtonClickListener(new ShareWallpaperListener(this, local));
+                shareDialog.show();
             }
             return;
         }
@@ -511,8 +509,8 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             if (!JsonUtils.isExternalStorageAvailable()) {
                 ThemeDataManager.getInstance().showToast(this, R.string.SdCard_Notexisting);
             } else {
-                // The count is a sixth of the current size. For example, 30 items request 5.
-                final int COUNT_PER_LOAD = wallpapers.size() / 6;
+                // The page is a sixth of the current size. For example, 30 items request 5.
+                int page = wallpapers.size() / 6;
                 String url;
                 if (wallpapers == null) {
                     url = null;
@@ -526,7 +524,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
                 boolean isNetworkForbidden = !JsonUtils.isNetworkAvailable(this);
                 // Offline requests still go through addRequest, with a flag that marks the network
                 // as unavailable.
-                ThemeDataManager.getInstance().addRequest(this, request, COUNT_PER_LOAD, isNetworkForbidden);
+                ThemeDataManager.getInstance().addRequest(this, request, page, isNetworkForbidden);
             }
         } else if (type == 4 && index == wallpapers.size() - 1) {
             ThemeDataManager.getInstance().showToast(this, R.string.flip_to_end);

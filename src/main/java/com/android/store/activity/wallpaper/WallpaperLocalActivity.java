@@ -1,6 +1,5 @@
 package com.android.store.activity.wallpaper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,7 +21,7 @@ import androidx.loader.content.Loader;
 import com.android.store.R;
 import com.android.store.activity.ObserverActivity;
 import com.android.store.adapter.wallpaper.LocalWallpaperAdapter;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.model.WallpaperInfo;
 import com.android.store.task.WallpaperLoaderTask;
 import com.zenlanor.elegant.ThemeDataManager;
@@ -58,13 +57,13 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
         gridView.setOnTouchListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         TextView titleBar = (TextView) this.findViewById(R.id.tv_titlebar);
-        titleBar.setText(getString((R.string.menu_wallpaper)));
+        titleBar.setText(getString(R.string.menu_wallpaper));
         gestureDetector = new GestureDetector(this.getApplicationContext(), this);
         adapter = new LocalWallpaperAdapter(this);
         gridView.setAdapter(adapter);
         
         RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content_container);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
         if (statusBarHeight > 0) {
             contentLayout.setPadding(contentLayout.getPaddingLeft(), statusBarHeight, contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
         }
@@ -125,8 +124,8 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
                     // The item leaves the adapter before the scanner deletes it, so the list
                     // changes even if the deletion then fails.
                     adapter.removeItem(pos);
-                    LocalWallpaperScanner.deleteWallpaper(this, info);
-                    LocalWallpaperScanner.notifyWallpaperDeleted(getApplicationContext(), info);
+                    LocalData.deleteWallpaper(this, info);
+                    LocalData.notifyWallpaperDeleted(getApplicationContext(), info);
                     ThemeDataManager.getInstance().showToast(this, R.string.delete_successfully);
                 }
             }

@@ -5,11 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.android.store.R;
 import com.android.store.UrlBuilder;
-import com.android.store.adapter.theme.AirModeReceiver;
+import com.android.store.adapter.theme.ThemeCategoryAdapter;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.model.CategoryInfo;
 import com.zenlanor.elegant.ThemeDataManager;
@@ -31,7 +30,6 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
 
     @Override
     protected final String getUrl() {
-        getActivity();
         return UrlBuilder.getCategoryUrl();
     }
 
@@ -50,14 +48,12 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ListView listView = this.listView;
-        int i = getResources().getDimensionPixelSize(R.dimen.size_12dp);
-        // -1 is MATCH_PARENT, so the footer spans the list width and is 12dp tall.
-        Object layoutparams = new android.widget.AbsListView.LayoutParams(-1, i);
+        int height = getResources().getDimensionPixelSize(R.dimen.size_12dp);
+        // The footer spans the list width and is 12dp tall.
         View footerView = new View(getActivity());
-        footerView.setLayoutParams(((android.view.ViewGroup.LayoutParams) (layoutparams)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         listView.addFooterView(footerView);
-        adapter = new AirModeReceiver(getActivity());
+        adapter = new ThemeCategoryAdapter(getActivity());
         listView.setAdapter(adapter);
         return view;
     }
@@ -71,7 +67,7 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
         if (response == null) {
             return;
         }
-        // Code "103" is handed to DataManager with the request URL instead of being shown as data.
+        // Code "103" is handed to ThemeDataManager with the request URL instead of being shown as data.
         if ("103".equalsIgnoreCase(response.optString("code"))) {
             ThemeDataManager.getInstance().markUnavailable(getUrl());
             return;
@@ -84,7 +80,7 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
         }
         try {
             List<CategoryInfo> lists = ThemeDataManager.getInstance().getGson().fromJson(typeList
-                    .toString(), (new AirModeClickListener(this)).getType());
+                    .toString(), (new CategoryListType(this)).getType());
             // Only a non-empty parsed list reaches the adapter, so an empty result never appends.
             if (lists != null && !lists.isEmpty()) {
                 this.adapter.addItems(lists);
@@ -95,7 +91,7 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.AbsListView;
 
 import com.android.store.R;
 import com.android.store.UrlBuilder;
 import com.android.store.adapter.theme.ThemeAdapter;
-import com.android.store.data.LocalWallpaperScanner;
+import com.android.store.data.LocalData;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.model.ThemeInfo;
 import com.zenlanor.elegant.ConfigManager;
@@ -82,14 +82,12 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
-                             Bundle bundle) {
-        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
-        ListView listView = this.listView;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         View headerView = new View(getActivity());
-        int i = getResources().getDimensionPixelSize(R.dimen.size_12dp);
-        Object layoutparams = new android.widget.AbsListView.LayoutParams(-1, i);
-        headerView.setLayoutParams(((android.view.ViewGroup.LayoutParams) (layoutparams)));
+        int height = getResources().getDimensionPixelSize(R.dimen.size_12dp);
+        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         listView.addHeaderView(headerView);
         this.listView.setOnScrollListener(this);
         adapter = new ThemeAdapter(getActivity());
@@ -124,7 +122,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
         }
         try {
             List<ThemeInfo> list = ThemeDataManager.getInstance().getGson().fromJson(jsonArray
-                    .toString(), new AirModeLongClickListener(this).getType());
+                    .toString(), new ThemeListType(this).getType());
             if (list == null || list.isEmpty()) {
                 noMoreData = true;
                 ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
@@ -159,7 +157,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
         }
         for (ThemeInfo theme : adapter.getItems()) {
             int idx = localThemes.indexOf(theme);
-            theme.mSatuts = idx == -1 ? 0 : localThemes.get(idx).mSatuts;
+            theme.mStatus = idx == -1 ? 0 : localThemes.get(idx).mStatus;
         }
         adapter.notifyDataSetChanged();
     }
@@ -169,7 +167,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
      * relies on ThemeInfo.equals through indexOf.
      */
     private void mergeWithLocal(List<ThemeInfo> list) {
-        ArrayList<ThemeInfo> localThemes = LocalWallpaperScanner.getLocalThemes(getActivity(), false);
+        ArrayList<ThemeInfo> localThemes = LocalData.getLocalThemes(getActivity(), false);
         if (localThemes == null) {
             return;
         }
@@ -179,7 +177,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
             int idx = localThemes.indexOf(next);
             if (idx != -1) {
                 ThemeInfo themeInfo = localThemes.get(idx);
-                next.mSatuts = themeInfo.mSatuts;
+                next.mStatus = themeInfo.mStatus;
                 next.mUrl = themeInfo.mUrl;
                 next.mResourceFrom = themeInfo.mResourceFrom;
             }

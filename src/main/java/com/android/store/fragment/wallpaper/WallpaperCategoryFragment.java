@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 
 import com.android.store.R;
 import com.android.store.UrlBuilder;
-import com.android.store.adapter.wallpaper.AirModeReceiver;
+import com.android.store.adapter.wallpaper.WallpaperCategoryAdapter;
 import com.android.store.fragment.BaseFragment;
 import com.android.store.model.WallpaperCategoryInfo;
 import com.android.volley.Response;
@@ -32,10 +32,10 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
     int firstVisibleItem;
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
-                             Bundle bundle) {
-        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
-        adapter = new AirModeReceiver(getActivity());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        adapter = new WallpaperCategoryAdapter(getActivity());
         listView.setOnScrollListener(this);
         listView.setAdapter(adapter);
         return view;
@@ -53,15 +53,15 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
         setLoadMoreVisibility(View.VISIBLE);
         // This always requests the category URL, so the offset is the only value that changes
         // between pages.
-        String s = UrlBuilder.getWallpaperCategoryUrl();
-        if (s == null) {
+        String url = UrlBuilder.getWallpaperCategoryUrl();
+        if (url == null) {
             return;
         }
-        JsonObjectRequest jsonobjectrequest = new JsonObjectRequest(s, this, this);
-        // The request is flagged when Wi-Fi is off so DataManager can treat it as a mobile-data
+        JsonObjectRequest request = new JsonObjectRequest(url, this, this);
+        // The request is flagged when Wi-Fi is off so ThemeDataManager can treat it as a mobile-data
         // request.
         boolean noWifi = !JsonUtils.isWifiConnected(getActivity());
-        ThemeDataManager.getInstance().addRequest(getActivity(), jsonobjectrequest, offset, noWifi);
+        ThemeDataManager.getInstance().addRequest(getActivity(), request, offset, noWifi);
     }
 
     @Override
@@ -75,23 +75,23 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject) {
-        super.onResponse(jsonobject);
+    public final void onResponse(JSONObject response) {
+        super.onResponse(response);
         // A missing "data" object or an empty typeList ends paging, with the toast.
-        jsonobject = jsonobject.optJSONObject("data");
-        if (jsonobject == null) {
+        response = response.optJSONObject("data");
+        if (response == null) {
             ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             noMoreData = true;
             return;
         }
-        JSONArray typeList = jsonobject.optJSONArray("typeList");
+        JSONArray typeList = response.optJSONArray("typeList");
         if (typeList == null || typeList.length() == 0) {
             ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             noMoreData = true;
             return;
         }
         try {
-            List<WallpaperCategoryInfo> list = ThemeDataManager.getInstance().getGson().fromJson(typeList.toString(), (new AirModeClickListener(this)).getType());
+            List<WallpaperCategoryInfo> list = ThemeDataManager.getInstance().getGson().fromJson(typeList.toString(), (new WallpaperCategoryListType(this)).getType());
             if (list != null && !list.isEmpty()) {
                 adapter.addItems(list);
             }
@@ -117,12 +117,12 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The three position fields are those onScroll keeps.
         if (firstVisibleItem + visibleItemCount >= totalItemCount && adapter.getItems().size() >= 30) {
-            // A load starts only when the scroll is idle (0), more data remains, and no load is
+            // A load starts only when the scroll is idle, more data remains, and no load is
             // already showing the load-more bar.
-            if (!((i == 0)
+            if (!((scrollState == SCROLL_STATE_IDLE)
                     && (!noMoreData)
                     && null != loadMoreBar
                     && loadMoreBar.getVisibility() != View.VISIBLE)) {

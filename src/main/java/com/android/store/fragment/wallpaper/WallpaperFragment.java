@@ -62,15 +62,15 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
         // The last loaded wallpaper makes the URL ask for the next page; with no data the first
         // page is requested.
         if (adapter.getItems() != null && adapter.getItems().size() != 0) {
-            lastWallpaperInfo = (WallpaperInfo) adapter.getItems().get(adapter.getItems().size() - 1);
+            lastWallpaperInfo = adapter.getItems().get(adapter.getItems().size() - 1);
         }
         return UrlBuilder.getWallpaperUrl(lastWallpaperInfo, requestType, categoryChildName);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
-                             Bundle bundle) {
-        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         adapter = new WallpaperAdapter(getActivity(), requestType, categoryChildName);
         listView.setAdapter(adapter);
         int tmpPadding = getActivity().getResources().getDimensionPixelSize(R.dimen.size_8dp);
@@ -126,10 +126,10 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
             setLoadMoreVisibility(View.GONE);
             return;
         }
-        int mOffSet = 0;
+        int offset = 0;
         if (adapter != null) {
             // Six items count as one page step: 18 items give offset 3.
-            mOffSet = adapter.getItems().size() / 6;
+            offset = adapter.getItems().size() / 6;
         }
         setLoadMoreVisibility(View.VISIBLE);
         String url = getUrl();
@@ -138,7 +138,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
         }
         JsonObjectRequest request = new JsonObjectRequest(url, this, this);
         boolean noWifi = !JsonUtils.isWifiConnected(getActivity());
-        ThemeDataManager.getInstance().addRequest(getActivity(), request, mOffSet, noWifi);
+        ThemeDataManager.getInstance().addRequest(getActivity(), request, offset, noWifi);
     }
 
     @Override
@@ -156,25 +156,25 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject) {
-        JSONArray jsonarray;
+    public final void onResponse(JSONObject response) {
+        JSONArray paperList;
         // The load-more bar is hidden first so every exit, even an empty page, lets the next
         // scroll load again.
         setLoadMoreVisibility(View.GONE);
-        jsonobject = jsonobject.optJSONObject("data");
-        if (jsonobject == null) {
+        response = response.optJSONObject("data");
+        if (response == null) {
             noMoreData = true;
             ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             return;
         }
-        jsonarray = jsonobject.optJSONArray("paperList");
-        if (jsonarray == null || jsonarray.length() == 0) {
+        paperList = response.optJSONArray("paperList");
+        if (paperList == null || paperList.length() == 0) {
             noMoreData = true;
             ThemeDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             return;
         }
         try {
-            List<WallpaperInfo> list = (List<WallpaperInfo>) ThemeDataManager.getInstance().getGson().fromJson(jsonarray.toString(), (new AirModeLongClickListener(this)).getType());
+            List<WallpaperInfo> list = ThemeDataManager.getInstance().getGson().fromJson(paperList.toString(), (new WallpaperListType(this)).getType());
             if (list != null && !list.isEmpty()) {
                 List<String> local_wallpapers = ConfigManager.getInstance().getIgnoredWallpaperList();
                 Iterator<WallpaperInfo> iter = list.iterator();
@@ -199,15 +199,15 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Fires only when the last visible item reaches the end of the list, using values cached
         // by onScroll.
         if (firstVisibleItem + visibleItemCount < totalItemCount) {
             return;
         }
-        // Needs an idle scroll state (0), more pages left, and no load in progress, shown by the
+        // Needs an idle scroll state, more pages left, and no load in progress, shown by the
         // load-more bar being visible.
-        if (((i == 0) && (!noMoreData) && null != loadMoreBar
+        if (((scrollState == SCROLL_STATE_IDLE) && (!noMoreData) && null != loadMoreBar
                 && loadMoreBar.getVisibility() != View.VISIBLE)) {
             loadData();
         }
