@@ -40,9 +40,9 @@ import com.brironia.search.SearchMenu;
 import com.brironia.settings.DesktopSettings;
 import com.brironia.theme.IconPreferences;
 import com.brironia.theme.IconTheme;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 import com.brironia.shortcutrename.RenameShortcutDialog;
-import com.brironia.theme2.WallpaperCache;
+import com.brironia.theme.WallpaperCache;
 import com.ioslauncher.newest.R;
 
 import java.util.ArrayList;

@@ -27,8 +27,8 @@ import com.brironia.SignatureUtils;
 import com.brironia.StartupPreferences;
 import com.brironia.ViewRefresher;
 import com.brironia.leftscreen.SearchShortcutView;
-import com.brironia.theme2.WallpaperBlur;
-import com.brironia.theme2.WallpaperCache;
+import com.brironia.theme.WallpaperBlur;
+import com.brironia.theme.WallpaperCache;
 
 public class BrironiaLauncher extends Launcher {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.launcher3.BaseActivity;
 import com.ioslauncher.newest.R;
 import com.brironia.LauncherUtils;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 import com.zenlanor.elegant.util.LayoutUtils;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener {

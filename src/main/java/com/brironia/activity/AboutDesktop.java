@@ -12,7 +12,7 @@ import com.android.launcher3.BaseActivity;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.ioslauncher.newest.R;
 import com.brironia.LauncherUtils;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 
 public class AboutDesktop extends BaseActivity implements View.OnClickListener {
 

@@ -40,8 +40,8 @@ import com.brironia.FlashIntents;
 import com.brironia.flashlight.FlashLightControlService;
 import com.brironia.menu.controller.VerticalSeekBar;
 import com.brironia.settings.DesktopSettings;
-import com.brironia.theme2.BlurListener;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.BlurListener;
+import com.brironia.theme.WallpaperBlur;
 
 /**
  * Control-center overlay on the launcher. The context passed to the constructor must be a

@@ -2,8 +2,8 @@ package com.brironia.menu;
 
 import android.graphics.drawable.Drawable;
 
-import com.brironia.theme2.BlurListener;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.BlurListener;
+import com.brironia.theme.WallpaperBlur;
 
 /**
  * Callback run when the wallpaper blur finishes; it refreshes the panel background.

@@ -22,7 +22,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.brironia.LauncherUtils;
 import com.brironia.AppSettings;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 
 /**
  * Four-digit PIN screen for the hidden-apps area. The "mode" field drives a small state machine:

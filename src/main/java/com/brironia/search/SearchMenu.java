@@ -20,7 +20,7 @@ import com.android.launcher3.LauncherAppState;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.ioslauncher.newest.R;
 import com.brironia.LauncherUtils;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 
 import java.util.ArrayList;
 import java.util.List;

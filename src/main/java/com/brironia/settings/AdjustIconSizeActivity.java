@@ -22,8 +22,8 @@ import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.launcher.DefaultAppConfig;
-import com.brironia.theme2.WallpaperBlur;
-import com.brironia.theme2.WallpaperCache;
+import com.brironia.theme.WallpaperBlur;
+import com.brironia.theme.WallpaperCache;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ioslauncher.newest.R;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.LauncherUtils;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 import com.zenlanor.elegant.widget.MessageDialog;
 
 /**

@@ -15,7 +15,7 @@ import com.brironia.activity.AboutDesktop;
 import com.brironia.activity.ActivityCollector;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.settings.preferences.SettingPreferenceFragment;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 
 /**
  * The desktop settings hub, opened from the control center: one row for each settings page. The

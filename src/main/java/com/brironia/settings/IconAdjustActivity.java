@@ -20,8 +20,8 @@ import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.zenlanor.elegant.widget.MessageDialog;
-import com.brironia.theme2.WallpaperBlur;
-import com.brironia.theme2.WallpaperCache;
+import com.brironia.theme.WallpaperBlur;
+import com.brironia.theme.WallpaperCache;
 import com.brironia.launcher.DefaultAppConfig;
 import com.brironia.activity.BaseFragmentActivity;
 

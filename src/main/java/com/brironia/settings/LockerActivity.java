@@ -20,7 +20,7 @@ import com.brironia.LauncherUtils;
 import com.brironia.ToastUtils;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.settings.preferences.SettingPreferenceFragment;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 
 /**
  * Settings screen for the double-click lock feature; hosts MainFragment over a blurred wallpaper

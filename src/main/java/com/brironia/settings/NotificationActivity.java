@@ -20,7 +20,7 @@ import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.settings.preferences.SettingPreferenceFragment;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 
 /**
  * Settings screen for the app icon notification badge, which needs both the stored flag and

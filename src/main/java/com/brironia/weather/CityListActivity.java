@@ -20,7 +20,7 @@ import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
 import com.brironia.PermissionHelper;
 import com.brironia.location.LocationTracker;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 import com.brironia.weather.newWeather.WeatherManager;
 
 import java.util.ArrayList;

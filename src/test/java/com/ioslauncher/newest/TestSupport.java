@@ -22,8 +22,8 @@ import com.brironia.ToastUtils;
 import com.brironia.launcher.DefaultAppConfig;
 import com.brironia.theme.IconPreferences;
 import com.brironia.theme.IconThemeState;
-import com.brironia.theme2.WallpaperBlur;
-import com.brironia.theme2.WallpaperCache;
+import com.brironia.theme.WallpaperBlur;
+import com.brironia.theme.WallpaperCache;
 import com.zenlanor.lockscreen.aidl.LockScreenManager;
 
 import org.robolectric.RuntimeEnvironment;

@@ -24,7 +24,7 @@ import com.zenlanor.elegant.util.LayoutUtils;
 import com.ioslauncher.newest.R;
 import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 import com.brironia.net.foundation.callback.NetCallback;
 import com.brironia.weather.CityListActivity;
 

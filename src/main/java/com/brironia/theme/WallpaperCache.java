@@ -1,4 +1,4 @@
-package com.brironia.theme2;
+package com.brironia.theme;
 
 import android.app.WallpaperManager;
 import android.content.Context;

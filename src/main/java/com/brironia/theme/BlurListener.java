@@ -1,4 +1,4 @@
-package com.brironia.theme2;
+package com.brironia.theme;
 
 /**
  * Told when WallpaperBlur has blurred a new wallpaper.

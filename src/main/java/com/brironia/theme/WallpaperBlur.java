@@ -1,4 +1,4 @@
-package com.brironia.theme2;
+package com.brironia.theme;
 
 import android.content.Context;
 import android.graphics.Bitmap;
