@@ -14,7 +14,7 @@ import android.graphics.Bitmap;
 
 import com.brironia.IconRenderer;
 import com.brironia.launcher.DefaultAppConfig;
-import com.brironia.launcher.ShortcutInfo2;
+import com.brironia.launcher.DefaultApp;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -136,11 +136,11 @@ public class LauncherModel {
 
     /** The item of a default app (DefaultAppConfig), taken out of the apps still to place. */
     private ShortcutInfo createDefaultItem(String key, ArrayList<AppInfo> rest) {
-        ShortcutInfo2 def = DefaultAppConfig.INSTANCE.getDefaultApp(key);
+        DefaultApp def = DefaultAppConfig.INSTANCE.getDefaultApp(key);
         if (def == null) {
             return null;
         }
-        ComponentName cn = new ComponentName(def.iconUri, def.intentUri);
+        ComponentName cn = new ComponentName(def.packageName, def.className);
         ShortcutInfo info = null;
         for (AppInfo app : rest) {
             if (app.componentName.equals(cn)) {

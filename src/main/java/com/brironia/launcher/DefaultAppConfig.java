@@ -22,7 +22,7 @@ public enum DefaultAppConfig {
     private SharedPreferences.Editor editor;
     private SharedPreferences prefs;
 
-    private ArrayList<ShortcutInfo2> defaultApps;
+    private ArrayList<DefaultApp> defaultApps;
 
     public final void init(Context context) {
         prefs = context.getSharedPreferences(prefsName, 0);
@@ -40,18 +40,18 @@ public enum DefaultAppConfig {
         return prefs.getInt(versionKey, -1) != 1;
     }
 
-    public final ShortcutInfo2 getDefaultApp(String key) {
-        ShortcutInfo2 info = null;
+    public final DefaultApp getDefaultApp(String key) {
+        DefaultApp info = null;
 
         // "n/a" is the marker for an unset key, and the comparison ignores case. A stored value is
         // expected to be "pkg,class"; a value with no comma makes words[1] throw.
         String stored = prefs.getString(key, "n/a");
         if (!stored.equalsIgnoreCase("n/a")) {
             String[] words = stored.split(separator);
-            info = new ShortcutInfo2();
-            info.title = key;
-            info.iconUri = words[0];
-            info.intentUri = words[1];
+            info = new DefaultApp();
+            info.key = key;
+            info.packageName = words[0];
+            info.className = words[1];
         }
 
         return info;
@@ -72,97 +72,97 @@ public enum DefaultAppConfig {
         // The list is built once and then cached, so later saveDefaultApp calls are not seen here
         // until the instance is recreated. Keys with no stored value are skipped.
         if (defaultApps == null) {
-            defaultApps = new ArrayList<ShortcutInfo2>(16);
+            defaultApps = new ArrayList<DefaultApp>(16);
 
-            ShortcutInfo2 dial = getDefaultApp("dial");
+            DefaultApp dial = getDefaultApp("dial");
             if (dial != null) {
                 defaultApps.add(dial);
             }
 
-            ShortcutInfo2 people = getDefaultApp("people");
+            DefaultApp people = getDefaultApp("people");
             if (people != null) {
                 defaultApps.add(people);
             }
 
-            ShortcutInfo2 mms = getDefaultApp("mms");
+            DefaultApp mms = getDefaultApp("mms");
             if (mms != null) {
                 defaultApps.add(mms);
             }
 
-            ShortcutInfo2 browser = getDefaultApp("browser");
+            DefaultApp browser = getDefaultApp("browser");
             if (browser != null) {
                 defaultApps.add(browser);
             }
 
-            ShortcutInfo2 camera = getDefaultApp("camera");
+            DefaultApp camera = getDefaultApp("camera");
             if (camera != null) {
                 defaultApps.add(camera);
             }
 
-            ShortcutInfo2 gallery = getDefaultApp("gallery");
+            DefaultApp gallery = getDefaultApp("gallery");
             if (gallery != null) {
                 defaultApps.add(gallery);
             }
 
-            ShortcutInfo2 music = getDefaultApp("music");
+            DefaultApp music = getDefaultApp("music");
             if (music != null) {
                 defaultApps.add(music);
             }
 
-            ShortcutInfo2 setting = getDefaultApp("setting");
+            DefaultApp setting = getDefaultApp("setting");
             if (setting != null) {
                 defaultApps.add(setting);
             }
 
-            ShortcutInfo2 calculator = getDefaultApp("calculator");
+            DefaultApp calculator = getDefaultApp("calculator");
             if (calculator != null) {
                 defaultApps.add(calculator);
             }
 
-            ShortcutInfo2 clock = getDefaultApp("clock");
+            DefaultApp clock = getDefaultApp("clock");
             if (clock != null) {
                 defaultApps.add(clock);
             }
 
-            ShortcutInfo2 download = getDefaultApp("download");
+            DefaultApp download = getDefaultApp("download");
             if (download != null) {
                 defaultApps.add(download);
             }
 
-            ShortcutInfo2 calendar = getDefaultApp("calendar");
+            DefaultApp calendar = getDefaultApp("calendar");
             if (calendar != null) {
                 defaultApps.add(calendar);
             }
 
-            ShortcutInfo2 email = getDefaultApp("email");
+            DefaultApp email = getDefaultApp("email");
             if (email != null) {
                 defaultApps.add(email);
             }
 
-            ShortcutInfo2 search = getDefaultApp("search");
+            DefaultApp search = getDefaultApp("search");
             if (search != null) {
                 defaultApps.add(search);
             }
 
-            ShortcutInfo2 video = getDefaultApp("video");
+            DefaultApp video = getDefaultApp("video");
             if (video != null) {
                 defaultApps.add(video);
             }
 
-            ShortcutInfo2 beautify = getDefaultApp("beautify");
+            DefaultApp beautify = getDefaultApp("beautify");
             if (beautify != null) {
                 defaultApps.add(beautify);
             }
         }
 
-        ArrayList<ShortcutInfo2> apps = defaultApps;
+        ArrayList<DefaultApp> apps = defaultApps;
         for (int i = 0; i < apps.size(); i++) {
-            ShortcutInfo2 info = apps.get(i);
+            DefaultApp info = apps.get(i);
             // Package and class are matched ignoring case against the stored pair, and the first
             // match in the fixed key order wins. For example, "com.x" with "Clock" matches a
             // stored "com.x,clock" and returns "clock".
-            if (pkg.equalsIgnoreCase(info.iconUri) && clazz.equalsIgnoreCase(info.intentUri)) {
-                return info.title;
+            if (pkg.equalsIgnoreCase(info.packageName) && clazz.equalsIgnoreCase(info.className)) {
+                return info.key;
             }
         }
         return null;

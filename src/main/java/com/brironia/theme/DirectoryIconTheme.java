@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.android.launcher3.LauncherApplication;
 import com.brironia.LauncherUtils;
-import com.brironia.launcher.ShortcutInfo2;
+import com.brironia.launcher.DefaultApp;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -175,11 +175,11 @@ public final class DirectoryIconTheme extends BaseIconTheme
         final File file = new File(this.themeDir);
         Bitmap bitmap = this.decodeIcon(new File(file, "app_icon"), s2);
         if (bitmap == null) {
-            // Extra icons match only when the stored intentUri equals the class name, and are
-            // looked up by title.
-            final ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) IconRegistry.INSTANCE.getExtraIcons().get(s);
-            if (shortcutInfo2 != null && TextUtils.equals(shortcutInfo2.intentUri, className)) {
-                bitmap = this.decodeIcon(new File(file, "extra_icon"), shortcutInfo2.title);
+            // Extra icons match only when the default app's class is className, and are
+            // looked up by key.
+            final DefaultApp defaultApp = IconRegistry.INSTANCE.getExtraIcons().get(s);
+            if (defaultApp != null && TextUtils.equals(defaultApp.className, className)) {
+                bitmap = this.decodeIcon(new File(file, "extra_icon"), defaultApp.key);
             }
         }
         return bitmap;

@@ -1,7 +1,7 @@
 package com.brironia.theme;
 
 import com.brironia.launcher.DefaultAppConfig;
-import com.brironia.launcher.ShortcutInfo2;
+import com.brironia.launcher.DefaultApp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,13 +18,13 @@ public enum IconRegistry
             "music", "setting", "calculator", "clock", "download", "calendar", "email", "search",
             "video", "beautify" };
 
-    /** The resolved default apps by package: iconUri the package, intentUri the class, title the key. */
-    public final Map<String, ShortcutInfo2> getExtraIcons() {
-        final Map<String, ShortcutInfo2> icons = new HashMap<String, ShortcutInfo2>();
+    /** The resolved default apps by package. */
+    public final Map<String, DefaultApp> getExtraIcons() {
+        final Map<String, DefaultApp> icons = new HashMap<String, DefaultApp>();
         for (final String key : KEYS) {
-            final ShortcutInfo2 info = DefaultAppConfig.INSTANCE.getDefaultApp(key);
+            final DefaultApp info = DefaultAppConfig.INSTANCE.getDefaultApp(key);
             if (info != null) {
-                icons.put(info.iconUri, info);
+                icons.put(info.packageName, info);
             }
         }
         return icons;
@@ -32,11 +32,11 @@ public enum IconRegistry
 
     /** The "app_icon" file name of the default app of key, or null when none is resolved. */
     public final String getIconName(final String key) {
-        final ShortcutInfo2 info = DefaultAppConfig.INSTANCE.getDefaultApp(key);
+        final DefaultApp info = DefaultAppConfig.INSTANCE.getDefaultApp(key);
         if (info == null) {
             return null;
         }
-        return info.iconUri.toLowerCase().replace(".", "_") + "_"
-                + info.intentUri.toLowerCase().replace(".", "_").replace("$", "_");
+        return info.packageName.toLowerCase().replace(".", "_") + "_"
+                + info.className.toLowerCase().replace(".", "_").replace("$", "_");
     }
 }
