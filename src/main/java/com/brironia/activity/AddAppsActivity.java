@@ -15,7 +15,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.ioslauncher.newest.R;
 import com.brironia.LauncherUtils;
-import com.brironia.privacy.AppInfo2;
+import com.brironia.privacy.AppListItem;
 import com.brironia.privacy.AppLoader;
 import com.brironia.privacy.ViewHolder;
 import com.zenlanor.elegant.util.LayoutUtils;
@@ -27,7 +27,7 @@ public class AddAppsActivity extends BaseActivity implements View.OnClickListene
     private TextView selectedCountView;
     private GridView appGrid;
 
-    private List<AppInfo2> appSelections;
+    private List<AppListItem> appSelections;
     private AppListAdapter adapter;
     private int selectedCount = 0;
     LayoutInflater inflater;
@@ -79,10 +79,10 @@ public class AddAppsActivity extends BaseActivity implements View.OnClickListene
         // Adds the selected apps to the workspace, then closes; with no selection or no running
         // Launcher it only closes.
         if (id == R.id.ah) {
-            List<AppInfo2> selections = adapter.getSelectedApps();
+            List<AppListItem> selections = adapter.getSelectedApps();
             if (selections.size() > 0) {
                 ArrayList<AppInfo> appInfos = new ArrayList<>(selections.size());
-                for (AppInfo2 selection: selections) {
+                for (AppListItem selection: selections) {
                     appInfos.add(selection.appInfo);
                 }
                 Launcher launcher = Launcher.getLauncher();
@@ -102,7 +102,7 @@ public class AddAppsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppInfo2 as = adapter.getSelection(position);
+        AppListItem as = adapter.getSelection(position);
         // The view's tag must be a ViewHolder, set when the grid cell was created.
         ViewHolder holder = (ViewHolder) view.getTag();
 

@@ -2,7 +2,7 @@ package com.brironia.activity;
 
 import android.content.Context;
 
-import com.brironia.privacy.AppInfo2;
+import com.brironia.privacy.AppListItem;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ public class AppListAdapter extends com.brironia.privacy.AppListAdapter {
         super(context);
     }
 
-    public void setApps(List<AppInfo2> apps) {
+    public void setApps(List<AppListItem> apps) {
         setData(null, apps);
     }
 
-    public AppInfo2 getSelection(int position) {
+    public AppListItem getSelection(int position) {
         return getItem(position);
     }
 }

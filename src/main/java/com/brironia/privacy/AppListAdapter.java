@@ -17,23 +17,23 @@ import java.util.List;
 public class AppListAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
-    private final List<AppInfo2> items = new ArrayList<>();
+    private final List<AppListItem> items = new ArrayList<>();
 
     public AppListAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 
     /** The left apps come first, already chosen, then the right ones. */
-    public void setData(List<AppInfo2> left, List<AppInfo2> right) {
+    public void setData(List<AppListItem> left, List<AppListItem> right) {
         items.clear();
         if (left != null) {
-            for (AppInfo2 app : left) {
+            for (AppListItem app : left) {
                 app.selected = true;
                 items.add(app);
             }
         }
         if (right != null) {
-            for (AppInfo2 app : right) {
+            for (AppListItem app : right) {
                 app.selected = false;
                 items.add(app);
             }
@@ -41,9 +41,9 @@ public class AppListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public List<AppInfo2> getSelectedApps() {
-        List<AppInfo2> selected = new ArrayList<>();
-        for (AppInfo2 app : items) {
+    public List<AppListItem> getSelectedApps() {
+        List<AppListItem> selected = new ArrayList<>();
+        for (AppListItem app : items) {
             if (app.selected) {
                 selected.add(app);
             }
@@ -57,7 +57,7 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     @Override
-    public AppInfo2 getItem(int position) {
+    public AppListItem getItem(int position) {
         return items.get(position);
     }
 
@@ -79,7 +79,7 @@ public class AppListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        AppInfo2 app = items.get(position);
+        AppListItem app = items.get(position);
         holder.iconView.setImageBitmap(app.appInfo.iconBitmap);
         holder.titleView.setText(app.appInfo.title);
         holder.checkView.setVisibility(app.selected ? View.VISIBLE : View.GONE);

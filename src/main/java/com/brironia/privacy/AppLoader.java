@@ -11,22 +11,22 @@ import java.util.List;
 public final class AppLoader {
 
     /** The launcher's all-apps list, in its order; null without a running launcher. */
-    public static List<AppInfo2> loadApps(Launcher launcher) {
+    public static List<AppListItem> loadApps(Launcher launcher) {
         if (launcher == null) {
             return null;
         }
-        List<AppInfo2> apps = new ArrayList<>();
+        List<AppListItem> apps = new ArrayList<>();
         for (AppInfo app : launcher.getModel().getAllAppsList().data) {
-            apps.add(new AppInfo2(app));
+            apps.add(new AppListItem(app));
         }
         return apps;
     }
 
     /** The apps of the list that are hidden (AppSettings.setHiddenApps). */
-    public static List<AppInfo2> filterApps(List<AppInfo2> apps) {
-        List<AppInfo2> hidden = new ArrayList<>();
+    public static List<AppListItem> filterApps(List<AppListItem> apps) {
+        List<AppListItem> hidden = new ArrayList<>();
         if (apps != null) {
-            for (AppInfo2 app : apps) {
+            for (AppListItem app : apps) {
                 if (AppSettings.getInstance().isHiddenApp(app.component)) {
                     hidden.add(app);
                 }
@@ -36,7 +36,7 @@ public final class AppLoader {
     }
 
     /** The apps already chosen in the hide picker: the hidden ones. */
-    public static List<AppInfo2> loadSelected(List<AppInfo2> apps) {
+    public static List<AppListItem> loadSelected(List<AppListItem> apps) {
         return filterApps(apps);
     }
 }

@@ -29,9 +29,9 @@ public class PrivacyAppListActivity extends BaseActivity implements View.OnClick
     private GridView appGrid;
 
     LayoutInflater inflater;
-    List<AppInfo2> appList ;
-    List<AppInfo2> privacyApps;
-    AirModeReceiver adapter;
+    List<AppListItem> appList ;
+    List<AppListItem> privacyApps;
+    HiddenAppsAdapter adapter;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class PrivacyAppListActivity extends BaseActivity implements View.OnClick
         if(appList ==null || appList.isEmpty()){
             finish();
         } else {
-            adapter = new AirModeReceiver(this);
+            adapter = new HiddenAppsAdapter(this);
             adapter.setItems(privacyApps);
             appGrid.setAdapter(adapter);
 
@@ -117,10 +117,10 @@ public class PrivacyAppListActivity extends BaseActivity implements View.OnClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        AppInfo2 appInfo = adapter.getAppInfo(position);
+        AppListItem appInfo = adapter.getAppInfo(position);
 
-        if (appInfo.resolveInfo.intent!=null) {
-            Intent intent = new Intent(appInfo.resolveInfo.intent);
+        if (appInfo.itemInfo.intent!=null) {
+            Intent intent = new Intent(appInfo.itemInfo.intent);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             LauncherUtils.startActivitySafely(this, intent);
         }

@@ -32,9 +32,9 @@ public class PrivacySelectActivity extends BaseActivity implements android.view.
 
     private AppListAdapter appAdapter;
 
-    private List<AppInfo2> installedApps;
+    private List<AppListItem> installedApps;
 
-    private List<AppInfo2> selectedApps;
+    private List<AppListItem> selectedApps;
 
     LayoutInflater inflater;
 
@@ -59,16 +59,16 @@ public class PrivacySelectActivity extends BaseActivity implements android.view.
             return;
         }
         appAdapter = new AppListAdapter(this);
-        List<AppInfo2> leftList = selectedApps;
-        List<AppInfo2> rightList;
+        List<AppListItem> leftList = selectedApps;
+        List<AppListItem> rightList;
         if (leftList == null || leftList.isEmpty()) {
             rightList = installedApps;
         } else {
             // Apps not already selected
             rightList = new ArrayList<>();
-            // This relies on AppInfo2 equality between the loaded and selected lists, so that an
+            // This relies on AppListItem equality between the loaded and selected lists, so that an
             // already-hidden app is not listed twice.
-            for (AppInfo2 app: installedApps) {
+            for (AppListItem app: installedApps) {
                 if (!selectedApps.contains(app)) {
                     rightList.add(app);
                 }
@@ -96,12 +96,12 @@ public class PrivacySelectActivity extends BaseActivity implements android.view.
             case R.id.ah:
                 // Hidden apps are stored as one string of flattened component names joined by
                 // commas, for example "a/.A,b/.B". An empty selection stores "".
-                List<AppInfo2> list = appAdapter.getSelectedApps();
+                List<AppListItem> list = appAdapter.getSelectedApps();
                 if (list.isEmpty()) {
                     AppSettings.getInstance().setHiddenApps("");
                 } else {
                     String str = "";
-                    for (AppInfo2 info : list) {
+                    for (AppListItem info : list) {
                         ComponentName cn = info.component;
                         if (cn != null) {
                             str += cn.flattenToString() + ",";
@@ -129,7 +129,7 @@ public class PrivacySelectActivity extends BaseActivity implements android.view.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppInfo2 item = appAdapter.getItem(position);
+        AppListItem item = appAdapter.getItem(position);
         ViewHolder holder = (ViewHolder) view.getTag();
         // This toggles the flag on the item and the check mark in the row's holder. The choice is
         // saved only when the R.id.ah button is pressed.

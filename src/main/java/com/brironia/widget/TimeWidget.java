@@ -19,7 +19,7 @@ public class TimeWidget extends AppWidgetProvider {
 
     private static final String ACTION_WIDGET_TIME_CLICKED = "com.ioslauncher.newest.action.WIDGET_TIME_CLICKED";
 
-    private static AirModeClickListener airModeClickListener;
+    private static TimeTickReceiver timeTickReceiver;
     private static ComponentName componentName;
 
     static void updateWidget(Context context) {
@@ -71,12 +71,12 @@ public class TimeWidget extends AppWidgetProvider {
             } catch (Throwable ignored) {
             }
         }
-        registerAirModeListener(context);
+        registerTimeTickReceiver(context);
     }
 
     @Override
     public void onEnabled(Context context) {
-        registerAirModeListener(context);
+        registerTimeTickReceiver(context);
     }
 
     private static void bindViews(Context context, RemoteViews remoteViews) {
@@ -170,7 +170,7 @@ public class TimeWidget extends AppWidgetProvider {
             // The listener is registered only while at least one instance is placed, though the
             // redraw still runs when none is.
             if (widgetIds.length > 0) {
-                registerAirModeListener(context);
+                registerTimeTickReceiver(context);
             }
             TimeWidget.updateWidget(context);
         } catch (Throwable ex) {
@@ -182,10 +182,10 @@ public class TimeWidget extends AppWidgetProvider {
      * The static field holds a single listener per process, so repeated update or enable calls
      * never register a second one.
      */
-    private static void registerAirModeListener(Context context) {
-        if (airModeClickListener == null) {
-            airModeClickListener = new AirModeClickListener();
-            airModeClickListener.register(context);
+    private static void registerTimeTickReceiver(Context context) {
+        if (timeTickReceiver == null) {
+            timeTickReceiver = new TimeTickReceiver();
+            timeTickReceiver.register(context);
         }
     }
 
@@ -194,12 +194,12 @@ public class TimeWidget extends AppWidgetProvider {
         // Unregistering uses the application context, so registration is expected to be on that
         // same context; an already-removed receiver throws, which is ignored, and the field is
         // cleared either way so a later enable registers again.
-        if (airModeClickListener != null) {
+        if (timeTickReceiver != null) {
             try {
-                context.getApplicationContext().unregisterReceiver(airModeClickListener);
+                context.getApplicationContext().unregisterReceiver(timeTickReceiver);
             } catch (Exception e) {
             }
-            airModeClickListener = null;
+            timeTickReceiver = null;
         }
     }
 }

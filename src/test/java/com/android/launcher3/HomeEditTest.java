@@ -6,7 +6,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brironia.activity.AddAppsActivity;
-import com.brironia.privacy.AppInfo2;
+import com.brironia.privacy.AppListItem;
 import com.ioslauncher.newest.R;
 import com.ioslauncher.newest.TestSupport;
 
@@ -59,7 +59,7 @@ public class HomeEditTest {
         AddAppsActivity add = Robolectric.buildActivity(AddAppsActivity.class).setup().get();
         GridView grid = add.findViewById(R.id.hr);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            CharSequence title = ((AppInfo2) grid.getAdapter().getItem(i)).appInfo.title;
+            CharSequence title = ((AppListItem) grid.getAdapter().getItem(i)).appInfo.title;
             if ("Clock".contentEquals(title) || "Camera".contentEquals(title)) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
             }

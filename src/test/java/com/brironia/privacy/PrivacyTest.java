@@ -101,12 +101,12 @@ public class PrivacyTest {
         PrivacyAppListActivity list = Robolectric.buildActivity(PrivacyAppListActivity.class).setup().get();
         GridView hidden = list.findViewById(R.id.hr);
         assertEquals(1, hidden.getAdapter().getCount());
-        assertEquals("Calculator", ((AppInfo2) hidden.getAdapter().getItem(0)).appInfo.title.toString());
+        assertEquals("Calculator", ((AppListItem) hidden.getAdapter().getItem(0)).appInfo.title.toString());
     }
 
     private static int positionOf(GridView grid, String title) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (title.contentEquals(((AppInfo2) grid.getAdapter().getItem(i)).appInfo.title)) {
+            if (title.contentEquals(((AppListItem) grid.getAdapter().getItem(i)).appInfo.title)) {
                 return i;
             }
         }

@@ -10,22 +10,22 @@ import com.android.launcher3.ItemInfo;
  * starts it, its component, and whether it is chosen. Two entries are equal when they name the
  * same component.
  */
-public class AppInfo2 {
+public class AppListItem {
 
     public final AppInfo appInfo;
-    public final ItemInfo resolveInfo;
+    public final ItemInfo itemInfo;
     public final ComponentName component;
     public boolean selected;
 
-    public AppInfo2(AppInfo appInfo) {
+    public AppListItem(AppInfo appInfo) {
         this.appInfo = appInfo;
-        this.resolveInfo = appInfo;
+        this.itemInfo = appInfo;
         this.component = appInfo.componentName;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof AppInfo2 && component != null && component.equals(((AppInfo2) o).component);
+        return o instanceof AppListItem && component != null && component.equals(((AppListItem) o).component);
     }
 
     @Override

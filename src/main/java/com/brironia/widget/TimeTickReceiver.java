@@ -10,9 +10,9 @@ import android.content.IntentFilter;
  * redraws the widget. TIME_TICK only reaches receivers registered at run time, so TimeWidget
  * registers one while widgets are placed.
  */
-final class AirModeClickListener extends BroadcastReceiver {
+final class TimeTickReceiver extends BroadcastReceiver {
 
-    AirModeClickListener() {
+    TimeTickReceiver() {
     }
 
     /** Registers on the application context, where TimeWidget.onDisabled unregisters it. */

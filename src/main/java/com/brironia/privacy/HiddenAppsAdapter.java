@@ -5,17 +5,17 @@ import android.content.Context;
 import java.util.List;
 
 /** The grid adapter of the hidden apps (PrivacyAppListActivity): the app cells, none chosen. */
-class AirModeReceiver extends AppListAdapter {
+class HiddenAppsAdapter extends AppListAdapter {
 
-    AirModeReceiver(Context context) {
+    HiddenAppsAdapter(Context context) {
         super(context);
     }
 
-    void setItems(List<AppInfo2> apps) {
+    void setItems(List<AppListItem> apps) {
         setData(null, apps);
     }
 
-    AppInfo2 getAppInfo(int position) {
+    AppListItem getAppInfo(int position) {
         return getItem(position);
     }
 }
