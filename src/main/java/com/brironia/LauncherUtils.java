@@ -60,12 +60,12 @@ public final class LauncherUtils {
             // First pass reads only the image bounds, so no pixel memory is allocated for it.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getPath(), options);
-            int i = options.outWidth;
+            int outWidth = options.outWidth;
             int outHeight = options.outHeight;
             options.inJustDecodeBounds = false;
             // Sources wider than 1000 px are treated as 320 dpi artwork and narrower ones as 240
             // dpi, which sets the scale ratio inTargetDensity/inDensity.
-            if (i > 1000) {
+            if (outWidth > 1000) {
                 options.inDensity = 320;
             } else {
                 options.inDensity = 240;
@@ -134,16 +134,16 @@ public final class LauncherUtils {
     }
 
     /**
-     * Scales to exactly i by i2, stretching the image if the aspect ratio changes. If scaling
+     * Scales to exactly targetWidth by targetHeight, stretching the image if the aspect ratio changes. If scaling
      * throws, the original bitmap is returned.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int i, int i2) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int targetWidth, int targetHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        float f = ((float) i) / ((float) width);
-        float f2 = ((float) i2) / ((float) height);
+        float scaleX = ((float) targetWidth) / ((float) width);
+        float scaleY = ((float) targetHeight) / ((float) height);
         Matrix matrix = new Matrix();
-        matrix.postScale(f, f2);
+        matrix.postScale(scaleX, scaleY);
         try {
             return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         } catch (Throwable th) {
@@ -153,17 +153,17 @@ public final class LauncherUtils {
     }
 
     /**
-     * z chooses the transparent-navigation-bar layout and z2 also adds the flags for laying out in
-     * and beyond the screen.
+     * transparentNavigationBar chooses the transparent-navigation-bar layout and layoutInScreen also
+     * adds the flags for laying out in and beyond the screen.
      */
-    public static void setSystemBarsStyle(Activity context, boolean z, boolean z2) {
+    public static void setSystemBarsStyle(Activity context, boolean transparentNavigationBar, boolean layoutInScreen) {
         Window window = context.getWindow();
-        if (z2) {
+        if (layoutInScreen) {
             window.addFlags(256);
             window.addFlags(512);
         }
         View decorView = window.getDecorView();
-        if (z) {
+        if (transparentNavigationBar) {
             if (AndroidVersion.isLollipopOrLater()) {
                 // Clears the translucent status and navigation flags so that the transparent bar
                 // colours set below take effect.
@@ -233,7 +233,7 @@ public final class LauncherUtils {
         return context.getResources().getConfiguration().locale.getLanguage().endsWith("zh");
     }
 
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         return context != null ? ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled() : false;
     }
 
@@ -262,22 +262,21 @@ public final class LauncherUtils {
 
     public static int getScreenBrightnessMode(Context context) {
         // Returns -1 when the setting is missing.
-        int i = -1;
+        int mode = -1;
         try {
-            i = Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode");
+            mode = Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode");
         } catch (Settings.SettingNotFoundException e) {
         }
-        return i;
+        return mode;
     }
 
     public static int getScreenBrightness(ContentResolver contentResolver) {
         // Falls back to 255 if the read fails.
-        int i = 255;
         try {
             return Settings.System.getInt(contentResolver, "screen_brightness");
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return 255;
         }
     }
 
@@ -289,11 +288,11 @@ public final class LauncherUtils {
         }
     }
 
-    public static void setRingerMode2(Context context, int i) {
-        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(i);
+    public static void setRingerMode(Context context, int ringerMode) {
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(ringerMode);
     }
 
-    public static int getRingerMode2(Context context) {
+    public static int getRingerMode(Context context) {
         return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
     }
 
@@ -312,22 +311,22 @@ public final class LauncherUtils {
      * True only when this package is among the preferred activities recorded for the home action.
      */
     public static boolean isLauncherDefaultHome(Context context) {
-        boolean z = false;
+        boolean isDefault = false;
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MAIN);
         intentFilter.addCategory(Intent.CATEGORY_HOME);
-        List arrayList = new ArrayList();
-        arrayList.add(intentFilter);
+        List filters = new ArrayList();
+        filters.add(intentFilter);
         String packageName = context.getPackageName();
-        List arrayList2 = new ArrayList();
-        context.getPackageManager().getPreferredActivities(arrayList, arrayList2, packageName);
-        Iterator it = arrayList2.iterator();
+        List preferredActivities = new ArrayList();
+        context.getPackageManager().getPreferredActivities(filters, preferredActivities, packageName);
+        Iterator it = preferredActivities.iterator();
         while (it.hasNext()) {
             if (packageName.equals(((ComponentName) it.next()).getPackageName())) {
-                z = true;
+                isDefault = true;
                 break;
             }
         }
-        return z;
+        return isDefault;
     }
 
     public static void showHomeChooser(Context context) {
@@ -370,7 +369,7 @@ public final class LauncherUtils {
         if (AndroidVersion.getSdkInt() >= 18 && LauncherUtils.isNotificationListenerEnabled(context)) {
             ComponentName componentName = new ComponentName(context, NotificationListener.class);
             try {
-                boolean z;
+                boolean running;
                 ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 List runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
                 if (runningServices == null) {
@@ -378,14 +377,14 @@ public final class LauncherUtils {
                 }
                 // Nothing to do if the listener already runs in this process.
                 Iterator it = runningServices.iterator();
-                z = false;
+                running = false;
                 while (it.hasNext()) {
                     ActivityManager.RunningServiceInfo runningServiceInfo = (ActivityManager.RunningServiceInfo) it.next();
                     if (runningServiceInfo.service.equals(componentName) && runningServiceInfo.pid == android.os.Process.myPid()) {
-                        z = true;
+                        running = true;
                     }
                 }
-                if (z) {
+                if (running) {
                     return;
                 }
             } catch (Exception e) {
@@ -411,8 +410,8 @@ public final class LauncherUtils {
      * Maps the stored icon size factor from 0 to 4 onto a scale from 0.92 to 1.08 in steps of
      * 0.04. Unknown values give 1.0.
      */
-    public static float iconScaleForFactor(int i) {
-        switch (i) {
+    public static float iconScaleForFactor(int factor) {
+        switch (factor) {
             case 0:
                 return 0.92f;
             case 1:

@@ -312,7 +312,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
 	}
 	
     public final void updateWifiTile() {
-    	if(LauncherUtils.isWifiEnabled2(context))
+    	if(LauncherUtils.isWifiEnabled(context))
     		wifiCircle.setCircleColor(Color.parseColor("#007aff"));
     	else
     		wifiCircle.setCircleColor(Color.parseColor("#33ffffff"));
@@ -390,7 +390,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
 
     // Ringer
     public final void updateSoundTile() {
-        if(LauncherUtils.getRingerMode2(context) != AudioManager.RINGER_MODE_SILENT) {
+        if(LauncherUtils.getRingerMode(context) != AudioManager.RINGER_MODE_SILENT) {
         	soundTile.setBackgroundResource(R.drawable.d2);
         	soundIcon.setImageResource(R.drawable.gp);
         } else {
@@ -569,7 +569,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
                 break;
             case R.id.eu:
             	// The requested state, the inverse of the current one.
-            	boolean isOn = !LauncherUtils.isWifiEnabled2(context);
+            	boolean isOn = !LauncherUtils.isWifiEnabled(context);
             	if (context != null) {
             	    ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(isOn);
             	}
@@ -623,11 +623,11 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
             	// From Android N on, changing the ringer mode needs notification policy access.
             	// Without it, the grant screen is opened instead.
             	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N || n.isNotificationPolicyAccessGranted()) {
-            		int ringerMode = LauncherUtils.getRingerMode2(context);
+            		int ringerMode = LauncherUtils.getRingerMode(context);
 	            	if (ringerMode != AudioManager.RINGER_MODE_SILENT) {
-	            		LauncherUtils.setRingerMode2(context, AudioManager.RINGER_MODE_SILENT);
+	            		LauncherUtils.setRingerMode(context, AudioManager.RINGER_MODE_SILENT);
 	            	} else {
-	            		LauncherUtils.setRingerMode2(context, AudioManager.RINGER_MODE_NORMAL);
+	            		LauncherUtils.setRingerMode(context, AudioManager.RINGER_MODE_NORMAL);
 	            	}
 	                updateSoundTile();
             	} else {

@@ -79,7 +79,7 @@ public class ControlCenterTest {
                 .setNotificationPolicyAccessGranted(true);
         swipeDown();
 
-        boolean wifi = LauncherUtils.isWifiEnabled2(app);
+        boolean wifi = LauncherUtils.isWifiEnabled(app);
         click(R.id.eu);
         assertEquals(!wifi, ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
         assertEquals(Color.parseColor(wifi ? "#33ffffff" : "#007aff"), circleColor(R.id.eu));
@@ -99,7 +99,7 @@ public class ControlCenterTest {
         assertEquals(R.drawable.hp, icon(R.id.f9));
 
         click(R.id.f2);
-        assertEquals(AudioManager.RINGER_MODE_SILENT, LauncherUtils.getRingerMode2(app));
+        assertEquals(AudioManager.RINGER_MODE_SILENT, LauncherUtils.getRingerMode(app));
         assertEquals(R.drawable.gq, icon(R.id.f3));
     }
 
