@@ -75,7 +75,7 @@ public abstract class BaseIconTheme implements IconTheme
     }
 
     /** A customize material: -2 the icon mask, any other value the plate under the icons. */
-    public Bitmap getCustomizeMat(final int n) {
+    public Bitmap getCustomizeMat(final int kind) {
         return null;
     }
 

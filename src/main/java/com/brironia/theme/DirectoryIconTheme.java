@@ -37,8 +37,8 @@ public final class DirectoryIconTheme extends BaseIconTheme
     private BitmapFactory.Options decodeOptions;
     private ThemeResource resource;
     
-    public DirectoryIconTheme(final LauncherApplication launcherApplication, final int n) {
-        super(launcherApplication, n);
+    public DirectoryIconTheme(final LauncherApplication launcherApplication, final int density) {
+        super(launcherApplication, density);
         this.iconFontColor = -1;
         this.maskAll = false;
         this.smartPallet = false;
@@ -169,15 +169,15 @@ public final class DirectoryIconTheme extends BaseIconTheme
     }
     
     @Override
-    public final Bitmap getIconForComponent(final String s, final String className) {
+    public final Bitmap getIconForComponent(final String packageName, final String className) {
         // Key example: "com.a.b" and "com.a.B$C" give "com_a_b_com_a_b_c".
-        final String s2 = new String(s.toLowerCase().replace(".", "_") + "_" + className.toLowerCase().replace(".", "_").replace("$", "_"));
+        final String iconName = packageName.toLowerCase().replace(".", "_") + "_" + className.toLowerCase().replace(".", "_").replace("$", "_");
         final File file = new File(this.themeDir);
-        Bitmap bitmap = this.decodeIcon(new File(file, "app_icon"), s2);
+        Bitmap bitmap = this.decodeIcon(new File(file, "app_icon"), iconName);
         if (bitmap == null) {
             // Extra icons match only when the default app's class is className, and are
             // looked up by key.
-            final DefaultApp defaultApp = IconRegistry.INSTANCE.getExtraIcons().get(s);
+            final DefaultApp defaultApp = IconRegistry.INSTANCE.getExtraIcons().get(packageName);
             if (defaultApp != null && TextUtils.equals(defaultApp.className, className)) {
                 bitmap = this.decodeIcon(new File(file, "extra_icon"), defaultApp.key);
             }
@@ -185,9 +185,9 @@ public final class DirectoryIconTheme extends BaseIconTheme
         return bitmap;
     }
     
-    private Bitmap decodeIcon(final File file, final String s) {
+    private Bitmap decodeIcon(final File file, final String name) {
         Bitmap bitmap = null;
-        final File iconFile = this.findIconFile(file, s);
+        final File iconFile = this.findIconFile(file, name);
         if (iconFile != null) {
             FileInputStream stream = null;
             try {
@@ -253,24 +253,24 @@ public final class DirectoryIconTheme extends BaseIconTheme
         return bitmap;
     }
     
-    private File findIconFile(final File file, final String s) {
-        return findImageFile(file, this.drawableDir, s);
+    private File findIconFile(final File file, final String name) {
+        return findImageFile(file, this.drawableDir, name);
     }
     
     /**
      * Search order: density folder png, then jpg, then "drawable" png, then jpg; null if none
      * exist.
      */
-    private static File findImageFile(final File file, final String s, final String s2) {
-        final File dir = new File(file, s);
-        File file2 = new File(dir, s2 + ".png");
+    private static File findImageFile(final File file, final String folder, final String name) {
+        final File dir = new File(file, folder);
+        File file2 = new File(dir, name + ".png");
         if (!file2.exists()) {
-            file2 = new File(dir, s2 + ".jpg");
+            file2 = new File(dir, name + ".jpg");
             if (!file2.exists()) {
                 final File fallbackDir = new File(file, "drawable");
-                file2 = new File(fallbackDir, s2 + ".png");
+                file2 = new File(fallbackDir, name + ".png");
                 if (!file2.exists()) {
-                    file2 = new File(fallbackDir, s2 + ".jpg");
+                    file2 = new File(fallbackDir, name + ".jpg");
                     if (!file2.exists()) {
                         file2 = null;
                     }
@@ -280,20 +280,20 @@ public final class DirectoryIconTheme extends BaseIconTheme
         return file2;
     }
     
-    private File findWallpaperFile(final File file, final String s) {
+    private File findWallpaperFile(final File file, final String name) {
         // Wallpaper folders: 320 and 480 use xxhdpi, 160 and 240 use hdpi, any other density uses
         // mdpi.
         switch (this.density) {
             default: {
-                return findImageFile(file, "drawable-mdpi", s);
+                return findImageFile(file, "drawable-mdpi", name);
             }
             case 320:
             case 480: {
-                return findImageFile(file, "drawable-xxhdpi", s);
+                return findImageFile(file, "drawable-xxhdpi", name);
             }
             case 240:
             case 160: {
-                return findImageFile(file, "drawable-hdpi", s);
+                return findImageFile(file, "drawable-hdpi", name);
             }
         }
     }
@@ -303,7 +303,7 @@ public final class DirectoryIconTheme extends BaseIconTheme
         final String path = ThemePaths.getLauncherThemeDir(context);
         final File file = new File(path);
         final File wallpaperFile = this.findWallpaperFile(new File(file, "wallpaper"), "wallpaper");
-        boolean b = false;
+        boolean loaded = false;
         if (wallpaperFile != null) {
             final WallpaperManager instance = WallpaperManager.getInstance(context);
             try {
@@ -326,13 +326,13 @@ public final class DirectoryIconTheme extends BaseIconTheme
                     }
                 }
                 // Reports success only after setStream did not throw.
-                b = true;
+                loaded = true;
             }
             catch (Exception ex) {
                 Log.e("app", "load wallpaper error", ex);
             }
         }
-        return b;
+        return loaded;
     }
     
     @Override
@@ -346,22 +346,22 @@ public final class DirectoryIconTheme extends BaseIconTheme
     }
     
     @Override
-    public final Bitmap getCustomizeMat(final int n) {
+    public final Bitmap getCustomizeMat(final int kind) {
         final File file = new File(this.themeDir);
         final File file2 = new File(file, "customize_mat");
-        String s = "";
+        String name = "";
         // -2 selects the mask image; every other value selects the default material.
-        switch (n) {
+        switch (kind) {
             default: {
-                s = s + "default_customize_mat";
+                name = name + "default_customize_mat";
                 break;
             }
             case -2: {
-                s = s + "default_customize_mask";
+                name = name + "default_customize_mask";
                 break;
             }
         }
-        return this.decodeIcon(file2, s);
+        return this.decodeIcon(file2, name);
     }
     
     @Override
@@ -371,8 +371,8 @@ public final class DirectoryIconTheme extends BaseIconTheme
     }
     
     @Override
-    public final Bitmap getIconByKey(final String s) {
-        final String iconName = IconRegistry.INSTANCE.getIconName(s);
+    public final Bitmap getIconByKey(final String key) {
+        final String iconName = IconRegistry.INSTANCE.getIconName(key);
         if (iconName == null) {
             return null;
         }
@@ -382,18 +382,18 @@ public final class DirectoryIconTheme extends BaseIconTheme
     
     @Override
     public final boolean hasCalendarIcon() {
-        boolean b = false;
-        final String s = IconRegistry.INSTANCE.getIconName("calendar");
-        if (s != null) {
+        boolean found = false;
+        final String iconName = IconRegistry.INSTANCE.getIconName("calendar");
+        if (iconName != null) {
             final File file = new File(this.themeDir);
-            final File iconFile = this.findIconFile(new File(file, "app_icon"), s);
+            final File iconFile = this.findIconFile(new File(file, "app_icon"), iconName);
             if (iconFile != null) {
                 InputStream inputStream = null;
                 try {
                     inputStream = new FileInputStream(iconFile);
                     // the calendar icon is recognised by its exact file size
                     if (inputStream.available() == 6736) {
-                        b = true;
+                        found = true;
                     }
                 }
                 catch (Exception ex) {
@@ -411,7 +411,7 @@ public final class DirectoryIconTheme extends BaseIconTheme
                 }
             }
         }
-        return b;
+        return found;
     }
     
     @Override

@@ -8,15 +8,15 @@ import android.graphics.Bitmap;
  */
 public interface IconTheme
 {
-    Bitmap getIconForComponent(String s, String s2);
+    Bitmap getIconForComponent(String packageName, String className);
 
     ThemeResource getResource();
 
-    void setResource(ThemeResource p0);
+    void setResource(ThemeResource resource);
 
-    boolean loadWallpaper(Context p0);
+    boolean loadWallpaper(Context context);
 
-    Bitmap getWallpaper(Context p0);
+    Bitmap getWallpaper(Context context);
 
     boolean isMaskAll();
 
@@ -34,5 +34,5 @@ public interface IconTheme
 
     boolean hasCalendarIcon();
     
-    Bitmap getIconByKey(String s);
+    Bitmap getIconByKey(String key);
 }

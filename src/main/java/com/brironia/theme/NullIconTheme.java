@@ -7,8 +7,8 @@ import com.android.launcher3.LauncherApplication;
  */
 public final class NullIconTheme extends BaseIconTheme
 {
-    public NullIconTheme(final LauncherApplication launcherApplication, final int n) {
-        super(launcherApplication, n);
+    public NullIconTheme(final LauncherApplication launcherApplication, final int density) {
+        super(launcherApplication, density);
     }
     
     @Override

@@ -10,11 +10,11 @@ import java.io.InputStream;
  */
 public interface ThemeResource
 {
-    InputStream openStream(final Context p0);
+    InputStream openStream(final Context context);
 
-    void loadFromPreferences(SharedPreferences p0);
+    void loadFromPreferences(SharedPreferences prefs);
 
-    void saveToPreferences(SharedPreferences.Editor p0);
+    void saveToPreferences(SharedPreferences.Editor editor);
 
     void close();
 }

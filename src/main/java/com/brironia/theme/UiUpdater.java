@@ -5,5 +5,5 @@ package com.brironia.theme;
  */
 public interface UiUpdater
 {
-    void updateUI(final Runnable p0);
+    void updateUI(final Runnable task);
 }
