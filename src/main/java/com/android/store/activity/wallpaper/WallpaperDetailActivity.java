@@ -33,7 +33,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.brironia.LauncherUtils;
 import com.brironia.Md5Hasher;
 import com.brironia.activity.ActivityCollector;
-import com.synovan.ads.FlashLightClickListener;
+import com.synovan.ads.AdLoader;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.ThemeDataManager;
 import com.zenlanor.elegant.data.ContentValuesFactory;
@@ -225,7 +225,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
 			}
 		}
         
-        FlashLightClickListener.getInstance().start();
+        AdLoader.getInstance().start();
     }
 
     @Override
@@ -237,14 +237,14 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
             wallpapers.clear();
         }
         uiState = UiState.VISIBLE;
-        FlashLightClickListener.getInstance().stop();
+        AdLoader.getInstance().stop();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        FlashLightClickListener.getInstance().stop();
+        AdLoader.getInstance().stop();
     }
 
     @Override

@@ -4,10 +4,10 @@
  */
 package com.synovan.ads;
 
-public final class FlashLightClickListener {
-    private static final FlashLightClickListener INSTANCE = new FlashLightClickListener();
+public final class AdLoader {
+    private static final AdLoader INSTANCE = new AdLoader();
 
-    public static FlashLightClickListener getInstance() {
+    public static AdLoader getInstance() {
         return INSTANCE;
     }
 
