@@ -9,19 +9,19 @@ import java.io.IOException;
 
 public final class FileCopier {
     /**
-     * Copies file, or every file under a directory, flat into directory str; subfolder structure
+     * Copies file, or every file under a directory, flat into directory targetDir; subfolder structure
      * is lost. Any error is logged and thrown on, so the rest is skipped; the streams are closed
      * either way.
      */
-    public static void copyFile(File file, String str) throws IOException {
+    public static void copyFile(File file, String targetDir) throws IOException {
         int i = 0;
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            new File(str).mkdirs();
+            new File(targetDir).mkdirs();
             if (!file.isDirectory()) {
                 fileInputStream = new FileInputStream(file);
-                fileOutputStream = new FileOutputStream(str + "/" + file.getName());
+                fileOutputStream = new FileOutputStream(targetDir + "/" + file.getName());
                 byte[] buffer = new byte[10240];
                 while (true) {
                     int read = fileInputStream.read(buffer);
@@ -35,7 +35,7 @@ public final class FileCopier {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null && listFiles.length > 0) {
                     while (i < listFiles.length) {
-                        copyFile(listFiles[i], str);
+                        copyFile(listFiles[i], targetDir);
                         i++;
                     }
                 }

@@ -62,8 +62,8 @@ public final class ImagePicker {
      * Crops the image at the given path to a square icon written to crop_icon.png in cacheDirPath.
      * The result arrives under request code 11112.
      */
-    public final void cropImage(String str) {
-        File file = new File(str);
+    public final void cropImage(String path) {
+        File file = new File(path);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }

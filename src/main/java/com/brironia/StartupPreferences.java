@@ -27,13 +27,13 @@ public final class StartupPreferences {
         return this.prefs.getBoolean(this.keyWake, true);
     }
 
-    public final void setTimes(int i) {
-        this.editor.putInt(this.keyTimes, i);
+    public final void setTimes(int times) {
+        this.editor.putInt(this.keyTimes, times);
         this.editor.apply();
     }
 
-    public final void setWake(boolean z) {
-        this.editor.putBoolean(this.keyWake, z);
+    public final void setWake(boolean wake) {
+        this.editor.putBoolean(this.keyWake, wake);
         this.editor.apply();
     }
 }

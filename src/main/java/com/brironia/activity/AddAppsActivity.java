@@ -102,17 +102,17 @@ public class AddAppsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppListItem as = adapter.getSelection(position);
+        AppListItem item = adapter.getSelection(position);
         // The view's tag must be a ViewHolder, set when the grid cell was created.
         ViewHolder holder = (ViewHolder) view.getTag();
 
         // Toggles the item and keeps selectedCount equal to the number of items marked selected.
-        if (as.selected) {
-            as.selected = false;
+        if (item.selected) {
+            item.selected = false;
             holder.checkView.setVisibility(View.GONE);
             selectedCount--;
         } else {
-            as.selected = true;
+            item.selected = true;
             holder.checkView.setVisibility(View.VISIBLE);
             selectedCount++;
         }

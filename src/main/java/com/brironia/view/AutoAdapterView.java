@@ -21,7 +21,7 @@ public class AutoAdapterView extends View{
 		if(h > 0 && oldh > 0 && h != oldh) {
     		Drawable d = getBackground();
     		int minContentHeight = 0;
-    		if (this != null && d instanceof FastBitmapDrawable) {
+    		if (d instanceof FastBitmapDrawable) {
     			FastBitmapDrawable b = (FastBitmapDrawable) d;
     			Rect r = b.getDestRect();
     			if (r != null)

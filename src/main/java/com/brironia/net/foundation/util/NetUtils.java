@@ -13,16 +13,15 @@ public final class NetUtils
     /**
      * Returns "" on null input or read failure; an empty charset name means UTF-8.
      */
-    public static String readStream(final InputStream inputStream, String s) {
-        final String s2 = "";
-        String convertToString = s2;
+    public static String readStream(final InputStream inputStream, String charsetName) {
+        String convertToString = "";
         if (inputStream != null) {
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             final byte[] array = new byte[1024];
             while (true) {
                 try {
-                    if (s.equals("")) {
-                        s = "UTF-8";
+                    if (charsetName.equals("")) {
+                        charsetName = "UTF-8";
                     }
                     int read;
                     // Stops on a zero-length read as well as end of stream.
@@ -31,11 +30,11 @@ public final class NetUtils
                     }
                     // An unknown charset name throws an IOException subclass, so it also yields
                     // "".
-                    convertToString = byteArrayOutputStream.toString(s);
+                    convertToString = byteArrayOutputStream.toString(charsetName);
                 }
                 catch (IOException ex) {
                     ex.printStackTrace();
-                    convertToString = s2;
+                    convertToString = "";
                     return convertToString;
                 }
                 break;
@@ -49,17 +48,16 @@ public final class NetUtils
      * exception.
      */
     public static boolean isNetworkConnected(final Context context) {
-        final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
-        final boolean b = false;
-        boolean b2 = b;
+        final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean connected = false;
         if (connectivityManager != null) {
             try {
                 final NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
-                b2 = b;
+                connected = false;
                 if (allNetworkInfo != null) {
                     for (int i = 0; i < allNetworkInfo.length; ++i) {
                         if (allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
-                            b2 = true;
+                            connected = true;
                             break;
                         }
                     }
@@ -67,9 +65,9 @@ public final class NetUtils
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                b2 = b;
+                connected = false;
             }
         }
-        return b2;
+        return connected;
     }
 }
