@@ -23,8 +23,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.android.launcher3.BrironiaLauncher;
@@ -159,48 +161,47 @@ public final class LauncherUtils {
     public static void setSystemBarsStyle(Activity context, boolean transparentNavigationBar, boolean layoutInScreen) {
         Window window = context.getWindow();
         if (layoutInScreen) {
-            window.addFlags(256);
-            window.addFlags(512);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         View decorView = window.getDecorView();
         if (transparentNavigationBar) {
             if (AndroidVersion.isLollipopOrLater()) {
                 // Clears the translucent status and navigation flags so that the transparent bar
                 // colours set below take effect.
-                window.clearFlags(67108864);
-                window.clearFlags(134217728);
-                // Setting 256 without OR first replaces any earlier visibility flags; the lines
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+                // Setting LAYOUT_STABLE without OR first replaces any earlier visibility flags; the lines
                 // after it OR more flags onto that value.
-                decorView.setSystemUiVisibility(256);
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1024);
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 512);
-                // Integer.MIN_VALUE is the flag that lets the window draw the system bar
-                // backgrounds, which setStatusBarColor needs.
-                window.addFlags(Integer.MIN_VALUE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+                // Lets the window draw the system bar backgrounds, which setStatusBarColor needs.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(0);
                 window.setNavigationBarColor(0);
             } else if (AndroidVersion.isKitKatOrLater()) {
                 // KitKat has no bar colour API, so only the translucent flags are set on the
                 // window attributes.
-                context.getWindow().getAttributes().flags |= 67108864;
-                context.getWindow().getAttributes().flags |= 134217728;
+                context.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+                context.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             }
         } else if (AndroidVersion.isLollipopOrLater()) {
             // Without a transparent navigation bar, it stays translucent and only the status bar
             // becomes transparent.
-            window.addFlags(134217728);
-            window.clearFlags(67108864);
-            decorView.setSystemUiVisibility(256);
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1024);
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(0);
         } else if (AndroidVersion.isKitKatOrLater()) {
-            context.getWindow().getAttributes().flags |= 67108864;
-            context.getWindow().getAttributes().flags |= 134217728;
+            context.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            context.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         }
-        // On Meizu devices this replaces every visibility flag set above with value 2 alone.
+        // On Meizu devices this replaces every visibility flag set above with HIDE_NAVIGATION alone.
         if ("Meizu".equalsIgnoreCase(Build.BRAND)) {
-            decorView.setSystemUiVisibility(2);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
@@ -209,7 +210,7 @@ public final class LauncherUtils {
     }
 
     /**
-     * Contexts that are not an Activity need 268435456, the new-task flag, to start an activity.
+     * Contexts that are not an Activity need the new-task flag to start an activity.
      * Every failure, including a missing target, returns false.
      */
     public static boolean startActivitySafely(Context context, Intent intent) {
@@ -219,7 +220,7 @@ public final class LauncherUtils {
                     context.startActivity(intent);
                     return true;
                 }
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return true;
             } catch (Throwable th) {
@@ -354,8 +355,8 @@ public final class LauncherUtils {
             if (!startActivitySafely) {
                 LauncherUtils.startActivitySafely(context, intent);
             }
-            Toast makeText = Toast.makeText(context, context.getString(R.string.pf, new Object[]{context.getString(R.string.application_name)}), 1);
-            makeText.setGravity(17, 0, 0);
+            Toast makeText = Toast.makeText(context, context.getString(R.string.pf, new Object[]{context.getString(R.string.application_name)}), Toast.LENGTH_LONG);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
     }
@@ -398,8 +399,8 @@ public final class LauncherUtils {
                 PackageManager packageManager = context.getPackageManager();
                 // Before Nougat, disabling and then re-enabling the component (with the don't-kill
                 // flag) makes the system bind the listener again.
-                packageManager.setComponentEnabledSetting(componentName, 2, 1);
-                packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
