@@ -195,9 +195,8 @@ public class BrironiaLauncher extends Launcher {
                 home[0] = isDefaultMtk;
                 home[1] = isDefaultAosp;
 
-                final boolean[] isHomeDefault = home;
                 // The home tip is counted only when neither check finds a default home.
-                if (!isHomeDefault[1] && !isHomeDefault[0]) {
+                if (!home[1] && !home[0]) {
                     final StartupPreferences sp = new StartupPreferences(launcher);
                     int times = sp.getTimes();
                     sp.setTimes(++times);
@@ -255,7 +254,7 @@ public class BrironiaLauncher extends Launcher {
 
                 // The notification with this id is cancelled once the launcher is the default
                 // home.
-                if (isHomeDefault[1]) {
+                if (home[1]) {
                     NotificationManager manager = (NotificationManager) launcher.getSystemService(Context.NOTIFICATION_SERVICE);
                     manager.cancel(19881215);
                 }

@@ -91,9 +91,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         if (id == R.id.dg) {
             finish();
         } else if (id == R.id.af) {
-            Intent intent2 = new Intent();
-            intent2.setClass(this, PrivacyActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent();
+            intent.setClass(this, PrivacyActivity.class);
+            startActivity(intent);
         }
     }
 }

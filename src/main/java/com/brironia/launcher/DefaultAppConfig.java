@@ -57,10 +57,10 @@ public enum DefaultAppConfig {
         return info;
     }
 
-    public final void saveDefaultApp(String key, String iconResPkg, String clazz) {
+    public final void saveDefaultApp(String key, String packageName, String className) {
         // Neither argument may contain a comma, or getDefaultApp will split the value at the wrong
         // place.
-        editor.putString(key, iconResPkg + separator + clazz);
+        editor.putString(key, packageName + separator + className);
         editor.commit();
     }
 
