@@ -23,8 +23,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.android.launcher3.BrironiaLauncher;
@@ -60,12 +62,12 @@ public final class LauncherUtils {
             // First pass reads only the image bounds, so no pixel memory is allocated for it.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getPath(), options);
-            int i = options.outWidth;
+            int outWidth = options.outWidth;
             int outHeight = options.outHeight;
             options.inJustDecodeBounds = false;
             // Sources wider than 1000 px are treated as 320 dpi artwork and narrower ones as 240
             // dpi, which sets the scale ratio inTargetDensity/inDensity.
-            if (i > 1000) {
+            if (outWidth > 1000) {
                 options.inDensity = 320;
             } else {
                 options.inDensity = 240;
@@ -134,16 +136,16 @@ public final class LauncherUtils {
     }
 
     /**
-     * Scales to exactly i by i2, stretching the image if the aspect ratio changes. If scaling
+     * Scales to exactly targetWidth by targetHeight, stretching the image if the aspect ratio changes. If scaling
      * throws, the original bitmap is returned.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int i, int i2) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int targetWidth, int targetHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        float f = ((float) i) / ((float) width);
-        float f2 = ((float) i2) / ((float) height);
+        float scaleX = ((float) targetWidth) / ((float) width);
+        float scaleY = ((float) targetHeight) / ((float) height);
         Matrix matrix = new Matrix();
-        matrix.postScale(f, f2);
+        matrix.postScale(scaleX, scaleY);
         try {
             return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         } catch (Throwable th) {
@@ -153,54 +155,53 @@ public final class LauncherUtils {
     }
 
     /**
-     * z chooses the transparent-navigation-bar layout and z2 also adds the flags for laying out in
-     * and beyond the screen.
+     * transparentNavigationBar chooses the transparent-navigation-bar layout and layoutInScreen also
+     * adds the flags for laying out in and beyond the screen.
      */
-    public static void setSystemBarsStyle(Activity context, boolean z, boolean z2) {
+    public static void setSystemBarsStyle(Activity context, boolean transparentNavigationBar, boolean layoutInScreen) {
         Window window = context.getWindow();
-        if (z2) {
-            window.addFlags(256);
-            window.addFlags(512);
+        if (layoutInScreen) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         View decorView = window.getDecorView();
-        if (z) {
+        if (transparentNavigationBar) {
             if (AndroidVersion.isLollipopOrLater()) {
                 // Clears the translucent status and navigation flags so that the transparent bar
                 // colours set below take effect.
-                window.clearFlags(67108864);
-                window.clearFlags(134217728);
-                // Setting 256 without OR first replaces any earlier visibility flags; the lines
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+                // Setting LAYOUT_STABLE without OR first replaces any earlier visibility flags; the lines
                 // after it OR more flags onto that value.
-                decorView.setSystemUiVisibility(256);
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1024);
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 512);
-                // Integer.MIN_VALUE is the flag that lets the window draw the system bar
-                // backgrounds, which setStatusBarColor needs.
-                window.addFlags(Integer.MIN_VALUE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+                // Lets the window draw the system bar backgrounds, which setStatusBarColor needs.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(0);
                 window.setNavigationBarColor(0);
             } else if (AndroidVersion.isKitKatOrLater()) {
                 // KitKat has no bar colour API, so only the translucent flags are set on the
                 // window attributes.
-                context.getWindow().getAttributes().flags |= 67108864;
-                context.getWindow().getAttributes().flags |= 134217728;
+                context.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+                context.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             }
         } else if (AndroidVersion.isLollipopOrLater()) {
             // Without a transparent navigation bar, it stays translucent and only the status bar
             // becomes transparent.
-            window.addFlags(134217728);
-            window.clearFlags(67108864);
-            decorView.setSystemUiVisibility(256);
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1024);
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(0);
         } else if (AndroidVersion.isKitKatOrLater()) {
-            context.getWindow().getAttributes().flags |= 67108864;
-            context.getWindow().getAttributes().flags |= 134217728;
+            context.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            context.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         }
-        // On Meizu devices this replaces every visibility flag set above with value 2 alone.
+        // On Meizu devices this replaces every visibility flag set above with HIDE_NAVIGATION alone.
         if ("Meizu".equalsIgnoreCase(Build.BRAND)) {
-            decorView.setSystemUiVisibility(2);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
@@ -209,7 +210,7 @@ public final class LauncherUtils {
     }
 
     /**
-     * Contexts that are not an Activity need 268435456, the new-task flag, to start an activity.
+     * Contexts that are not an Activity need the new-task flag to start an activity.
      * Every failure, including a missing target, returns false.
      */
     public static boolean startActivitySafely(Context context, Intent intent) {
@@ -219,7 +220,7 @@ public final class LauncherUtils {
                     context.startActivity(intent);
                     return true;
                 }
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return true;
             } catch (Throwable th) {
@@ -233,7 +234,7 @@ public final class LauncherUtils {
         return context.getResources().getConfiguration().locale.getLanguage().endsWith("zh");
     }
 
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         return context != null ? ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled() : false;
     }
 
@@ -262,22 +263,21 @@ public final class LauncherUtils {
 
     public static int getScreenBrightnessMode(Context context) {
         // Returns -1 when the setting is missing.
-        int i = -1;
+        int mode = -1;
         try {
-            i = Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode");
+            mode = Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode");
         } catch (Settings.SettingNotFoundException e) {
         }
-        return i;
+        return mode;
     }
 
     public static int getScreenBrightness(ContentResolver contentResolver) {
         // Falls back to 255 if the read fails.
-        int i = 255;
         try {
             return Settings.System.getInt(contentResolver, "screen_brightness");
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return 255;
         }
     }
 
@@ -289,11 +289,11 @@ public final class LauncherUtils {
         }
     }
 
-    public static void setRingerMode2(Context context, int i) {
-        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(i);
+    public static void setRingerMode(Context context, int ringerMode) {
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(ringerMode);
     }
 
-    public static int getRingerMode2(Context context) {
+    public static int getRingerMode(Context context) {
         return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
     }
 
@@ -312,22 +312,22 @@ public final class LauncherUtils {
      * True only when this package is among the preferred activities recorded for the home action.
      */
     public static boolean isLauncherDefaultHome(Context context) {
-        boolean z = false;
+        boolean isDefault = false;
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MAIN);
         intentFilter.addCategory(Intent.CATEGORY_HOME);
-        List arrayList = new ArrayList();
-        arrayList.add(intentFilter);
+        List filters = new ArrayList();
+        filters.add(intentFilter);
         String packageName = context.getPackageName();
-        List arrayList2 = new ArrayList();
-        context.getPackageManager().getPreferredActivities(arrayList, arrayList2, packageName);
-        Iterator it = arrayList2.iterator();
+        List preferredActivities = new ArrayList();
+        context.getPackageManager().getPreferredActivities(filters, preferredActivities, packageName);
+        Iterator it = preferredActivities.iterator();
         while (it.hasNext()) {
             if (packageName.equals(((ComponentName) it.next()).getPackageName())) {
-                z = true;
+                isDefault = true;
                 break;
             }
         }
-        return z;
+        return isDefault;
     }
 
     public static void showHomeChooser(Context context) {
@@ -355,8 +355,8 @@ public final class LauncherUtils {
             if (!startActivitySafely) {
                 LauncherUtils.startActivitySafely(context, intent);
             }
-            Toast makeText = Toast.makeText(context, context.getString(R.string.pf, new Object[]{context.getString(R.string.application_name)}), 1);
-            makeText.setGravity(17, 0, 0);
+            Toast makeText = Toast.makeText(context, context.getString(R.string.pf, new Object[]{context.getString(R.string.application_name)}), Toast.LENGTH_LONG);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
     }
@@ -370,7 +370,7 @@ public final class LauncherUtils {
         if (AndroidVersion.getSdkInt() >= 18 && LauncherUtils.isNotificationListenerEnabled(context)) {
             ComponentName componentName = new ComponentName(context, NotificationListener.class);
             try {
-                boolean z;
+                boolean running;
                 ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 List runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
                 if (runningServices == null) {
@@ -378,14 +378,14 @@ public final class LauncherUtils {
                 }
                 // Nothing to do if the listener already runs in this process.
                 Iterator it = runningServices.iterator();
-                z = false;
+                running = false;
                 while (it.hasNext()) {
                     ActivityManager.RunningServiceInfo runningServiceInfo = (ActivityManager.RunningServiceInfo) it.next();
                     if (runningServiceInfo.service.equals(componentName) && runningServiceInfo.pid == android.os.Process.myPid()) {
-                        z = true;
+                        running = true;
                     }
                 }
-                if (z) {
+                if (running) {
                     return;
                 }
             } catch (Exception e) {
@@ -399,8 +399,8 @@ public final class LauncherUtils {
                 PackageManager packageManager = context.getPackageManager();
                 // Before Nougat, disabling and then re-enabling the component (with the don't-kill
                 // flag) makes the system bind the listener again.
-                packageManager.setComponentEnabledSetting(componentName, 2, 1);
-                packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -411,8 +411,8 @@ public final class LauncherUtils {
      * Maps the stored icon size factor from 0 to 4 onto a scale from 0.92 to 1.08 in steps of
      * 0.04. Unknown values give 1.0.
      */
-    public static float iconScaleForFactor(int i) {
-        switch (i) {
+    public static float iconScaleForFactor(int factor) {
+        switch (factor) {
             case 0:
                 return 0.92f;
             case 1:

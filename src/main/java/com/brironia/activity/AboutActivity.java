@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.launcher3.BaseActivity;
 import com.ioslauncher.newest.R;
 import com.brironia.LauncherUtils;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 import com.zenlanor.elegant.util.LayoutUtils;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
@@ -91,9 +91,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         if (id == R.id.dg) {
             finish();
         } else if (id == R.id.af) {
-            Intent intent2 = new Intent();
-            intent2.setClass(this, PrivacyActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent();
+            intent.setClass(this, PrivacyActivity.class);
+            startActivity(intent);
         }
     }
 }

@@ -32,7 +32,7 @@ import com.brironia.search.SearchEngine;
 import com.brironia.search.SearchEngines;
 import com.brironia.settings.preferences.SettingCheckBoxPreference;
 import com.brironia.settings.preferences.SettingPreferenceFragment;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 import com.ioslauncher.newest.R;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.util.LayoutUtils;

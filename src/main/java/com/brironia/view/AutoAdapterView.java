@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.android.launcher3.FastBitmapDrawable;
-import com.brironia.theme2.WallpaperBlur;
+import com.brironia.theme.WallpaperBlur;
 
 public class AutoAdapterView extends View{
 
@@ -21,7 +21,7 @@ public class AutoAdapterView extends View{
 		if(h > 0 && oldh > 0 && h != oldh) {
     		Drawable d = getBackground();
     		int minContentHeight = 0;
-    		if (this != null && d instanceof FastBitmapDrawable) {
+    		if (d instanceof FastBitmapDrawable) {
     			FastBitmapDrawable b = (FastBitmapDrawable) d;
     			Rect r = b.getDestRect();
     			if (r != null)
