@@ -34,9 +34,6 @@ import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.theme.adapter.SearchResultAdapter;
 import com.zenlanor.elegant.theme.fragment.ThemeSearchFragment;
-import com.zenlanor.elegant.theme.search.u2bb.CsvReader;
-import com.zenlanor.elegant.theme.search.u2bb.SearchNetUtils;
-import com.zenlanor.elegant.theme.search.u2bb.SearchWordUtils;
 import com.zenlanor.elegant.util.DisplayUtils2;
 import com.zenlanor.elegant.widget.MessageDialog;
 

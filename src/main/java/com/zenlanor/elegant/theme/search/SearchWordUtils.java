@@ -1,4 +1,4 @@
-package com.zenlanor.elegant.theme.search.u2bb;
+package com.zenlanor.elegant.theme.search;
 
 import android.content.Context;
 import android.content.SharedPreferences;
