@@ -127,7 +127,7 @@ public class WallpaperShopTest extends StoreTestSupport {
         DownLoadItemBottom bar = (DownLoadItemBottom) browse.findViewById(R.id.download_bottom);
         assertEquals(DownloadState.IDLE, bar.getState());
         bar.findViewById(StringIds.stringIdD3).performClick();
-        waitFor(() -> bar.getState() == DownloadState.PROGRESS);
+        waitFor(() -> bar.getState() == DownloadState.DOWNLOADED);
         return browse;
     }
 

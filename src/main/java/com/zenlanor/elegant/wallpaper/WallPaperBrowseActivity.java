@@ -368,10 +368,10 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
         if (browseType == 4) {
             //推荐壁纸
             if (AppPrefs.getInUseWallpaper(this) != null&&unit.localPath.contains(AppPrefs.getInUseWallpaper(this))) {
-                bottomBar.showError();
+                bottomBar.showInUse();
                 return;
             } else {
-                bottomBar.showProgress();
+                bottomBar.showDownloaded();
                 return;
             }
         }
@@ -409,11 +409,11 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
             // state otherwise.
             if( TextUtils.equals(AppPrefs.getInUseWallpaper(this), Md5Hasher.hash(unit.url))){
 
-                bottomBar.showError();
+                bottomBar.showInUse();
 
             } else {
 
-                bottomBar.showProgress();
+                bottomBar.showDownloaded();
             }
 
         }else if (unit.downloadState == 3 ) {
@@ -431,7 +431,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
         } else if (v.getId() == StringIds.stringIdD3) {
             // On a downloaded wallpaper ("Apply", or the one in use), the click opens the applying
             // dialog and hands work to DismissDialogTask instead of downloading.
-            if (bottomBar.getState() == DownloadState.PROGRESS || bottomBar.getState() == DownloadState.ERROR) {
+            if (bottomBar.getState() == DownloadState.DOWNLOADED || bottomBar.getState() == DownloadState.IN_USE) {
                 showDialog(1001);
                 new Thread(new DismissDialogTask(this)).start();
             } else {

@@ -35,10 +35,10 @@ final class ActivityHandler extends Handler {
                 activity.isDownloading = false;
                 activity.isRequesting = false;
                 DialogHelper.hideLoading();
-                activity.downloadBar.showProgress();
+                activity.downloadBar.showDownloaded();
                 break;
             case 8:
-                activity.downloadBar.showError();
+                activity.downloadBar.showInUse();
                 break;
             case 7:
                 activity.downloadBar.reset();

@@ -13,7 +13,7 @@ final class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int state = activity.downloadBar.getState();
-        if (state == DownloadState.PROGRESS || state == DownloadState.ERROR) {
+        if (state == DownloadState.DOWNLOADED || state == DownloadState.IN_USE) {
             activity.initAdapter();
         }
     }

@@ -51,8 +51,8 @@ public class DownLoadItemBottom extends RelativeLayout {
 		this.cancelButton = (ImageView) findViewById(StringIds.stringIdL1);
 		this.cancelButton.setOnClickListener(cancelListener);
 		this.actionText.setOnClickListener(listener);
-		// The icon is slid up out of view by five ninths of the screen width when progress is
-		// shown.
+		// The icon is slid up out of view by five ninths of the screen width when the downloaded
+		// state is shown.
 		hiddenOffset = DisplayUtils.getScreenWidth(this.context) * 5 / 9;
 	}
 
@@ -72,25 +72,25 @@ public class DownLoadItemBottom extends RelativeLayout {
 
 	/** A download finished: the bar offers to apply it. */
 	public final void updateState() {
-		showProgress();
+		showDownloaded();
 	}
 
-	public final void showProgress() {
+	public final void showDownloaded() {
 		cancelButton.setVisibility(View.VISIBLE);
 		ViewHelper.setTranslationY(this.iconView, -hiddenOffset);
 		this.actionText.setText(this.context
 				.getString(ViewIds.viewId4));
 		setClickable(true);
-		state = DownloadState.PROGRESS;
+		state = DownloadState.DOWNLOADED;
 	}
 
-	public final void showError() {
+	public final void showInUse() {
 		cancelButton.setVisibility(View.GONE);
 		this.iconView.setVisibility(View.GONE);
 		this.actionText.setText(this.context
 				.getString(ViewIds.viewId12));
 		setClickable(true);
-		state = DownloadState.ERROR;
+		state = DownloadState.IN_USE;
 	}
 
 	/**

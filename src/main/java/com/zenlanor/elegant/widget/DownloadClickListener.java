@@ -16,7 +16,7 @@ final class DownloadClickListener implements View.OnClickListener {
             case DownloadState.IDLE:
                 activity.onDownloadClick();
                 break;
-            case DownloadState.PROGRESS:
+            case DownloadState.DOWNLOADED:
                 activity.loadTheme(v.getId());
                 break;
             case DownloadState.PAUSED:
