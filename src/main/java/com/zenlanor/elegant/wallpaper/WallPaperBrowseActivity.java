@@ -499,7 +499,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
@@ -554,8 +554,8 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             // Used as a "drag in progress" flag that onSingleTapUp checks.
             previewPager.setEnabled(false);
         } else {
@@ -564,17 +564,17 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentPosition = arg0;
+    public void onPageSelected(int position) {
+        currentPosition = position;
         // Loads more once the page is within the last 5 items. Recommended lists (type 4) never
         // load more. The page number is size / 6, e.g. 30 items give page 5. The URL is built from
         // the last unit and the browse type.
-        if (arg0 == 0) {
+        if (position == 0) {
             ThemeDataManager.getInstance().showToast(this, R.string.first_wallpaper);
-        } else if (browseType != 4 && arg0 >= (wallPaperList.size() - 5)) {
+        } else if (browseType != 4 && position >= (wallPaperList.size() - 5)) {
             //load more
             if (!JsonUtils.isExternalStorageAvailable()) {
                 ThemeDataManager.getInstance().showToast(this, R.string.storage_unavailable);
@@ -591,7 +591,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                 }
                 ThemeDataManager.getInstance().addRequest(this, request, page, canBackgroundUpdate);
             }
-        } else if (browseType == 4&&arg0==wallPaperList.size()-1){
+        } else if (browseType == 4&&position==wallPaperList.size()-1){
             //推荐壁纸滑到最后一张
             ThemeDataManager.getInstance().showToast(this, R.string.last_wallpaper);
         }

@@ -54,11 +54,11 @@ public final class ReusableImageView extends RecyclingImageView {
 		final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 		getImageMatrix().getValues(matrixValues);
 		// For example, with widthPixels 1080 and centerOffset 80, the target x is 500.
-		final float f1 = (displayMetrics.widthPixels - centerOffset) / 2F;
+		final float targetX = (displayMetrics.widthPixels - centerOffset) / 2F;
 		// Only moves the image when its x translation differs from the target, which avoids an
 		// extra invalidate.
-		if (matrixValues[2] > f1 || matrixValues[2] < f1) {
-			getImageMatrix().postTranslate(f1 - matrixValues[2], 0F);
+		if (matrixValues[2] > targetX || matrixValues[2] < targetX) {
+			getImageMatrix().postTranslate(targetX - matrixValues[2], 0F);
 			invalidate();
 		}
 	}

@@ -150,9 +150,9 @@ public class TabPageIndicator extends HorizontalScrollView implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 	if (pageListener != null) {
-	    pageListener.onPageScrollStateChanged(arg0);
+	    pageListener.onPageScrollStateChanged(state);
 	}
     }
 

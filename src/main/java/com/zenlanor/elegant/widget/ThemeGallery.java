@@ -5,6 +5,7 @@ import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Transformation;
@@ -26,8 +27,8 @@ public class ThemeGallery extends Gallery {
         super(context, attributeSet);
     }
 
-    public ThemeGallery(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ThemeGallery(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     public final void initGallery() {
@@ -47,10 +48,10 @@ public class ThemeGallery extends Gallery {
     }
 
     @Override
-    protected boolean drawChild(Canvas canvas, View view, long j) {
+    protected boolean drawChild(Canvas canvas, View view, long drawingTime) {
         try {
             if (this.effectsDisabled) {
-                return super.drawChild(canvas, view, j);
+                return super.drawChild(canvas, view, drawingTime);
             }
             int xCenterPoint = getXCenterPoint();
             // Distance of the child's center from the gallery center, as a fraction of the center
@@ -79,7 +80,7 @@ public class ThemeGallery extends Gallery {
             }
             int save = canvas.save();
             canvas.concat(this.matrix);
-            boolean drawChild = super.drawChild(canvas, view, j);
+            boolean drawChild = super.drawChild(canvas, view, drawingTime);
             canvas.restoreToCount(save);
             return drawChild;
         } catch (Exception e) {
@@ -88,16 +89,16 @@ public class ThemeGallery extends Gallery {
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        // 21 = KEYCODE_DPAD_LEFT, 22 = KEYCODE_DPAD_RIGHT: move a single item per fling
-        onKeyDown(motionEvent2.getX() > motionEvent.getX() ? 21 : 22, null);
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        // Moves a single item per fling.
+        onKeyDown(e2.getX() > e1.getX() ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
         return false;
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Scrolls of 10 px or more are replaced by a fixed 20 px step in the drag direction, which
         // caps scroll speed.
-        return Math.abs(f) < 10.0f ? super.onScroll(motionEvent, motionEvent2, f, f2) : super.onScroll(motionEvent, motionEvent2, motionEvent.getX() > motionEvent2.getX() ? 20.0f : -20.0f, f2);
+        return Math.abs(distanceX) < 10.0f ? super.onScroll(e1, e2, distanceX, distanceY) : super.onScroll(e1, e2, e1.getX() > e2.getX() ? 20.0f : -20.0f, distanceY);
     }
 }

@@ -24,9 +24,9 @@ public class ThemeLocalItem extends RelativeLayout {
     public Bitmap resultBitmap;
     public RecyclingImageView themeImage;
 
-    public ThemeLocalItem(Context context2) {
-        super(context2);
-        this.context = context2;
+    public ThemeLocalItem(Context context) {
+        super(context);
+        this.context = context;
         View inflate = View.inflate(this.context, R.layout.theme_local_item, this);
         this.cornerView = (ImageView) inflate.findViewById(R.id.right_corner);
         this.themeImage = (RecyclingImageView) inflate.findViewById(R.id.theme_image);
@@ -36,16 +36,16 @@ public class ThemeLocalItem extends RelativeLayout {
     }
 
     /**
-     * j is the total and j2 the amount done; the colored preview is revealed upward over the
-     * bitmap behind canvas as the download goes on.
+     * total is the size and done the amount downloaded; the colored preview is revealed upward
+     * over the bitmap behind canvas as the download goes on.
      */
-    public final void setProgress(long j, long j2) {
-        if (j > 0) {
-            this.percent = (int) ((100 * j2) / j);
+    public final void setProgress(long total, long done) {
+        if (total > 0) {
+            this.percent = (int) ((100 * done) / total);
             // Drawing needs resultBitmap, canvas and previewBitmap to be set together; with no
             // resultBitmap only percent is updated and the text stays as it was.
             if (this.resultBitmap != null) {
-                this.remaining = (int) (((j - j2) * 100) / j);
+                this.remaining = (int) (((total - done) * 100) / total);
                 this.canvas.save();
                 // Only rows below remaining percent of the height are drawn, e.g. 30% left on a
                 // 200 px preview draws rows 140 to 200.
@@ -63,11 +63,12 @@ public class ThemeLocalItem extends RelativeLayout {
         this.progressText.setVisibility(View.GONE);
     }
 
-    public final void showDelete(int i, View.OnClickListener onClickListener) {
+    public final void showDelete(int position, View.OnClickListener onClickListener) {
         this.cornerView.setVisibility(View.VISIBLE);
         this.cornerView.setImageResource(R.drawable.local_delete_btn);
-        // The tag carries i so one shared listener can tell which item's delete was tapped.
-        this.cornerView.setTag(Integer.valueOf(i));
+        // The tag carries the position so one shared listener can tell which item's delete was
+        // tapped.
+        this.cornerView.setTag(Integer.valueOf(position));
         this.cornerView.setOnClickListener(onClickListener);
     }
 
@@ -75,11 +76,11 @@ public class ThemeLocalItem extends RelativeLayout {
         this.cornerView.setVisibility(View.VISIBLE);
         this.cornerView.setImageResource(R.drawable.apply_home_btn);
         // The apply badge has no listener; a listener from showDelete is cleared here.
-        this.cornerView.setOnClickListener((View.OnClickListener) null);
+        this.cornerView.setOnClickListener(null);
     }
 
     public final void hideCorner() {
         this.cornerView.setVisibility(View.GONE);
-        this.cornerView.setOnClickListener((View.OnClickListener) null);
+        this.cornerView.setOnClickListener(null);
     }
 }
