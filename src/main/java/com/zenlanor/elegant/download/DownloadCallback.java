@@ -6,8 +6,7 @@ package com.zenlanor.elegant.download;
  */
 public class DownloadCallback {
 
-    /** obj is the downloaded file. */
-    public void onFileDownloaded(Object obj, String key) {
+    public void onFileDownloaded(Object file, String key) {
     }
 
     public void onDownloadProgress(long currentBytes, long totalSizeInBytes, long diffBytes, String fileName) {

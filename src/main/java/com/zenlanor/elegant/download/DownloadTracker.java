@@ -31,7 +31,7 @@ public final class DownloadTracker extends DownloadCallback {
     }
 
     @Override
-    public void onFileDownloaded(Object obj, String key) {
+    public void onFileDownloaded(Object file, String key) {
         send("com.zenlanor.elegant.download", key, 4);
         Intent intent = new Intent("cyou.elegant.search.download.callback");
         intent.putExtra("key", key);

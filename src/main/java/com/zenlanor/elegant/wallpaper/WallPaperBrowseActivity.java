@@ -470,7 +470,6 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                     }
                 }
                 WallpaperDownloader.prepare();
-                getApplicationContext();
                 // The callback receives this unit, so completion updates the unit that was current
                 // when the download started.
                 WallpaperDownloader.download(null, temp.url, path, new WallpaperDownloadCallback(this, temp));

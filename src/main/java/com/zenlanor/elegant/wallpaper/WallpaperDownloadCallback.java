@@ -14,8 +14,6 @@ import com.zenlanor.elegant.download.DownloadCallback;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.brironia.Md5Hasher;
 
-import java.io.File;
-
 final class WallpaperDownloadCallback extends DownloadCallback {
 	final WallPaperBrowseActivity activity;
 	final WallPaperUnit unit;
@@ -27,8 +25,8 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 	}
 
 	@Override
-	public final void onFileDownloaded(Object obj, String key) {
-		super.onFileDownloaded((File) obj, key);
+	public final void onFileDownloaded(Object file, String key) {
+		super.onFileDownloaded(file, key);
 		// Status 2 marks the unit as downloaded.
 		unit.status = 2;
 		Context context = activity.getApplicationContext();
@@ -42,18 +40,16 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 		intent.setAction("downNumBubble_wallpaper");
 		context.sendBroadcast(intent);
 
-		Context context_ = this.activity;
-		WallPaperUnit unit_ = this.unit;
-		if (context_ != null && unit_ != null) {
-			ContentValues values = ContentValuesFactory.fromWallpaper(unit_,
+		if (activity != null && unit != null) {
+			ContentValues values = ContentValuesFactory.fromWallpaper(unit,
 					false);
 			if (values != null) {
-				Uri uri = ThemeDataManager.getInstance().getUri(context_,
+				Uri uri = ThemeDataManager.getInstance().getUri(activity,
 						true, 564);
-				// The database row is matched by wallpaperId. If createValues returns null,
+				// The database row is matched by wallpaperId. If fromWallpaper returns null,
 				// nothing is written.
-				context_.getContentResolver().update(uri, values, "wallpaperId=?",
-						new String[] { unit_.wallpaperId });
+				activity.getContentResolver().update(uri, values, "wallpaperId=?",
+						new String[] { unit.wallpaperId });
 			}
 		}
 
@@ -61,7 +57,7 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 		// updated when the key matches the current unit's transformed url.
 		if (activity.wallPaperList != null
 				&& activity.wallPaperList.size() != 0) {
-			WallPaperUnit u = (WallPaperUnit) activity.wallPaperList
+			WallPaperUnit u = activity.wallPaperList
 					.get(activity.currentPosition);
 			if (key.equals(Md5Hasher.hash(u.url))) {
 				u.status = 2;
@@ -91,9 +87,8 @@ final class WallpaperDownloadCallback extends DownloadCallback {
 		// This deletes the row of the unit that failed. The message and refresh are limited to the
 		// case where it is the unit shown on screen.
 		ThemeDao.deleteWallpaper(this.activity, this.unit);
-		WallPaperBrowseActivity browseActivity = this.activity;
-		if (((WallPaperUnit) browseActivity.wallPaperList.get(
-				browseActivity.currentPosition)).url
+		if (activity.wallPaperList.get(
+				activity.currentPosition).url
 				.equals(this.unit.url)) {
 			ThemeDataManager.getInstance().showToast(this.activity,
 					StringIds.S_download_failure);

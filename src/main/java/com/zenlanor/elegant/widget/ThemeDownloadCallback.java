@@ -19,11 +19,11 @@ final class ThemeDownloadCallback extends DownloadCallback {
     }
 
     @Override
-    public void onFileDownloaded(Object obj, String key) {
+    public void onFileDownloaded(Object file, String key) {
         activity.onDownloadFinished(dirName);
         DownloadTracker tracker = ThemeDataManager.getInstance().getDownloadTracker();
         if (tracker != null) {
-            tracker.onFileDownloaded(obj, key);
+            tracker.onFileDownloaded(file, key);
         }
     }
 
