@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.android.launcher3.BrironiaLauncher;
 import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.util.Themes;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.ioslauncher.newest.R;
 import com.rom.util.RomInfo;
 import com.rom.util.RomType;
@@ -116,7 +116,7 @@ public final class LauncherUtils {
             }
             try {
                 if (bitmap != null) {
-                    instance.setStream(DisplayUtils2.bitmapToInputStream(bitmap));
+                    instance.setStream(DisplayUtils.bitmapToInputStream(bitmap));
                 } else {
                     FileInputStream stream = new FileInputStream(file);
                     try {

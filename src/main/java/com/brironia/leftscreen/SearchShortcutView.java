@@ -17,7 +17,6 @@ import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.zenlanor.elegant.util.DisplayUtils;
-import com.zenlanor.elegant.util.DisplayUtils2;
 import com.ioslauncher.newest.R;
 import com.brironia.search.SearchMenu;
 import com.brironia.LauncherUtils;
@@ -47,7 +46,7 @@ public final class SearchShortcutView extends FrameLayout implements View.OnClic
         label = (TextView) findViewById(R.id.g4);
         // Use status bar height plus 15dp as top padding when it exceeds the default offset
         LinearLayout linearlayout = (LinearLayout)findViewById(R.id.g1);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight(context);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight(context);
         int baseHeight = context.getResources().getDimensionPixelOffset(R.dimen.a8);
         int extraHeight = statusBarHeight + (DisplayUtils.dp2px(context, 15.0F));
         if (extraHeight > baseHeight) {

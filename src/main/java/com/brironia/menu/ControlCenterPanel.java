@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.folder.Folder;
 import com.zenlanor.elegant.theme.ThemeActivity;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.ioslauncher.newest.R;
 import com.brironia.AndroidVersion;
@@ -267,7 +267,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
         int screenHeight = LayoutUtils.getNavigationBarHeight(launcher);
         
         boolean flag = LayoutUtils.hasNavigationBar(launcher);
-        int bottomMargin = !flag || screenHeight == 0 ? DisplayUtils2.dpToPx(25) : screenHeight;
+        int bottomMargin = !flag || screenHeight == 0 ? DisplayUtils.dpToPx(25) : screenHeight;
         layoutParams.setMargins(0, 0, 0, bottomMargin);
         panelContent.setLayoutParams(layoutParams);
     }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.launcher3.BaseActivity;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.ioslauncher.newest.R;
 import com.brironia.LauncherPreferences;
 import com.brironia.LauncherUtils;
@@ -58,7 +58,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
         clearButton.setOnClickListener(this);
 		resultList.setAdapter(adapter);
 		LinearLayout titleLayout = (LinearLayout) findViewById(R.id.h7);
-		int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+		int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
 		if(statusBarHeight > 0) {
 			titleLayout.setPadding(titleLayout.getPaddingLeft(), statusBarHeight, titleLayout.getPaddingRight(), titleLayout.getPaddingBottom());
 		}

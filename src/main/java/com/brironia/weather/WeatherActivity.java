@@ -30,7 +30,6 @@ import com.brironia.weather.newWeather.WeatherFormatter;
 import com.brironia.weather.newWeather.WeatherManager;
 import com.brironia.weather.newWeather.WeatherRefreshListener;
 import com.zenlanor.elegant.util.DisplayUtils;
-import com.zenlanor.elegant.util.DisplayUtils2;
 import com.zenlanor.elegant.util.LayoutUtils;
 
 import java.util.Calendar;
@@ -134,7 +133,7 @@ public class WeatherActivity extends BaseActivity implements
 
         LinearLayout navbar = (LinearLayout) this
                 .findViewById(R.id.ed);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
         // Pads the top bar by the status bar height so its content sits below the status bar. A
         // zero or negative height leaves the layout padding as it is.
         if (statusBarHeight > 0) {

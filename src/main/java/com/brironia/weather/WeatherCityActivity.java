@@ -20,7 +20,7 @@ import com.brironia.LauncherUtils;
 import com.brironia.PermissionHelper;
 import com.brironia.location.LocationTracker;
 import com.brironia.weather.newWeather.WeatherManager;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class WeatherCityActivity extends BaseActivity implements
 
         LinearLayout navbar = (LinearLayout) this
                 .findViewById(R.id.h7);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
         if (statusBarHeight > 0) {
             navbar.setPadding(navbar.getPaddingLeft(),
                     statusBarHeight,

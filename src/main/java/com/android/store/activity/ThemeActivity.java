@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.store.R;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 
 public abstract class ThemeActivity extends ObserverActivity implements View.OnClickListener{
 
@@ -37,7 +37,7 @@ public abstract class ThemeActivity extends ObserverActivity implements View.OnC
         titleView = (TextView) findViewById(R.id.tv_titlebar);
         
         final RelativeLayout contentContainer = (RelativeLayout)findViewById(R.id.content_container);
-        int statusHeight = DisplayUtils2.getStatusBarHeight(this);
+        int statusHeight = DisplayUtils.getStatusBarHeight(this);
         // Pushes content below the status bar; a height of 0 or less leaves the layout padding
         // untouched.
         if (statusHeight > 0) {

@@ -23,7 +23,7 @@ import com.android.store.activity.ObserverActivity;
 import com.android.store.model.ThemeInfo;
 import com.android.store.data.LocalWallpaperScanner;
 import com.zenlanor.elegant.ThemeDataManager;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.widget.MessageDialog;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
 		clearButton.setOnClickListener(this);
 
 		RelativeLayout contentContainer = (RelativeLayout) findViewById(R.id.content_container);
-		int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
+		int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
 		if (statusBarHeight > 0) {
 			contentContainer.setPadding(contentContainer.getPaddingLeft(), statusBarHeight, contentContainer.getPaddingRight(), contentContainer.getPaddingBottom());
 		}

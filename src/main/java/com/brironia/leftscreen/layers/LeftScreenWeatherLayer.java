@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.ioslauncher.newest.R;
 import com.brironia.LauncherPreferences;
 import com.brironia.weather.CityListActivity;
@@ -104,8 +104,8 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
      * Collapsed and expanded heights of the forecast container; both animators run between exactly
      * these two values.
      */
-    private int collapsedHeight = DisplayUtils2.dpToPx(107);
-    private int expandedHeight = DisplayUtils2.dpToPx(183);
+    private int collapsedHeight = DisplayUtils.dpToPx(107);
+    private int expandedHeight = DisplayUtils.dpToPx(183);
 
     public LeftScreenWeatherLayer(final Context context)
     {

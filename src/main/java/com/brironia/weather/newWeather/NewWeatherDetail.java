@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.launcher3.BaseActivity;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.ioslauncher.newest.R;
 import com.brironia.LauncherPreferences;
@@ -143,7 +143,7 @@ public class NewWeatherDetail extends BaseActivity implements View.OnClickListen
 
         // Leave room for the status bar.
         final LinearLayout settingsLayout = (LinearLayout) findViewById(R.id.h7);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
         // Padding is only added when a status bar height could be read.
         if (statusBarHeight > 0) {
             settingsLayout.setPadding(settingsLayout.getPaddingLeft(),

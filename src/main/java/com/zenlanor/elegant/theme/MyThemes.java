@@ -19,7 +19,7 @@ import com.zenlanor.elegant.ThemeDataManager;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.helper.ThemeStatusHelper;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.widget.MessageDialog;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class MyThemes extends BaseActivity implements View.OnClickListener, Adap
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		
 		LinearLayout contentContainer = (LinearLayout) findViewById(R.id.content_container);
-		int height = DisplayUtils2.getStatusBarHeight((Context) this);
+		int height = DisplayUtils.getStatusBarHeight((Context) this);
 		// Top padding is set to the status bar height only when that height is known (greater than
 		// 0).
 		if (height > 0) {

@@ -23,7 +23,7 @@ import com.zenlanor.elegant.theme.adapter.PreviewImageAdapter;
 import com.zenlanor.elegant.theme.adapter.ThemePreviewRecommendAdapter;
 import com.zenlanor.elegant.util.ApiUrls;
 import com.zenlanor.elegant.util.AppPrefs;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.widget.BaseDetailsActivity;
 import com.zenlanor.elegant.widget.DialogButtonListener;
 import com.zenlanor.elegant.widget.MessageDialog;
@@ -60,7 +60,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
             return;
         }
 
-        DisplayUtils2.enableNotchCutoutMode(this);
+        DisplayUtils.enableNotchCutoutMode(this);
         resourcePath = com.brironia.Md5Hasher.hash(themeInfo.fileKey);
 
         packageReceiver = new PreviewPackageReceiver(this, (byte) 0);

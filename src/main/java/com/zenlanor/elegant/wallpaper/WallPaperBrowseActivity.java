@@ -39,7 +39,7 @@ import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.util.ApiUrls;
 import com.zenlanor.elegant.util.AppPrefs;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.zenlanor.elegant.widget.DownLoadItemBottom;
 import com.zenlanor.elegant.widget.DownloadState;
@@ -125,7 +125,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                     in.close();
                 }
             } else {
-                InputStream stream = DisplayUtils2.bitmapToInputStream(bitmap);
+                InputStream stream = DisplayUtils.bitmapToInputStream(bitmap);
                 if (stream != null) {
                     wallpaperManager.setStream(stream);
                 }
@@ -162,7 +162,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        DisplayUtils2.enableNotchCutoutMode(this);
+        DisplayUtils.enableNotchCutoutMode(this);
         setContentView(R.layout.activity_wallpaper_browse);
 
         Intent intent = getIntent();
@@ -243,7 +243,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
             int navigationBarHeight = LayoutUtils.getNavigationBarHeight(this);
             if(navigationBarHeight>0){
                 desktopView.setPadding(0, 0, 0, navigationBarHeight);
-                int offset = DisplayUtils2.dpToPx(18);
+                int offset = DisplayUtils.dpToPx(18);
                 int bottombarMargin = Math.max(navigationBarHeight - offset, 0);
                 RelativeLayout.LayoutParams bottombarParams = (RelativeLayout.LayoutParams) bottomBar.getLayoutParams();
                 bottombarParams.setMargins(0, 0, 0, bottombarMargin);

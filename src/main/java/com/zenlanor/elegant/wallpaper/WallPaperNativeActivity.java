@@ -28,7 +28,7 @@ import com.zenlanor.elegant.loader.WallpaperLoader;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.util.AppPrefs;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperUnitAdapter;
 import com.brironia.Md5Hasher;
 
@@ -83,7 +83,7 @@ public class WallPaperNativeActivity extends BaseActivity implements
 		RelativeLayout bgLayout = (RelativeLayout) findViewById(ViewIds.V0);
 		// The top padding is pushed down by the status bar height so the content is not drawn
 		// under it. A height of zero or less leaves the layout's own padding alone.
-		int statusbarh = DisplayUtils2.getStatusBarHeight((Context) this);
+		int statusbarh = DisplayUtils.getStatusBarHeight((Context) this);
 		if (statusbarh > 0) {
 			bgLayout.setPadding(bgLayout.getPaddingLeft(),
 					statusbarh, bgLayout.getPaddingRight(),

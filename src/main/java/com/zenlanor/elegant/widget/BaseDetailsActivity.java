@@ -21,7 +21,7 @@ import com.zenlanor.elegant.helper.DialogHelper;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.util.AppPrefs;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.util.LayoutUtils;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public abstract class BaseDetailsActivity extends BaseActivity {
 		    if (notchHeight > 0) {
 			// The bottom padding is the notch height minus 18dp, floored at 0, so a 60px notch at
 			// density 2 gives 24px.
-			int margin = notchHeight - DisplayUtils2.dpToPx(18);
+			int margin = notchHeight - DisplayUtils.dpToPx(18);
 			if (margin < 0) {
 			    margin = 0;
 			}

@@ -41,7 +41,6 @@ import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.download.WallpaperDownloader;
 import com.zenlanor.elegant.util.AppPrefs;
 import com.zenlanor.elegant.util.DisplayUtils;
-import com.zenlanor.elegant.util.DisplayUtils2;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.zenlanor.elegant.widget.LoadingDialog;
 import com.zenlanor.elegant.widget.MessageDialog;
@@ -140,7 +139,7 @@ public class WallpaperDetailActivity extends ObserverActivity implements Gesture
         // Fullscreen and immersive are set before setContentView, so the layout is inflated into
         // the final window mode.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        DisplayUtils2.setTransparentStatusBar(this);
+        DisplayUtils.setTransparentStatusBar(this);
 
         setContentView(R.layout.wallpaper_detail_activity);
 

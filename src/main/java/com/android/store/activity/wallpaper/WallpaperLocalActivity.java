@@ -26,7 +26,7 @@ import com.android.store.data.LocalWallpaperScanner;
 import com.android.store.model.WallpaperInfo;
 import com.android.store.task.WallpaperLoaderTask;
 import com.zenlanor.elegant.ThemeDataManager;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
         gridView.setAdapter(adapter);
         
         RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content_container);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
         if (statusBarHeight > 0) {
             contentLayout.setPadding(contentLayout.getPaddingLeft(), statusBarHeight, contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
         }

@@ -34,7 +34,7 @@ import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.theme.adapter.SearchResultAdapter;
 import com.zenlanor.elegant.theme.fragment.ThemeSearchFragment;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.widget.MessageDialog;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
         closeImg.setOnClickListener(this);
 
         RelativeLayout layRoot = (RelativeLayout)findViewById(ViewIds.lay_root);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
         if (statusBarHeight > 0) {
             int paddingLeft = layRoot.getPaddingLeft();
             int paddingRight = layRoot.getPaddingRight();
