@@ -1,6 +1,5 @@
 package com.zenlanor.elegant.theme;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -64,7 +63,7 @@ public class MyThemes extends BaseActivity implements View.OnClickListener, Adap
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		
 		LinearLayout contentContainer = (LinearLayout) findViewById(R.id.content_container);
-		int height = DisplayUtils.getStatusBarHeight((Context) this);
+		int height = DisplayUtils.getStatusBarHeight(this);
 		// Top padding is set to the status bar height only when that height is known (greater than
 		// 0).
 		if (height > 0) {

@@ -25,7 +25,7 @@ public final class StorageUtils {
         ArrayList paths;
         try {
             if (Build.VERSION.SDK_INT >= 19) {
-                File[] externalFilesDirs = context.getExternalFilesDirs((String) null);
+                File[] externalFilesDirs = context.getExternalFilesDirs(null);
                 // The extra slot is unused capacity; null entries, for unavailable volumes, are
                 // skipped.
                 int capacity = externalFilesDirs.length + 1;

@@ -1,6 +1,5 @@
 package com.zenlanor.elegant.wallpaper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,7 +82,7 @@ public class WallPaperNativeActivity extends BaseActivity implements
 		RelativeLayout bgLayout = (RelativeLayout) findViewById(ViewIds.V0);
 		// The top padding is pushed down by the status bar height so the content is not drawn
 		// under it. A height of zero or less leaves the layout's own padding alone.
-		int statusbarh = DisplayUtils.getStatusBarHeight((Context) this);
+		int statusbarh = DisplayUtils.getStatusBarHeight(this);
 		if (statusbarh > 0) {
 			bgLayout.setPadding(bgLayout.getPaddingLeft(),
 					statusbarh, bgLayout.getPaddingRight(),
@@ -153,7 +152,7 @@ public class WallPaperNativeActivity extends BaseActivity implements
 			// an index that is already gone, for example after a quick double delete.
 			int position = (Integer) v.getTag();
 			if (position < adapter.getItems().size()) {
-				WallPaperUnit unit = (WallPaperUnit) adapter.getItems().get(position);
+				WallPaperUnit unit = adapter.getItems().get(position);
 				if (unit != null) {
 					// The item is removed from the adapter first, then from the database, its file
 					// and its bubble entry. The bubble entry is keyed by the transformed url.

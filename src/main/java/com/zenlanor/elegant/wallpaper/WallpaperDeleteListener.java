@@ -2,7 +2,6 @@ package com.zenlanor.elegant.wallpaper;
 
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.data.ThemeDao;
-import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.util.AppPrefs;
 import com.zenlanor.elegant.widget.DialogButtonListener;
 import com.zenlanor.elegant.widget.MessageDialog;
@@ -27,9 +26,9 @@ final class WallpaperDeleteListener implements DialogButtonListener {
     public final void onPositiveButtonClick() {
         // The database row goes first, then the file, then the bubble entry keyed by the
         // transformed url.
-        ThemeDao.deleteWallpaper(activity, (WallPaperUnit) activity.wallPaperList.get(activity.currentPosition));
-        JsonUtils.deleteWallpaperFile(activity.getApplicationContext(), (WallPaperUnit) activity.wallPaperList.get(activity.currentPosition));
-        AppPrefs.removeWallpaperBubble(activity.getApplicationContext(), Md5Hasher.hash(((WallPaperUnit) activity.wallPaperList.get(activity.currentPosition)).url));
+        ThemeDao.deleteWallpaper(activity, activity.wallPaperList.get(activity.currentPosition));
+        JsonUtils.deleteWallpaperFile(activity.getApplicationContext(), activity.wallPaperList.get(activity.currentPosition));
+        AppPrefs.removeWallpaperBubble(activity.getApplicationContext(), Md5Hasher.hash(activity.wallPaperList.get(activity.currentPosition).url));
         activity.bottomBar.refresh();
         activity.finish();
     }

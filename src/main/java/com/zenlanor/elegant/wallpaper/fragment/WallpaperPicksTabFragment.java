@@ -61,7 +61,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 		WallPaperUnit item = null;
 		if (adapter.getItems() != null && adapter.getItems().size() != 0) {
 			int index = adapter.getItems().size() - 1;
-			item = (WallPaperUnit) adapter.getItems().get(index);
+			item = adapter.getItems().get(index);
 		}
 		String url = ApiUrls.getWallPaperUrl(item, requestType, categoryChildName);
 		return url;
