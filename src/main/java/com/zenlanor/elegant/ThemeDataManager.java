@@ -161,7 +161,7 @@ public final class ThemeDataManager {
         initialized.set(true);
         CountryModel country = getCountry(activity);
         String url = ApiUrls.getLanguageUrl(country.language, country.countryCode);
-        addRequest(activity, new JsonObjectRequest(1, url, null, (Response.Listener) activity,
+        addRequest(activity, new JsonObjectRequest(Request.Method.POST, url, null, (Response.Listener) activity,
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {

@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.ThemeDataManager;
@@ -48,7 +50,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     ScrollView scrollView;
 
     private PreviewPackageReceiver packageReceiver;
-    private com.android.volley.toolbox.JsonObjectRequest request;
+    private JsonObjectRequest request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +150,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         CountryModel country = ThemeDataManager.getInstance().getCurrentCountry(getApplicationContext());
         String requestUrl = ApiUrls.getThemeListUrl(this, themeInfo.id, country.languageCode, country.countryCode);
         PreviewResponseListener listener = new PreviewResponseListener(this, requestUrl);
-        request = new com.android.volley.toolbox.JsonObjectRequest(1, requestUrl, null, listener, null);
+        request = new JsonObjectRequest(Request.Method.POST, requestUrl, null, listener, null);
         // The cache is bypassed whenever JsonUtils reports it invalid.
         boolean forceToServer = !JsonUtils.isCacheValid(this);
         ThemeDataManager.getInstance().addRequest(this, request, -1, forceToServer);

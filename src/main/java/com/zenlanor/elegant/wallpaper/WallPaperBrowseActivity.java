@@ -24,8 +24,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.brironia.Md5Hasher;
 import com.brironia.activity.ActivityCollector;
 import com.zenlanor.elegant.JsonUtils;
@@ -581,7 +583,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                 int page = wallPaperList.size() / 6;
                 //get Url
                 WallPaperUnit lastUnit = wallPaperList.isEmpty() ? null : wallPaperList.get(wallPaperList.size() - 1);
-                com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiUrls.getWallPaperUrl(lastUnit, browseType,categoryType), null, this, this);
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiUrls.getWallPaperUrl(lastUnit, browseType,categoryType), null, this, this);
 
                 // Passed as true only when the network is unavailable.
                 boolean canBackgroundUpdate = false;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -130,7 +131,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
 		}
 
 		// method 1 is a POST request
-		request = new JsonObjectRequest(1, url, null, this, this);
+		request = new JsonObjectRequest(Request.Method.POST, url, null, this, this);
 		int page = 0;
 		if (adapter != null && !refreshing.get()) {
 			// With 30 items and pageSize 30 the page is 1; with 45 items it is also 1. During a

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.zenlanor.elegant.R;
@@ -158,8 +159,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
 
                 HotWordsResponseListener listener = new HotWordsResponseListener(this);
                 HotWordsErrorListener errorListener = new HotWordsErrorListener(this);
-                // method 0 is GET
-                StringRequest request = new StringRequest(0, url, listener, errorListener);
+                StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
                 requestQueue.add(request);
             }
         } else {
@@ -177,7 +177,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
             String url = SearchNetUtils.buildRequestUrl(this, SearchNetUtils.getServer() + "themesearch/prompt.do", params);
             PromptResponseListener listener = new PromptResponseListener(this);
             PromptErrorListener errorListener = new PromptErrorListener(this);
-            StringRequest request = new StringRequest(0, url, listener, errorListener);
+            StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
             requestQueue.add(request);
         }
     }

@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.ThemeDataManager;
 import com.zenlanor.elegant.ViewIds;
@@ -138,7 +140,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 			// same country URL.
 			String URL = ApiUrls.getCountryUrl(getActivity());
 			if (URL != null) {
-				com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, URL, null, this, this);
+				JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, null, this, this);
 				boolean isWifiConnected = JsonUtils.isWifiConnected(getActivity());
 				// The last argument is true when not on Wi-Fi.
 				ThemeDataManager.getInstance().addRequest(getActivity(), request, startIndex, !isWifiConnected);

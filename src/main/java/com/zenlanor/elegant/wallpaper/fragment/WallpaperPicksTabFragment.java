@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.zenlanor.elegant.JsonUtils;
@@ -136,7 +137,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 			setLoadingVisibility(View.VISIBLE);
 			String URL = buildUrl();
 			if (URL != null) {
-				JsonObjectRequest request = new JsonObjectRequest(1, URL, null, this, this);
+				JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, null, this, this);
 				boolean isWifiConnected = JsonUtils.isWifiConnected(getActivity());
 				ThemeDataManager.getInstance().addRequest(getActivity(), request, startIndex, !isWifiConnected);
 			}
