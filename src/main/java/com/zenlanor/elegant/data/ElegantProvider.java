@@ -114,9 +114,9 @@ public class ElegantProvider extends ContentProvider {
             return null;
         }
         if (resultUri != null) {
-            Uri result2 = ContentUris.withAppendedId(resultUri, result);
-            getContext().getContentResolver().notifyChange(result2, null);
-            return result2;
+            Uri rowUri = ContentUris.withAppendedId(resultUri, result);
+            getContext().getContentResolver().notifyChange(rowUri, null);
+            return rowUri;
         }
         return null;
     }

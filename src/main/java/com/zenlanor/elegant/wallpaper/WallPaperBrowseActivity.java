@@ -448,7 +448,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
 
                     return;
                 }
-                WallPaperUnit temp = wallPaperList.get(currentPosition);
+                WallPaperUnit unit = wallPaperList.get(currentPosition);
                 String path = JsonUtils.getDirPath(getApplicationContext(), ".WallpaperResources");
                 if (path == null) {
                     ThemeDataManager.getInstance().showToast(this, R.string.storage_path_error);
@@ -457,15 +457,15 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                 bottomBar.showWaiting();
                 // The waiting state is persisted with one row per onlyId: the row is updated when
                 // it exists, otherwise inserted.
-                temp.downloadState = 3;
+                unit.downloadState = 3;
                 /*更新到数据库*/
-                if (this != null && temp != null) {
-                    temp.downloadState = 3;
-                    ContentValues values = ContentValuesFactory.fromWallpaper(temp, true);
+                if (this != null && unit != null) {
+                    unit.downloadState = 3;
+                    ContentValues values = ContentValuesFactory.fromWallpaper(unit, true);
                     if (values != null) {
                         Uri uri = ThemeDataManager.getInstance().getUri(this, true, 564);
-                        if (ThemeDao.hasThemeRecord(this, uri, temp.onlyId)) {
-                            getContentResolver().update(uri, values, "only_id = ?", new String[]{temp.onlyId});
+                        if (ThemeDao.hasThemeRecord(this, uri, unit.onlyId)) {
+                            getContentResolver().update(uri, values, "only_id = ?", new String[]{unit.onlyId});
                         } else {
                             getContentResolver().insert(uri, values);
                         }
@@ -474,7 +474,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                 WallpaperDownloader.prepare();
                 // The callback receives this unit, so completion updates the unit that was current
                 // when the download started.
-                WallpaperDownloader.download(null, temp.url, path, new WallpaperDownloadCallback(this, temp));
+                WallpaperDownloader.download(null, unit.url, path, new WallpaperDownloadCallback(this, unit));
             }
         } else if (v.getId() == StringIds.stringIdL1) {
             MessageDialog dialog = new MessageDialog(this);

@@ -73,8 +73,8 @@ public class WallPaperNativeActivity extends BaseActivity implements
 		findViewById(ViewIds.D10).setOnClickListener(this);
 		findViewById(ViewIds.D11).setOnClickListener(this);
 		findViewById(ViewIds.K1).setOnClickListener(this);
-		TextView tv_title = ((TextView) findViewById(ViewIds.D6));
-		tv_title.setText(getString(StringIds.wallpaper_D6));
+		TextView titleText = ((TextView) findViewById(ViewIds.D6));
+		titleText.setText(getString(StringIds.wallpaper_D6));
 		gestureDetector = new GestureDetector(getApplicationContext(), this);
 		adapter = new WallPaperUnitAdapter(this);
 		listView.setAdapter(adapter);
@@ -82,10 +82,10 @@ public class WallPaperNativeActivity extends BaseActivity implements
 		RelativeLayout bgLayout = (RelativeLayout) findViewById(ViewIds.V0);
 		// The top padding is pushed down by the status bar height so the content is not drawn
 		// under it. A height of zero or less leaves the layout's own padding alone.
-		int statusbarh = DisplayUtils.getStatusBarHeight(this);
-		if (statusbarh > 0) {
+		int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
+		if (statusBarHeight > 0) {
 			bgLayout.setPadding(bgLayout.getPaddingLeft(),
-					statusbarh, bgLayout.getPaddingRight(),
+					statusBarHeight, bgLayout.getPaddingRight(),
 					bgLayout.getPaddingBottom());
 		}
 		// Loader id 785 must match the id used in reloadWallpapers, otherwise the restart would

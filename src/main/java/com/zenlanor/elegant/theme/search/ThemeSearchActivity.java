@@ -326,7 +326,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
         ArrayList<String> pickedWords = SearchWordUtils.pickWords(hotWords, indexes);
         Random random = new Random();
         int colorId;
-        int randomId = 5;
+        int previousColorId = 5;
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = 10;
@@ -341,8 +341,8 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
             // Never repeat the previous word's color
             do {
                 colorId = random.nextInt(colorCount);
-            } while (colorId == randomId);
-            randomId = colorId;
+            } while (colorId == previousColorId);
+            previousColorId = colorId;
             wordView.setBackgroundColor(getResources().getColor(colors[colorId]));
             wordView.setTextColor(getResources().getColor(android.R.color.white));
             HotWordClickListener listener = new HotWordClickListener(this, pickedWord);

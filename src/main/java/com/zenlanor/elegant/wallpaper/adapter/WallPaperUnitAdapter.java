@@ -158,12 +158,11 @@ public final class WallPaperUnitAdapter extends BaseListAdapter<WallPaperUnit> {
 			}
 			image.setOnClickListener(activity);
 			image.setOnLongClickListener(activity);
-			WallPaperUnit unit2 = items.get(position);
-			image.setTag(unit2);
+			image.setTag(unit);
 			// A null localPath makes the File constructor throw a NullPointerException, which the
 			// catch of Error below does not catch.
-			File file = new File(unit2.localPath);
-			ImageRequest request = new ImageRequest(image, unit2.url, itemWidth, itemHeight, DrawableIds.drawableId16);
+			File file = new File(unit.localPath);
+			ImageRequest request = new ImageRequest(image, unit.url, itemWidth, itemHeight, DrawableIds.drawableId16);
 			ThemeDataManager.getInstance().loadImage(request, file, 16);
 		} catch (Error e) {
 			e.printStackTrace();
