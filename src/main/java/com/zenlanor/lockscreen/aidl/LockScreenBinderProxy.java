@@ -25,68 +25,68 @@ final class LockScreenBinderProxy implements LockScreenInterface
   public final boolean isLocked() throws RemoteException
   {
 	  // Any nonzero reply counts as locked.
-	  boolean bool = true;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+	  boolean locked = true;
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-      localParcel1.writeInterfaceToken("com.zenlanor.cma.lockscreen.ILockScreen");
-      remote.transact(1, localParcel1, localParcel2, 0);
+      data.writeInterfaceToken("com.zenlanor.cma.lockscreen.ILockScreen");
+      remote.transact(1, data, reply, 0);
       // Rethrows an exception from the remote side before the result is read.
-      localParcel2.readException();
-      if (localParcel2.readInt() == 0)
-        bool = false;
-      return bool;
+      reply.readException();
+      if (reply.readInt() == 0)
+        locked = false;
+      return locked;
     }
     finally {
       // Both parcels are recycled even when transact or readException throws.
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   public final void lock() throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-      localParcel1.writeInterfaceToken("com.zenlanor.cma.lockscreen.ILockScreen");
-      remote.transact(2, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.zenlanor.cma.lockscreen.ILockScreen");
+      remote.transact(2, data, reply, 0);
+      reply.readException();
     }
     finally {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   public final void unlock() throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-      localParcel1.writeInterfaceToken("com.zenlanor.cma.lockscreen.ILockScreen");
-      remote.transact(3, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.zenlanor.cma.lockscreen.ILockScreen");
+      remote.transact(3, data, reply, 0);
+      reply.readException();
     }
     finally {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   public final void dismiss()
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-      localParcel1.writeInterfaceToken("com.zenlanor.cma.lockscreen.ILockScreen");
-      remote.transact(4, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.zenlanor.cma.lockscreen.ILockScreen");
+      remote.transact(4, data, reply, 0);
+      reply.readException();
     }
     finally {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 }

@@ -105,12 +105,12 @@ public class LockScreenManager
    * can get the real state.
    */
   public final boolean isLocked() {
-    boolean bool = false;
+    boolean locked = false;
     if (isPluginInstalled()) {
       if (lockScreenService != null)
         try
         {
-          bool = lockScreenService.isLocked();
+          locked = lockScreenService.isLocked();
         } catch (RemoteException localRemoteException) {
           localRemoteException.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class LockScreenManager
         showLockScreen();
       }
     }
-    return bool;
+    return locked;
   }
 
   /**

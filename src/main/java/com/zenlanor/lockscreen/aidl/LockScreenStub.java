@@ -39,10 +39,10 @@ public abstract class LockScreenStub extends Binder implements LockScreenInterfa
       // Rejects any parcel whose interface token does not match the descriptor written by the
       // proxy.
       data.enforceInterface("com.zenlanor.cma.lockscreen.ILockScreen");
-      boolean bool = isLocked();
+      boolean locked = isLocked();
       reply.writeNoException();
       // A boolean is sent as an int: 1 for true, 0 for false.
-      reply.writeInt(bool ? 1 :0 );
+      reply.writeInt(locked ? 1 :0 );
       return true;
     }
     case 2:
