@@ -155,12 +155,12 @@ public final class JsonUtils {
 
     /** Deletes a theme's downloaded files and its row. */
     public static void deleteThemeFiles(Context context, ThemeInfoModel theme) {
-        updateThemeInfo(context, theme);
+        deleteThemeFolders(context, theme);
         ThemeDao.deleteTheme(context, theme.themeId);
     }
 
     /** Removes the files of a theme whose row is gone, on both storage roots. */
-    public static void updateThemeInfo(Context context, ThemeInfoModel theme) {
+    public static void deleteThemeFolders(Context context, ThemeInfoModel theme) {
         deleteRecursively(new File(getThemeDir(Environment.getExternalStorageDirectory().getAbsolutePath(), theme.themeId)));
         deleteRecursively(new File(getThemeDir(getAppStorageDir(context), theme.themeId)));
     }

@@ -19,13 +19,13 @@ final class ThemeCleanupThread extends Thread {
 
     @Override
     public final void run() {
-        // The raw list must hold only ThemeInfoModel. Each row is deleted before updateThemeInfo
+        // The raw list must hold only ThemeInfoModel. Each row is deleted before deleteThemeFolders
         // runs for that theme.
-        Iterator theme = themes.iterator();
-        while (theme.hasNext()) {
-            ThemeInfoModel themeInfo = (ThemeInfoModel) theme.next();
+        Iterator iterator = themes.iterator();
+        while (iterator.hasNext()) {
+            ThemeInfoModel themeInfo = (ThemeInfoModel) iterator.next();
             ThemeDao.deleteTheme(context, themeInfo.themeId);
-            JsonUtils.updateThemeInfo(context, themeInfo);
+            JsonUtils.deleteThemeFolders(context, themeInfo);
         }
         // Set only after every theme is handled; an exception in the loop leaves the flag unset.
         JsonUtils.setCleanupFinished(context, true);
