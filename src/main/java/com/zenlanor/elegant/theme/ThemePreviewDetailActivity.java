@@ -164,7 +164,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     }
 
     @Override
-    protected final void initLayout() {
+    protected final void applyTheme() {
         JsonUtils.applyTheme(this, themeInfo);
     }
 
@@ -212,7 +212,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     }
 
     @Override
-    protected final void initAdapter() {
+    protected final void showRemoveDialog() {
         // prompt dialog
         if (dialog == null) {
             dialog = new MessageDialog(this);

@@ -96,7 +96,7 @@ public abstract class BaseDetailsActivity extends BaseActivity {
 
     protected abstract void initState();
 
-    protected abstract void initLayout();
+    protected abstract void applyTheme();
 
     public void initViews() {
 	detailView = findViewById(StringIds.stringIdB8);
@@ -105,7 +105,7 @@ public abstract class BaseDetailsActivity extends BaseActivity {
 	backImage.setOnClickListener(new BackClickListener(this));
     }
 
-    protected abstract void initAdapter();
+    protected abstract void showRemoveDialog();
 
     protected abstract void initData();
 
@@ -138,16 +138,15 @@ public abstract class BaseDetailsActivity extends BaseActivity {
 		".ThemeResources");
 	boolean exists = JsonUtils.dirExists(dirPath);
 	if (!exists) {
-	    int viewId = ViewIds.viewId16;
-	    ThemeDataManager.getInstance().showToast(this, viewId);
+	    ThemeDataManager.getInstance().showToast(this, ViewIds.viewId16);
 	    return;
 	}
 	// If the .amr file already exists in the theme directory, the theme is marked downloaded
 	// (state 2) and no download starts.
 	String amrFileName = Md5Hasher.hash(themeInfo.fileKey);
 	String filePath = dirPath + File.separator + themeInfo.dirName;
-	File amrFilePath = new File(filePath, amrFileName + ".amr");
-	if (amrFilePath.exists()) {
+	File amrFile = new File(filePath, amrFileName + ".amr");
+	if (amrFile.exists()) {
 	    JsonUtils.applyThemePath(themeInfo, filePath);
 	    themeInfo.downloadState = 2;
 	    ThemeDao.saveTheme(this, themeInfo);

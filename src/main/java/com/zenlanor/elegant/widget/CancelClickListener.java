@@ -14,7 +14,7 @@ final class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int state = activity.downloadBar.getState();
         if (state == DownloadState.DOWNLOADED || state == DownloadState.IN_USE) {
-            activity.initAdapter();
+            activity.showRemoveDialog();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenlanor.elegant.widget;
 
-/** Applies the downloaded theme off the main thread (initLayout), then reports 6 to the handler. */
+/** Applies the downloaded theme off the main thread (applyTheme), then reports 6 to the handler. */
 final class LoadThemeTask extends Thread {
     private final BaseDetailsActivity activity;
     private final int viewId;
@@ -12,7 +12,7 @@ final class LoadThemeTask extends Thread {
 
     @Override
     public void run() {
-        activity.initLayout();
+        activity.applyTheme();
         activity.handler.obtainMessage(6, viewId, 0).sendToTarget();
     }
 }
