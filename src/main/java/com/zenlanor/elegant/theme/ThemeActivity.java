@@ -154,13 +154,13 @@ public class ThemeActivity extends com.zenlanor.elegant.theme.BaseActivity imple
      * Must run after initViews, or the receiver gets a null bubbleText.
      */
     public void registerBubbleReceiver() {
-        IntentFilter filterr=new IntentFilter();
+        IntentFilter filter=new IntentFilter();
         bubbleReceiver = new BubbleReceiver(bubbleText);
-        filterr.addAction("com.zenlanor.elegant.BubbleTheme");
+        filter.addAction("com.zenlanor.elegant.BubbleTheme");
         // Highest priority so this receiver is placed before others in the ordering for ordered
         // broadcasts of this action.
-        filterr.setPriority(Integer.MAX_VALUE);
-        registerReceiver(bubbleReceiver,filterr);
+        filter.setPriority(Integer.MAX_VALUE);
+        registerReceiver(bubbleReceiver,filter);
         sendBroadcast(new Intent("com.zenlanor.elegant.BubbleTheme"));
     }
 

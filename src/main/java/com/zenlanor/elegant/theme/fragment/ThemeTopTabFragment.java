@@ -51,7 +51,6 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
             emptyLayout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else if (adapter.isEmpty()) {
-            new StringBuilder("updateView false:").append(this);
             emptyLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
@@ -82,15 +81,14 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ListView lv = listView;
-        if (!hasHeaderView(lv)) {
+        if (!hasHeaderView(listView)) {
             View headerView = new View(getActivity());
             int headerHeight = getResources().getDimensionPixelSize(MenuIds.list_header_height);
-            AbsListView.LayoutParams headerParas = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerHeight);
-            headerView.setLayoutParams(headerParas);
-            lv.addHeaderView(headerView);
+            AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerHeight);
+            headerView.setLayoutParams(headerParams);
+            listView.addHeaderView(headerView);
         }
-        setupListView(view, lv);
+        setupListView(view, listView);
 
         listView.setOnScrollListener(this);
 
@@ -199,7 +197,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
         filter.addAction("com.zenlanor.elegant.running");
         filter.addAction("com.zenlanor.elegant.download");
         filter.addAction("com.zenlanor.elegant.delete");
-        filter.setPriority(2147483647);
+        filter.setPriority(Integer.MAX_VALUE);
         getActivity().registerReceiver(downloadReceiver, filter);
     }
 
