@@ -130,7 +130,6 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
 			ThemeDataManager.getInstance().showToast(getActivity(), ViewIds.networkUnavailable);
 		}
 
-		// method 1 is a POST request
 		request = new JsonObjectRequest(Request.Method.POST, url, null, this, this);
 		int page = 0;
 		if (adapter != null && !refreshing.get()) {

@@ -49,8 +49,8 @@ public final class WallPaperAdapter extends BaseListAdapter<WallPaperUnit>
 	int totalWidth = DisplayUtils.getScreenWidth(this.activity)
 		- MARGIN_LEFT * 3;
 	int width = totalWidth / 3;
-	float radio = 0.5625f;
-	itemHeight = (int) (width / radio);
+	float ratio = 0.5625f;
+	itemHeight = (int) (width / ratio);
     }
 
     @Override
@@ -140,35 +140,35 @@ public final class WallPaperAdapter extends BaseListAdapter<WallPaperUnit>
     }
 
     private void loadImage(RecyclingImageView image, int position) {
-	WallPaperUnit theme = this.items.get(position);
+	WallPaperUnit wallpaper = this.items.get(position);
 	// The wallpaper is stored as the view tag so onClick can find which item was tapped.
-	image.setTag(theme);
+	image.setTag(wallpaper);
 	image.setOnClickListener(this);
 	// The file name is computed here and written back to the item, and the load request and the
 	// local resource file both rely on it.
-	theme.fileName = JsonUtils.getThumbnailUrl(theme);
+	wallpaper.fileName = JsonUtils.getThumbnailUrl(wallpaper);
 	ImageRequest loadRequest = new ImageRequest(image,
-		theme.fileName, image.getWidth(), image.getHeight(),
+		wallpaper.fileName, image.getWidth(), image.getHeight(),
 		DrawableIds.drawableId16);
 	File imgResource = JsonUtils.getResourceFile(this.activity,
-		".WallpaperResources", theme.fileName);
+		".WallpaperResources", wallpaper.fileName);
 	ThemeDataManager.getInstance().loadImage(loadRequest, imgResource, 32);
     }
 
     @Override
-    public void addItems(List<WallPaperUnit> selectedCategorys) {
-	if (selectedCategorys == null || selectedCategorys.isEmpty()) {
+    public void addItems(List<WallPaperUnit> wallpapers) {
+	if (wallpapers == null || wallpapers.isEmpty()) {
 	    return;
 	}
 	// On later calls, items already present (by equals) are skipped, so loading the same page
 	// twice adds no duplicates.
 	if (items.isEmpty()) {
-	    items.addAll(selectedCategorys);
+	    items.addAll(wallpapers);
 	    this.notifyDataSetChanged();
 	} else {
-	    for (WallPaperUnit theme : selectedCategorys) {
-		if (!items.contains(theme)) {
-		    items.add(theme);
+	    for (WallPaperUnit wallpaper : wallpapers) {
+		if (!items.contains(wallpaper)) {
+		    items.add(wallpaper);
 		}
 	    }
 	    this.notifyDataSetChanged();
@@ -180,22 +180,22 @@ public final class WallPaperAdapter extends BaseListAdapter<WallPaperUnit>
      * with no match, or all items when the list is empty, go back to state 0.
      */
     @Override
-    public void updateItems(List<WallPaperUnit> selectedCategorys) {
-	if (selectedCategorys == null) {
+    public void updateItems(List<WallPaperUnit> wallpapers) {
+	if (wallpapers == null) {
 	    return;
 	}
 	if (items.isEmpty()) {
-	    items.addAll(selectedCategorys);
+	    items.addAll(wallpapers);
 	    this.notifyDataSetChanged();
 	} else {
-	    boolean isEmpty = selectedCategorys.isEmpty();
-	    for (WallPaperUnit theme : items) {
-		int index = isEmpty ? -1 : selectedCategorys.indexOf(theme);
+	    boolean isEmpty = wallpapers.isEmpty();
+	    for (WallPaperUnit wallpaper : items) {
+		int index = isEmpty ? -1 : wallpapers.indexOf(wallpaper);
 		if (index != -1) {
-		    WallPaperUnit selectedTheme = selectedCategorys.get(index);
-		    theme.state = selectedTheme.state;
+		    WallPaperUnit selectedWallpaper = wallpapers.get(index);
+		    wallpaper.state = selectedWallpaper.state;
 		} else {
-		    theme.state = 0;
+		    wallpaper.state = 0;
 		}
 	    }
 	    this.notifyDataSetChanged();
@@ -204,10 +204,10 @@ public final class WallPaperAdapter extends BaseListAdapter<WallPaperUnit>
 
     @Override
     public void onClick(View v) {
-	WallPaperUnit theme = (WallPaperUnit) v.getTag();
+	WallPaperUnit wallpaper = (WallPaperUnit) v.getTag();
 	Intent intent = new Intent();
 	Bundle bundle = new Bundle();
-	bundle.putParcelable("single", theme);
+	bundle.putParcelable("single", wallpaper);
 	// Sends the whole list so the browse screen can page through every wallpaper, starting from
 	// the tapped one.
 	bundle.putParcelableArrayList("all", items);
