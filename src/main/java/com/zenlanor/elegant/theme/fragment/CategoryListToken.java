@@ -8,8 +8,8 @@ import java.util.List;
 final class CategoryListToken extends TypeToken<List<CategoryItemModel>> {
     final ThemeCategoryTabFragment categoryFragment;
 
-    CategoryListToken(ThemeCategoryTabFragment categorytabfragment) {
+    CategoryListToken(ThemeCategoryTabFragment fragment) {
         super();
-        categoryFragment = categorytabfragment;
+        categoryFragment = fragment;
     }
 }

@@ -14,13 +14,13 @@ import java.util.List;
 final class DownloadStateReceiver extends BroadcastReceiver {
     final ThemeTopTabFragment tabFragment;
 
-    private DownloadStateReceiver(ThemeTopTabFragment themetoptabfragment) {
+    private DownloadStateReceiver(ThemeTopTabFragment fragment) {
         super();
-        tabFragment = themetoptabfragment;
+        tabFragment = fragment;
     }
 
-    DownloadStateReceiver(ThemeTopTabFragment themetoptabfragment, byte b) {
-        this(themetoptabfragment);
+    DownloadStateReceiver(ThemeTopTabFragment fragment, byte b) {
+        this(fragment);
     }
 
     @Override

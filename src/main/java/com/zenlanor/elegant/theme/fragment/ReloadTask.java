@@ -3,9 +3,9 @@ package com.zenlanor.elegant.theme.fragment;
 final class ReloadTask implements Runnable {
     final ThemeTopTabFragment tabFragment;
 
-    ReloadTask(ThemeTopTabFragment themetoptabfragment) {
+    ReloadTask(ThemeTopTabFragment fragment) {
         super();
-        tabFragment = themetoptabfragment;
+        tabFragment = fragment;
     }
 
     @Override

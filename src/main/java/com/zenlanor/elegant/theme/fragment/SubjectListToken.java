@@ -8,8 +8,8 @@ import java.util.List;
 final class SubjectListToken extends TypeToken<List<SubjectInfoModel>> {
     final ThemeSubjectListFragment subjectFragment;
 
-    SubjectListToken(ThemeSubjectListFragment themesubjectlistfragment) {
+    SubjectListToken(ThemeSubjectListFragment fragment) {
         super();
-        subjectFragment = themesubjectlistfragment;
+        subjectFragment = fragment;
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 final class ThemeListToken extends TypeToken<List<ThemeInfoModel>> {
     final ThemeTopTabFragment themeFragment;
 
-    ThemeListToken(ThemeTopTabFragment themetoptabfragment) {
+    ThemeListToken(ThemeTopTabFragment fragment) {
         super();
-        themeFragment = themetoptabfragment;
+        themeFragment = fragment;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 final class WallPaperUnitTypeToken extends TypeToken<List<WallPaperUnit>> {
 	final WallpaperPicksTabFragment fragment;
 
-	WallPaperUnitTypeToken(WallpaperPicksTabFragment wallpaperpromotionspicksfragment) {
-		fragment = wallpaperpromotionspicksfragment;
+	WallPaperUnitTypeToken(WallpaperPicksTabFragment fragment) {
+		this.fragment = fragment;
 	}
 }
