@@ -30,11 +30,10 @@ public final class StorageUtils {
                 // skipped.
                 int capacity = externalFilesDirs.length + 1;
                 paths = new ArrayList(capacity);
-                File[] dirs = externalFilesDirs;
                 int count = externalFilesDirs.length;
 
                 for (int i = 0; i < count; ++i) {
-                    File dir = dirs[i];
+                    File dir = externalFilesDirs[i];
                     if (dir != null) {
                         String path = dir.getPath();
                         paths.add(path);
@@ -60,7 +59,7 @@ public final class StorageUtils {
         try {
             Class managerClass = StorageManager.class;
             Method getVolumePaths = managerClass.getMethod("getVolumePaths");
-            String[] volumePaths = (String[]) ((String[]) getVolumePaths.invoke(storageManager));
+            String[] volumePaths = (String[]) getVolumePaths.invoke(storageManager);
             if (volumePaths != null) {
                 int i = 0;
 

@@ -47,8 +47,8 @@ public class TabPageIndicator extends HorizontalScrollView implements
     Runnable scrollToChildRunnable;
     ViewPager viewPager;
 
-    public TabPageIndicator(Context paramContext) {
-	this(paramContext, null);
+    public TabPageIndicator(Context context) {
+	this(context, null);
     }
 
     public TabPageIndicator(Context context, AttributeSet attrs) {
@@ -59,9 +59,8 @@ public class TabPageIndicator extends HorizontalScrollView implements
 		R.color.indicatorColor));
 	density = context.getResources().getDisplayMetrics().density;
 	tabContainer = new LinearLayout(context, attrs);
-	// -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height, so the tabs can grow wider than
-	// the scroll view.
-	addView(tabContainer, new ViewGroup.LayoutParams(-2, -1));
+	// A WRAP_CONTENT width lets the tabs grow wider than the scroll view.
+	addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public final void setTextColorResource(int colorId) {
@@ -198,8 +197,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	// Each tab's text is capped at an equal share of the screen width; this divides by the title
 	// count, so at least one title must have been added.
 	int baseWidth = screenWidth / titleLength;
-	final int titleSize = titleLength;
-	for (int i = 0; i < titleSize; i++) {
+	for (int i = 0; i < titleLength; i++) {
 	    CharSequence title = titles.get(i);
 	    if (title == null) {
 		title = EMPTY_TITLE;
@@ -227,8 +225,8 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	    tabContainer.addView(tabView, new LinearLayout.LayoutParams(0,
 		    -1, 1f));
 	}
-	if (currentTab >= titleSize) {
-	    currentTab = titleSize - 1;
+	if (currentTab >= titleLength) {
+	    currentTab = titleLength - 1;
 	}
 	setCurrentItem(currentTab);
 	requestLayout();
