@@ -118,8 +118,8 @@ public class ConfigManager {
 
 
     /**
-     * Where the config is fetched from: the cached config's "config_url" (a stand-in server),
-     * else CONFIG_URL. The package name fills its %s.
+     * Where the config is fetched from: the cached config's "config_url" when it names one, else
+     * CONFIG_URL. The package name fills its %s.
      */
     final String getConfigUrl() {
         String configUrl = mConfigValues.get(KEY_CONFIG_URL);

@@ -35,8 +35,8 @@ public final class ImageLoadCallback implements ImageLoader.ImageListener {
         this.tag = imageView != null ? imageView.getTag() : null;
     }
 
-    public final void setMode(final int flag) {
-        this.mode = flag;
+    public final void setMode(final int mode) {
+        this.mode = mode;
     }
 
     @Override
