@@ -379,27 +379,23 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
         }
         boolean hasLocalFile = false;
 
-        Context mContext = getApplicationContext();
-        String fileName = unit.url;
-        String wallpaperPath = JsonUtils.getAppStorageDir(mContext);
-        String bitmapfileMD5;
-        String private_bitmapPath = null;
+        Context context = getApplicationContext();
+        String wallpaperPath = JsonUtils.getAppStorageDir(context);
+        String privatePath = null;
         // The stored file name is the hash of the url. Private storage is searched first, then
         // external storage.
-        String key = Md5Hasher.hash(fileName);
+        String key = Md5Hasher.hash(unit.url);
         if (wallpaperPath != null) {
-            bitmapfileMD5 = key;
-            private_bitmapPath = JsonUtils.findFilePath(wallpaperPath, ".WallpaperResources", bitmapfileMD5);
+            privatePath = JsonUtils.findFilePath(wallpaperPath, ".WallpaperResources", key);
         }
-        if (private_bitmapPath != null) {
+        if (privatePath != null) {
             hasLocalFile = true;
         } else {
-            bitmapfileMD5 = key;
             String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
             if (sdcard != null) {
 
-                String sdcard_bitmapPath = JsonUtils.findFilePath(sdcard, ".WallpaperResources", bitmapfileMD5);
-                if (sdcard_bitmapPath != null) {
+                String sdcardPath = JsonUtils.findFilePath(sdcard, ".WallpaperResources", key);
+                if (sdcardPath != null) {
                     hasLocalFile = true;
                 }
             }
