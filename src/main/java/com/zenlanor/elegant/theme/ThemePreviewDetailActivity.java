@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.zenlanor.elegant.JsonUtils;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.ThemeDataManager;
@@ -23,7 +25,7 @@ import com.zenlanor.elegant.theme.adapter.PreviewImageAdapter;
 import com.zenlanor.elegant.theme.adapter.ThemePreviewRecommendAdapter;
 import com.zenlanor.elegant.util.ApiUrls;
 import com.zenlanor.elegant.util.AppPrefs;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.widget.BaseDetailsActivity;
 import com.zenlanor.elegant.widget.DialogButtonListener;
 import com.zenlanor.elegant.widget.MessageDialog;
@@ -48,7 +50,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     ScrollView scrollView;
 
     private PreviewPackageReceiver packageReceiver;
-    private com.android.volley.toolbox.JsonObjectRequest request;
+    private JsonObjectRequest request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +62,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
             return;
         }
 
-        DisplayUtils2.enableNotchCutoutMode(this);
+        DisplayUtils.enableNotchCutoutMode(this);
         resourcePath = com.brironia.Md5Hasher.hash(themeInfo.fileKey);
 
         packageReceiver = new PreviewPackageReceiver(this, (byte) 0);
@@ -148,7 +150,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         CountryModel country = ThemeDataManager.getInstance().getCurrentCountry(getApplicationContext());
         String requestUrl = ApiUrls.getThemeListUrl(this, themeInfo.id, country.languageCode, country.countryCode);
         PreviewResponseListener listener = new PreviewResponseListener(this, requestUrl);
-        request = new com.android.volley.toolbox.JsonObjectRequest(1, requestUrl, null, listener, null);
+        request = new JsonObjectRequest(Request.Method.POST, requestUrl, null, listener, null);
         // The cache is bypassed whenever JsonUtils reports it invalid.
         boolean forceToServer = !JsonUtils.isCacheValid(this);
         ThemeDataManager.getInstance().addRequest(this, request, -1, forceToServer);
@@ -162,7 +164,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     }
 
     @Override
-    protected final void initLayout() {
+    protected final void applyTheme() {
         JsonUtils.applyTheme(this, themeInfo);
     }
 
@@ -210,7 +212,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     }
 
     @Override
-    protected final void initAdapter() {
+    protected final void showRemoveDialog() {
         // prompt dialog
         if (dialog == null) {
             dialog = new MessageDialog(this);

@@ -25,16 +25,15 @@ public final class StorageUtils {
         ArrayList paths;
         try {
             if (Build.VERSION.SDK_INT >= 19) {
-                File[] externalFilesDirs = context.getExternalFilesDirs((String) null);
+                File[] externalFilesDirs = context.getExternalFilesDirs(null);
                 // The extra slot is unused capacity; null entries, for unavailable volumes, are
                 // skipped.
                 int capacity = externalFilesDirs.length + 1;
                 paths = new ArrayList(capacity);
-                File[] dirs = externalFilesDirs;
                 int count = externalFilesDirs.length;
 
                 for (int i = 0; i < count; ++i) {
-                    File dir = dirs[i];
+                    File dir = externalFilesDirs[i];
                     if (dir != null) {
                         String path = dir.getPath();
                         paths.add(path);
@@ -60,7 +59,7 @@ public final class StorageUtils {
         try {
             Class managerClass = StorageManager.class;
             Method getVolumePaths = managerClass.getMethod("getVolumePaths");
-            String[] volumePaths = (String[]) ((String[]) getVolumePaths.invoke(storageManager));
+            String[] volumePaths = (String[]) getVolumePaths.invoke(storageManager);
             if (volumePaths != null) {
                 int i = 0;
 

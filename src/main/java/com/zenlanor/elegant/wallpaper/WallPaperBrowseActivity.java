@@ -24,8 +24,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.brironia.Md5Hasher;
 import com.brironia.activity.ActivityCollector;
 import com.zenlanor.elegant.JsonUtils;
@@ -39,7 +41,7 @@ import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.util.ApiUrls;
 import com.zenlanor.elegant.util.AppPrefs;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.util.LayoutUtils;
 import com.zenlanor.elegant.widget.DownLoadItemBottom;
 import com.zenlanor.elegant.widget.DownloadState;
@@ -125,7 +127,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                     in.close();
                 }
             } else {
-                InputStream stream = DisplayUtils2.bitmapToInputStream(bitmap);
+                InputStream stream = DisplayUtils.bitmapToInputStream(bitmap);
                 if (stream != null) {
                     wallpaperManager.setStream(stream);
                 }
@@ -162,7 +164,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        DisplayUtils2.enableNotchCutoutMode(this);
+        DisplayUtils.enableNotchCutoutMode(this);
         setContentView(R.layout.activity_wallpaper_browse);
 
         Intent intent = getIntent();
@@ -243,7 +245,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
             int navigationBarHeight = LayoutUtils.getNavigationBarHeight(this);
             if(navigationBarHeight>0){
                 desktopView.setPadding(0, 0, 0, navigationBarHeight);
-                int offset = DisplayUtils2.dpToPx(18);
+                int offset = DisplayUtils.dpToPx(18);
                 int bottombarMargin = Math.max(navigationBarHeight - offset, 0);
                 RelativeLayout.LayoutParams bottombarParams = (RelativeLayout.LayoutParams) bottomBar.getLayoutParams();
                 bottombarParams.setMargins(0, 0, 0, bottombarMargin);
@@ -368,36 +370,32 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
         if (browseType == 4) {
             //推荐壁纸
             if (AppPrefs.getInUseWallpaper(this) != null&&unit.localPath.contains(AppPrefs.getInUseWallpaper(this))) {
-                bottomBar.showError();
+                bottomBar.showInUse();
                 return;
             } else {
-                bottomBar.showProgress();
+                bottomBar.showDownloaded();
                 return;
             }
         }
         boolean hasLocalFile = false;
 
-        Context mContext = getApplicationContext();
-        String fileName = unit.url;
-        String wallpaperPath = JsonUtils.getAppStorageDir(mContext);
-        String bitmapfileMD5;
-        String private_bitmapPath = null;
+        Context context = getApplicationContext();
+        String wallpaperPath = JsonUtils.getAppStorageDir(context);
+        String privatePath = null;
         // The stored file name is the hash of the url. Private storage is searched first, then
         // external storage.
-        String key = Md5Hasher.hash(fileName);
+        String key = Md5Hasher.hash(unit.url);
         if (wallpaperPath != null) {
-            bitmapfileMD5 = key;
-            private_bitmapPath = JsonUtils.findFilePath(wallpaperPath, ".WallpaperResources", bitmapfileMD5);
+            privatePath = JsonUtils.findFilePath(wallpaperPath, ".WallpaperResources", key);
         }
-        if (private_bitmapPath != null) {
+        if (privatePath != null) {
             hasLocalFile = true;
         } else {
-            bitmapfileMD5 = key;
             String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
             if (sdcard != null) {
 
-                String sdcard_bitmapPath = JsonUtils.findFilePath(sdcard, ".WallpaperResources", bitmapfileMD5);
-                if (sdcard_bitmapPath != null) {
+                String sdcardPath = JsonUtils.findFilePath(sdcard, ".WallpaperResources", key);
+                if (sdcardPath != null) {
                     hasLocalFile = true;
                 }
             }
@@ -409,11 +407,11 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
             // state otherwise.
             if( TextUtils.equals(AppPrefs.getInUseWallpaper(this), Md5Hasher.hash(unit.url))){
 
-                bottomBar.showError();
+                bottomBar.showInUse();
 
             } else {
 
-                bottomBar.showProgress();
+                bottomBar.showDownloaded();
             }
 
         }else if (unit.downloadState == 3 ) {
@@ -431,7 +429,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
         } else if (v.getId() == StringIds.stringIdD3) {
             // On a downloaded wallpaper ("Apply", or the one in use), the click opens the applying
             // dialog and hands work to DismissDialogTask instead of downloading.
-            if (bottomBar.getState() == DownloadState.PROGRESS || bottomBar.getState() == DownloadState.ERROR) {
+            if (bottomBar.getState() == DownloadState.DOWNLOADED || bottomBar.getState() == DownloadState.IN_USE) {
                 showDialog(1001);
                 new Thread(new DismissDialogTask(this)).start();
             } else {
@@ -446,7 +444,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
 
                     return;
                 }
-                WallPaperUnit temp = wallPaperList.get(currentPosition);
+                WallPaperUnit unit = wallPaperList.get(currentPosition);
                 String path = JsonUtils.getDirPath(getApplicationContext(), ".WallpaperResources");
                 if (path == null) {
                     ThemeDataManager.getInstance().showToast(this, R.string.storage_path_error);
@@ -455,25 +453,24 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                 bottomBar.showWaiting();
                 // The waiting state is persisted with one row per onlyId: the row is updated when
                 // it exists, otherwise inserted.
-                temp.downloadState = 3;
+                unit.downloadState = 3;
                 /*更新到数据库*/
-                if (this != null && temp != null) {
-                    temp.downloadState = 3;
-                    ContentValues values = ContentValuesFactory.fromWallpaper(temp, true);
+                if (this != null && unit != null) {
+                    unit.downloadState = 3;
+                    ContentValues values = ContentValuesFactory.fromWallpaper(unit, true);
                     if (values != null) {
                         Uri uri = ThemeDataManager.getInstance().getUri(this, true, 564);
-                        if (ThemeDao.hasThemeRecord(this, uri, temp.onlyId)) {
-                            getContentResolver().update(uri, values, "only_id = ?", new String[]{temp.onlyId});
+                        if (ThemeDao.hasThemeRecord(this, uri, unit.onlyId)) {
+                            getContentResolver().update(uri, values, "only_id = ?", new String[]{unit.onlyId});
                         } else {
                             getContentResolver().insert(uri, values);
                         }
                     }
                 }
                 WallpaperDownloader.prepare();
-                getApplicationContext();
                 // The callback receives this unit, so completion updates the unit that was current
                 // when the download started.
-                WallpaperDownloader.download(null, temp.url, path, new WallpaperDownloadCallback(this, temp));
+                WallpaperDownloader.download(null, unit.url, path, new WallpaperDownloadCallback(this, unit));
             }
         } else if (v.getId() == StringIds.stringIdL1) {
             MessageDialog dialog = new MessageDialog(this);
@@ -499,7 +496,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
@@ -554,8 +551,8 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             // Used as a "drag in progress" flag that onSingleTapUp checks.
             previewPager.setEnabled(false);
         } else {
@@ -564,17 +561,17 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentPosition = arg0;
+    public void onPageSelected(int position) {
+        currentPosition = position;
         // Loads more once the page is within the last 5 items. Recommended lists (type 4) never
         // load more. The page number is size / 6, e.g. 30 items give page 5. The URL is built from
         // the last unit and the browse type.
-        if (arg0 == 0) {
+        if (position == 0) {
             ThemeDataManager.getInstance().showToast(this, R.string.first_wallpaper);
-        } else if (browseType != 4 && arg0 >= (wallPaperList.size() - 5)) {
+        } else if (browseType != 4 && position >= (wallPaperList.size() - 5)) {
             //load more
             if (!JsonUtils.isExternalStorageAvailable()) {
                 ThemeDataManager.getInstance().showToast(this, R.string.storage_unavailable);
@@ -582,7 +579,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                 int page = wallPaperList.size() / 6;
                 //get Url
                 WallPaperUnit lastUnit = wallPaperList.isEmpty() ? null : wallPaperList.get(wallPaperList.size() - 1);
-                com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiUrls.getWallPaperUrl(lastUnit, browseType,categoryType), null, this, this);
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiUrls.getWallPaperUrl(lastUnit, browseType,categoryType), null, this, this);
 
                 // Passed as true only when the network is unavailable.
                 boolean canBackgroundUpdate = false;
@@ -591,7 +588,7 @@ public class WallPaperBrowseActivity extends BaseActivity implements ViewPager.O
                 }
                 ThemeDataManager.getInstance().addRequest(this, request, page, canBackgroundUpdate);
             }
-        } else if (browseType == 4&&arg0==wallPaperList.size()-1){
+        } else if (browseType == 4&&position==wallPaperList.size()-1){
             //推荐壁纸滑到最后一张
             ThemeDataManager.getInstance().showToast(this, R.string.last_wallpaper);
         }

@@ -1,6 +1,5 @@
 package com.zenlanor.elegant.wallpaper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,7 +27,7 @@ import com.zenlanor.elegant.loader.WallpaperLoader;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.util.AppPrefs;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperUnitAdapter;
 import com.brironia.Md5Hasher;
 
@@ -74,8 +73,8 @@ public class WallPaperNativeActivity extends BaseActivity implements
 		findViewById(ViewIds.D10).setOnClickListener(this);
 		findViewById(ViewIds.D11).setOnClickListener(this);
 		findViewById(ViewIds.K1).setOnClickListener(this);
-		TextView tv_title = ((TextView) findViewById(ViewIds.D6));
-		tv_title.setText(getString(StringIds.wallpaper_D6));
+		TextView titleText = ((TextView) findViewById(ViewIds.D6));
+		titleText.setText(getString(StringIds.wallpaper_D6));
 		gestureDetector = new GestureDetector(getApplicationContext(), this);
 		adapter = new WallPaperUnitAdapter(this);
 		listView.setAdapter(adapter);
@@ -83,10 +82,10 @@ public class WallPaperNativeActivity extends BaseActivity implements
 		RelativeLayout bgLayout = (RelativeLayout) findViewById(ViewIds.V0);
 		// The top padding is pushed down by the status bar height so the content is not drawn
 		// under it. A height of zero or less leaves the layout's own padding alone.
-		int statusbarh = DisplayUtils2.getStatusBarHeight((Context) this);
-		if (statusbarh > 0) {
+		int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
+		if (statusBarHeight > 0) {
 			bgLayout.setPadding(bgLayout.getPaddingLeft(),
-					statusbarh, bgLayout.getPaddingRight(),
+					statusBarHeight, bgLayout.getPaddingRight(),
 					bgLayout.getPaddingBottom());
 		}
 		// Loader id 785 must match the id used in reloadWallpapers, otherwise the restart would
@@ -153,7 +152,7 @@ public class WallPaperNativeActivity extends BaseActivity implements
 			// an index that is already gone, for example after a quick double delete.
 			int position = (Integer) v.getTag();
 			if (position < adapter.getItems().size()) {
-				WallPaperUnit unit = (WallPaperUnit) adapter.getItems().get(position);
+				WallPaperUnit unit = adapter.getItems().get(position);
 				if (unit != null) {
 					// The item is removed from the adapter first, then from the database, its file
 					// and its bubble entry. The bubble entry is keyed by the transformed url.

@@ -25,7 +25,7 @@ import com.android.store.data.LocalData;
 import com.android.store.model.WallpaperInfo;
 import com.android.store.task.WallpaperLoaderTask;
 import com.zenlanor.elegant.ThemeDataManager;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class WallpaperLocalActivity extends ObserverActivity implements OnGestur
         gridView.setAdapter(adapter);
         
         RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content_container);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
         if (statusBarHeight > 0) {
             contentLayout.setPadding(contentLayout.getPaddingLeft(), statusBarHeight, contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
         }

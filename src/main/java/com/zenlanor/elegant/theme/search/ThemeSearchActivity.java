@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.zenlanor.elegant.R;
@@ -34,10 +35,7 @@ import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.BaseActivity;
 import com.zenlanor.elegant.theme.adapter.SearchResultAdapter;
 import com.zenlanor.elegant.theme.fragment.ThemeSearchFragment;
-import com.zenlanor.elegant.theme.search.u2bb.CsvReader;
-import com.zenlanor.elegant.theme.search.u2bb.SearchNetUtils;
-import com.zenlanor.elegant.theme.search.u2bb.SearchWordUtils;
-import com.zenlanor.elegant.util.DisplayUtils2;
+import com.zenlanor.elegant.util.DisplayUtils;
 import com.zenlanor.elegant.widget.MessageDialog;
 
 import java.io.File;
@@ -134,7 +132,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
         closeImg.setOnClickListener(this);
 
         RelativeLayout layRoot = (RelativeLayout)findViewById(ViewIds.lay_root);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
         if (statusBarHeight > 0) {
             int paddingLeft = layRoot.getPaddingLeft();
             int paddingRight = layRoot.getPaddingRight();
@@ -161,8 +159,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
 
                 HotWordsResponseListener listener = new HotWordsResponseListener(this);
                 HotWordsErrorListener errorListener = new HotWordsErrorListener(this);
-                // method 0 is GET
-                StringRequest request = new StringRequest(0, url, listener, errorListener);
+                StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
                 requestQueue.add(request);
             }
         } else {
@@ -180,7 +177,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
             String url = SearchNetUtils.buildRequestUrl(this, SearchNetUtils.getServer() + "themesearch/prompt.do", params);
             PromptResponseListener listener = new PromptResponseListener(this);
             PromptErrorListener errorListener = new PromptErrorListener(this);
-            StringRequest request = new StringRequest(0, url, listener, errorListener);
+            StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
             requestQueue.add(request);
         }
     }
@@ -329,7 +326,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
         ArrayList<String> pickedWords = SearchWordUtils.pickWords(hotWords, indexes);
         Random random = new Random();
         int colorId;
-        int randomId = 5;
+        int previousColorId = 5;
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = 10;
@@ -344,8 +341,8 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
             // Never repeat the previous word's color
             do {
                 colorId = random.nextInt(colorCount);
-            } while (colorId == randomId);
-            randomId = colorId;
+            } while (colorId == previousColorId);
+            previousColorId = colorId;
             wordView.setBackgroundColor(getResources().getColor(colors[colorId]));
             wordView.setTextColor(getResources().getColor(android.R.color.white));
             HotWordClickListener listener = new HotWordClickListener(this, pickedWord);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.zenlanor.elegant.JsonUtils;
@@ -61,7 +62,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 		WallPaperUnit item = null;
 		if (adapter.getItems() != null && adapter.getItems().size() != 0) {
 			int index = adapter.getItems().size() - 1;
-			item = (WallPaperUnit) adapter.getItems().get(index);
+			item = adapter.getItems().get(index);
 		}
 		String url = ApiUrls.getWallPaperUrl(item, requestType, categoryChildName);
 		return url;
@@ -136,7 +137,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 			setLoadingVisibility(View.VISIBLE);
 			String URL = buildUrl();
 			if (URL != null) {
-				JsonObjectRequest request = new JsonObjectRequest(1, URL, null, this, this);
+				JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, null, this, this);
 				boolean isWifiConnected = JsonUtils.isWifiConnected(getActivity());
 				ThemeDataManager.getInstance().addRequest(getActivity(), request, startIndex, !isWifiConnected);
 			}
