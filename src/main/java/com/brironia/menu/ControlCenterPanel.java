@@ -56,7 +56,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
      * The blur listener is added in show() and removed only in clearBackground(). Any other hide
      * path leaves it registered.
      */
-    private BlurListener backgroundHandle = new WallpaperLoader2(this);
+    private BlurListener backgroundHandle = new PanelBlurListener(this);
     private Animation fadeInAnimation, slideOutAnimation;
     AudioManager audioManager;
 

@@ -8,10 +8,10 @@ import com.brironia.theme2.WallpaperBlur;
 /**
  * Callback run when the wallpaper blur finishes; it refreshes the panel background.
  */
-final class WallpaperLoader2 implements BlurListener {
+final class PanelBlurListener implements BlurListener {
     final ControlCenterPanel menu;
 
-    WallpaperLoader2(final ControlCenterPanel panel) {
+    PanelBlurListener(final ControlCenterPanel panel) {
         menu = panel;
     }
 
