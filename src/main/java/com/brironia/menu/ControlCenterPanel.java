@@ -88,15 +88,15 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
 
 	// Receivers
     private AirplaneModeReceiver airplaneReceiver;
-    private ConnectivityReceiver wifiReceiver;
-    private TelephonyStateReceiver telephonyReceiver;
-    private BluetoothStateReceiver ringerReceiver;
+    private ConnectivityReceiver connectivityReceiver;
+    private WifiStateReceiver wifiReceiver;
+    private BluetoothStateReceiver bluetoothReceiver;
     private BrightnessChangeReceiver screenBrightnessReceiver;
-    private DataRoamingReceiver dataRoamingReceiver;
-    private GpsReceiver bluetoothReceiver;
-    private FlashlightReceiver localSettingsReceiver;
+    private SoundChangeReceiver soundReceiver;
+    private GpsReceiver gpsReceiver;
+    private FlashlightReceiver flashlightReceiver;
     private SettingsObserver rotationObserver;
-    private RotationReceiver flashlightReceiver;
+    private RotationReceiver rotationReceiver;
 
     // syncs the volume slider with the current music stream volume
     static void updateVolumeProgress(ControlCenterPanel panel) {
@@ -129,34 +129,34 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
         	airplaneReceiver = new AirplaneModeReceiver(this);
         }
         airplaneReceiver.register();
+        if(connectivityReceiver == null) {
+        	connectivityReceiver = new ConnectivityReceiver(this);
+        }
+        connectivityReceiver.register();
         if(wifiReceiver == null) {
-        	wifiReceiver = new ConnectivityReceiver(this);
+        	wifiReceiver = new WifiStateReceiver(this);
         }
         wifiReceiver.register();
-        if(telephonyReceiver == null) {
-        	telephonyReceiver = new TelephonyStateReceiver(this);
+        if(bluetoothReceiver == null) {
+        	bluetoothReceiver = new BluetoothStateReceiver(this);
         }
-        telephonyReceiver.register();
-        if(ringerReceiver == null) {
-        	ringerReceiver = new BluetoothStateReceiver(this);
-        }
-        ringerReceiver.register();
+        bluetoothReceiver.register();
         if(screenBrightnessReceiver == null) {
         	screenBrightnessReceiver = new BrightnessChangeReceiver(this);
         }
         screenBrightnessReceiver.register();
-        if(dataRoamingReceiver == null) {
-        	dataRoamingReceiver = new DataRoamingReceiver(this);
+        if(soundReceiver == null) {
+        	soundReceiver = new SoundChangeReceiver(this);
         }
-        dataRoamingReceiver.register();
-        if(bluetoothReceiver == null) {
-        	bluetoothReceiver = new GpsReceiver(this);
+        soundReceiver.register();
+        if(gpsReceiver == null) {
+        	gpsReceiver = new GpsReceiver(this);
         }
-        bluetoothReceiver.register();
-        if(localSettingsReceiver == null) {
-        	localSettingsReceiver = new FlashlightReceiver(this);
+        gpsReceiver.register();
+        if(flashlightReceiver == null) {
+        	flashlightReceiver = new FlashlightReceiver(this);
         }
-        localSettingsReceiver.register();
+        flashlightReceiver.register();
         // The observer watches the accelerometer_rotation setting, the same key the rotation tile
         // writes, so rotation changes made elsewhere reach the tile too.
         if(rotationObserver == null) {
@@ -165,10 +165,10 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
         ContentResolver contentresolver = rotationObserver.resolver;
         contentresolver.registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), false, rotationObserver);
 
-        if(flashlightReceiver == null) {
-        	flashlightReceiver = new RotationReceiver(this);
+        if(rotationReceiver == null) {
+        	rotationReceiver = new RotationReceiver(this);
         }
-        flashlightReceiver.register();
+        rotationReceiver.register();
     }
 
     /**
@@ -418,33 +418,33 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
         if(airplaneReceiver != null) {
         	airplaneReceiver.menu.context.unregisterReceiver(airplaneReceiver);
         }
+        if(connectivityReceiver != null) {
+        	connectivityReceiver.menu.context.unregisterReceiver(connectivityReceiver);
+        }
         if(wifiReceiver != null) {
         	wifiReceiver.menu.context.unregisterReceiver(wifiReceiver);
         }
-        if(telephonyReceiver != null) {
-        	telephonyReceiver.menu.context.unregisterReceiver(telephonyReceiver);
-        }
-        if(ringerReceiver != null) {
-        	ringerReceiver.menu.context.unregisterReceiver(ringerReceiver);
+        if(bluetoothReceiver != null) {
+        	bluetoothReceiver.menu.context.unregisterReceiver(bluetoothReceiver);
         }
         if(screenBrightnessReceiver != null) {
         	screenBrightnessReceiver.menu.context.unregisterReceiver(screenBrightnessReceiver);
         }
-        if(dataRoamingReceiver != null) {
-        	dataRoamingReceiver.menu.context.unregisterReceiver(dataRoamingReceiver);
+        if(soundReceiver != null) {
+        	soundReceiver.menu.context.unregisterReceiver(soundReceiver);
         }
-        if(localSettingsReceiver != null) {
-        	LocalBroadcastManager.getInstance(localSettingsReceiver.menu.launcher).unregisterReceiver(localSettingsReceiver);
+        if(flashlightReceiver != null) {
+        	LocalBroadcastManager.getInstance(flashlightReceiver.menu.launcher).unregisterReceiver(flashlightReceiver);
         }
-        if(bluetoothReceiver != null) {
-        	bluetoothReceiver.menu.context.unregisterReceiver(bluetoothReceiver);
+        if(gpsReceiver != null) {
+        	gpsReceiver.menu.context.unregisterReceiver(gpsReceiver);
         }
         if(rotationObserver != null) //ContentObserver
        		rotationObserver.resolver.unregisterContentObserver(rotationObserver);
 
         // Unlike the others, this receiver has no null check. It is always created in the
         // constructor.
-        flashlightReceiver.menu.context.unregisterReceiver(flashlightReceiver);
+        rotationReceiver.menu.context.unregisterReceiver(rotationReceiver);
     }
 
     /**

@@ -4,26 +4,24 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 
 /**
- * Refreshes the ringer tile and the volume slider when the ringer mode or a volume changes.
+ * Refreshes the Wi-Fi tile whenever Wi-Fi turns on or off, wherever that was done.
  */
-final class DataRoamingReceiver extends BroadcastReceiver {
+final class WifiStateReceiver extends BroadcastReceiver {
     private IntentFilter filter;
     final ControlCenterPanel menu;
 
-    public DataRoamingReceiver(ControlCenterPanel controlCenterPanel) {
+    public WifiStateReceiver(ControlCenterPanel controlCenterPanel) {
         filter = new IntentFilter();
         menu = controlCenterPanel;
-        filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
-        filter.addAction("android.media.VOLUME_CHANGED_ACTION");
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        menu.updateSoundTile();
-        ControlCenterPanel.updateVolumeProgress(menu);
+        menu.updateWifiTile();
     }
 
     public final void register() {

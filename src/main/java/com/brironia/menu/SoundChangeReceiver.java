@@ -4,24 +4,26 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.wifi.WifiManager;
+import android.media.AudioManager;
 
 /**
- * Refreshes the Wi-Fi tile whenever Wi-Fi turns on or off, wherever that was done.
+ * Refreshes the ringer tile and the volume slider when the ringer mode or a volume changes.
  */
-final class TelephonyStateReceiver extends BroadcastReceiver {
+final class SoundChangeReceiver extends BroadcastReceiver {
     private IntentFilter filter;
     final ControlCenterPanel menu;
 
-    public TelephonyStateReceiver(ControlCenterPanel controlCenterPanel) {
+    public SoundChangeReceiver(ControlCenterPanel controlCenterPanel) {
         filter = new IntentFilter();
         menu = controlCenterPanel;
-        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
+        filter.addAction("android.media.VOLUME_CHANGED_ACTION");
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        menu.updateWifiTile();
+        menu.updateSoundTile();
+        ControlCenterPanel.updateVolumeProgress(menu);
     }
 
     public final void register() {
