@@ -11,19 +11,19 @@ import com.brironia.LauncherUtils;
  * confirmed write-settings permission.
  */
 final class BrightnessSliderListener implements SliderListener {
-    private boolean wasEnabled;
+    private boolean canWrite;
     final ControlCenterPanel menu;
 
-    BrightnessSliderListener(ControlCenterPanel serviceView) {
-        menu = serviceView;
-        wasEnabled = false;
+    BrightnessSliderListener(ControlCenterPanel panel) {
+        menu = panel;
+        canWrite = false;
     }
 
     @Override
     public final void onValueChanged(int value, boolean userInteraction) {
         // Skip while the panel animates, when permission was not granted at drag start, or when
         // the value already matches, so no redundant writes or notifications occur.
-        if (menu.animating || !wasEnabled || LauncherUtils.getScreenBrightness(menu.contentResolver) == value) {
+        if (menu.animating || !canWrite || LauncherUtils.getScreenBrightness(menu.contentResolver) == value) {
             return;
         }
         ContentResolver contentResolver = menu.contentResolver;
@@ -46,7 +46,7 @@ final class BrightnessSliderListener implements SliderListener {
     public final void onStartTracking() {
         if (!menu.animating) {
             // Permission is checked once per drag rather than on every value change.
-            wasEnabled = ControlCenterPanel.checkWriteSettingsPermission(menu.context);
+            canWrite = ControlCenterPanel.checkWriteSettingsPermission(menu.context);
         }
     }
 }

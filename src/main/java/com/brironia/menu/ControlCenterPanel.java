@@ -68,7 +68,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
     private CustomAirModeCircle airplaneCircle;
     private CustomBlueToothCircle bluetoothCircle;
     /**
-     * One listener is shared by the slide-in and both slide-out animations. Its animating flag is
+     * One listener is shared by the slide-in and both slide-out animations. Its hiding flag is
      * set just before each animation starts, so the listener knows which direction finished.
      */
     private MenuAnimationListener panelAnimationListener = new MenuAnimationListener(this);
@@ -162,8 +162,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
         if(rotationObserver == null) {
         	rotationObserver = new SettingsObserver(this, new Handler());
         }
-        ContentResolver contentresolver = rotationObserver.resolver;
-        contentresolver.registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), false, rotationObserver);
+        rotationObserver.resolver.registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), false, rotationObserver);
 
         if(rotationReceiver == null) {
         	rotationReceiver = new RotationReceiver(this);
@@ -264,10 +263,10 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
     public final void updateLayoutMargins() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)panelContent.getLayoutParams();
         
-        int screenHeight = LayoutUtils.getNavigationBarHeight(launcher);
+        int navBarHeight = LayoutUtils.getNavigationBarHeight(launcher);
         
-        boolean flag = LayoutUtils.hasNavigationBar(launcher);
-        int bottomMargin = !flag || screenHeight == 0 ? DisplayUtils2.dpToPx(25) : screenHeight;
+        boolean hasNavBar = LayoutUtils.hasNavigationBar(launcher);
+        int bottomMargin = !hasNavBar || navBarHeight == 0 ? DisplayUtils2.dpToPx(25) : navBarHeight;
         layoutParams.setMargins(0, 0, 0, bottomMargin);
         panelContent.setLayoutParams(layoutParams);
     }
@@ -284,8 +283,8 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
      * with whatever color it already has.
      */
     public final void updateMobileTile() {
-        int i = ((TelephonyManager)context.getSystemService("phone")).getSimState();
-        if(i == TelephonyManager.SIM_STATE_ABSENT || i == TelephonyManager.SIM_STATE_UNKNOWN)
+        int simState = ((TelephonyManager)context.getSystemService("phone")).getSimState();
+        if(simState == TelephonyManager.SIM_STATE_ABSENT || simState == TelephonyManager.SIM_STATE_UNKNOWN)
         {
         	mobileCircle.setCircleColor(Color.parseColor("#33ffffff"));
         	return ;
@@ -333,7 +332,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
         int brightness = LauncherUtils.getScreenBrightness(launcher.getContentResolver());
 
         //in automatic brightness mode the progress is fixed at 100
-        if(LauncherUtils.getScreenBrightnessMode(launcher) == 1)
+        if(LauncherUtils.getScreenBrightnessMode(launcher) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
             brightness = 100;
         brightnessSeekBar.setProgress(brightness);
     }
@@ -494,21 +493,21 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
             	// settings screen as the fallback if it cannot start. Only older versions write
             	// the setting directly.
             	if (AndroidVersion.isJellyBeanMr1OrLater()) {
-                 boolean bool = true;
+                 boolean opened = true;
                  try {
                      intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                      context.startActivity(intent);
-                 } catch (Exception localException2) {
-                     bool = false;
+                 } catch (Exception e) {
+                     opened = false;
                      intent = null;
                  }
-                 if (!bool) {
+                 if (!opened) {
                      try {
                          intent = new Intent();
                          intent.setAction(Settings.ACTION_WIRELESS_SETTINGS);
                          context.startActivity(intent);
-                     } catch (Exception localException3) {
-                         localException3.printStackTrace();
+                     } catch (Exception e) {
+                         e.printStackTrace();
                      }
                  }
             	} else {
@@ -531,9 +530,9 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
             case R.id.et:
                 // GET SIM STATE
                 TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
-                int i = tm.getSimState();
+                int simState = tm.getSimState();
 
-                if(i == TelephonyManager.SIM_STATE_ABSENT || i == TelephonyManager.SIM_STATE_UNKNOWN)
+                if(simState == TelephonyManager.SIM_STATE_ABSENT || simState == TelephonyManager.SIM_STATE_UNKNOWN)
                 {
                 	ToastUtils.showToast(context, R.string.l5,Toast.LENGTH_LONG);
                 	mobileCircle.setCircleColor(Color.parseColor("#33ffffff"));
@@ -577,12 +576,12 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
                 break;
             case R.id.ev:
             	
-            	boolean blue = !LauncherUtils.isBluetoothEnabled();
+            	boolean enable = !LauncherUtils.isBluetoothEnabled();
             	BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             	// The default adapter is null on devices without Bluetooth, in which case the tile
             	// just repaints.
             	if (adapter != null) {
-            		if (blue) adapter.enable();
+            		if (enable) adapter.enable();
             		else adapter.disable();
             	}
                 updateBluetoothTile();
@@ -618,11 +617,11 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
                 updateBrightnessProgress();
                 break;
             case R.id.f2:
-            	NotificationManager n = (NotificationManager) this.launcher.getSystemService(Context.NOTIFICATION_SERVICE);
+            	NotificationManager notificationManager = (NotificationManager) this.launcher.getSystemService(Context.NOTIFICATION_SERVICE);
             	
             	// From Android N on, changing the ringer mode needs notification policy access.
             	// Without it, the grant screen is opened instead.
-            	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N || n.isNotificationPolicyAccessGranted()) {
+            	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N || notificationManager.isNotificationPolicyAccessGranted()) {
             		int ringerMode = LauncherUtils.getRingerMode2(context);
 	            	if (ringerMode != AudioManager.RINGER_MODE_SILENT) {
 	            		LauncherUtils.setRingerMode2(context, AudioManager.RINGER_MODE_SILENT);
@@ -631,9 +630,9 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
 	            	}
 	                updateSoundTile();
             	} else {
-            		Intent intent2 = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+            		Intent policyIntent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
 	                try {
-	                	launcher.startActivity(intent2);
+	                	launcher.startActivity(policyIntent);
 	                } catch (Exception e) {
 	                }
             	}
@@ -642,23 +641,23 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
             	if(!checkWriteSettingsPermission(context)) 
             		return;
             	
-            	boolean isLock = LauncherUtils.isAutoRotateEnabled(context);
+            	boolean autoRotate = LauncherUtils.isAutoRotateEnabled(context);
                 try {
                     // Writes the inverse of the current setting. 1 enables auto-rotate.
-                    Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, isLock ? 0 : 1);
+                    Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, autoRotate ? 0 : 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 updateRotationTile();
                 break;
             case R.id.fa:
-            	Intent inflash = new Intent();
-    			inflash.setClass(context, FlashLightControlService.class);
-    			inflash.setAction(FlashIntents.ACTION_AIRMODE_TOGGLE);
+            	Intent flashIntent = new Intent();
+    			flashIntent.setClass(context, FlashLightControlService.class);
+    			flashIntent.setAction(FlashIntents.ACTION_AIRMODE_TOGGLE);
     	      
     			// The service toggles the torch asynchronously, so the tile is painted as the
     			// inverse of the still-unchanged airModeEnabled flag.
-    			context.startService(inflash);
+    			context.startService(flashIntent);
     			if(!FlashLightControlService.airModeEnabled) {
     				flashlightTile.setBackgroundResource(R.drawable.d3);
     	    		flashlightIcon.setImageResource(R.drawable.fs);
@@ -681,9 +680,9 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
                 break;
             case R.id.f5:  
 
-    			Intent intent3 = new Intent();
-    			intent3.setClass(launcher, DesktopSettings.class);
-    			LauncherUtils.startActivitySafely(launcher, intent3);
+    			Intent settingsIntent = new Intent();
+    			settingsIntent.setClass(launcher, DesktopSettings.class);
+    			LauncherUtils.startActivitySafely(launcher, settingsIntent);
     			hidePanel(false, 0L);
             	break;
             case R.id.fc:
@@ -691,15 +690,15 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
                 hidePanel(false, 0L);
                 break;
             case R.id.fd:
-            	Intent intent4 = new Intent();
-    			intent4.setClass(launcher, ThemeActivity.class);
-    			LauncherUtils.startActivitySafely(launcher, intent4);
+            	Intent themeIntent = new Intent();
+    			themeIntent.setClass(launcher, ThemeActivity.class);
+    			LauncherUtils.startActivitySafely(launcher, themeIntent);
     			hidePanel(false, 0L);
             	break;
             case R.id.fe:
-            	Intent inte2 = new Intent();
-            	inte2.setAction("android.media.action.STILL_IMAGE_CAMERA");
-            	LauncherUtils.startActivitySafely(launcher, inte2);
+            	Intent cameraIntent = new Intent();
+            	cameraIntent.setAction("android.media.action.STILL_IMAGE_CAMERA");
+            	LauncherUtils.startActivitySafely(launcher, cameraIntent);
     			hidePanel(false, 0L);
     			
             	break;
@@ -747,7 +746,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
 
         slideInAnimation.setAnimationListener(panelAnimationListener);
         // false marks this run as a show animation for the shared listener.
-        panelAnimationListener.animating = false;
+        panelAnimationListener.hiding = false;
         panelContent.startAnimation(slideInAnimation);
 
         if (fadeInAnimation == null) {
@@ -779,7 +778,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
                     slideOutTimedAnimation = AnimationUtils.loadAnimation(context, R.anim.o);
 
                 // true marks this run as a hide animation for the shared listener.
-                panelAnimationListener.animating = true;
+                panelAnimationListener.hiding = true;
                 slideOutTimedAnimation.setDuration(delay);
                 slideOutTimedAnimation.setAnimationListener(panelAnimationListener);
                 panelView.startAnimation(slideOutTimedAnimation);
@@ -788,7 +787,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
                 if(slideOutAnimation == null)
                     slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.s);
 
-                panelAnimationListener.animating = true;
+                panelAnimationListener.hiding = true;
                 slideOutAnimation.setAnimationListener(panelAnimationListener);
                 panelView.startAnimation(slideOutAnimation);
             }

@@ -11,7 +11,7 @@ public final class MenuAnimationListener implements Animation.AnimationListener 
 	/**
 	 * When set, the panel background is cleared once the animation ends.
 	 */
-	boolean animating;
+	boolean hiding;
 
 	public MenuAnimationListener(ControlCenterPanel menu) {
 		this.menu = menu;
@@ -31,7 +31,7 @@ public final class MenuAnimationListener implements Animation.AnimationListener 
 		// The flag is cleared one millisecond later, not at once, so callbacks fired at the end of
 		// the animation still see it set.
 		menu.panelView.postDelayed(new ClearFlagRunnable(this), 1);
-		if (animating) {
+		if (hiding) {
 			menu.clearBackground();
 		}
 	}
