@@ -17,24 +17,24 @@ import com.brironia.ToastUtils;
 
 /**
  * Service that receives the flashlight actions, keeps the torch state in
- * {@code airModeEnabled} and reports every change through a local broadcast
+ * {@code flashOn} and reports every change through a local broadcast
  * of {@code FlashIntents.ACTION_AIRMODE_STATE_CHANGED}.
  */
 public class FlashLightControlService extends Service {
-	public static volatile boolean airModeEnabled;
-	private static int flashSupportState = AirModeReceiver.STATE_UNKNOWN;
+	public static volatile boolean flashOn;
+	private static int flashSupportState = FlashSupport.STATE_UNKNOWN;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		// hasSystemFeature() is queried once per process; the static field keeps the result for
 		// later service instances.
-		if(flashSupportState == AirModeReceiver.STATE_UNKNOWN) {
+		if(flashSupportState == FlashSupport.STATE_UNKNOWN) {
 			// 将闪光灯的有无信息缓存到内存
 			final PackageManager packageManager = this.getApplicationContext().getPackageManager();
 			flashSupportState = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) ?
-					AirModeReceiver.STATE_SUPPORTED :
-					AirModeReceiver.STATE_UNSUPPORTED;
+					FlashSupport.STATE_SUPPORTED :
+					FlashSupport.STATE_UNSUPPORTED;
 		}
 	}
 
@@ -48,13 +48,13 @@ public class FlashLightControlService extends Service {
 		String action = intent.getAction();
 		// Throws NullPointerException for an intent with no action.
 		if(action.equals(FlashIntents.ACTION_FLASH_ON)) {
-			setAirModeEnabled(this, true);
+			setFlashOn(this, true);
 			stopSelf();
 		} else if(action.equals(FlashIntents.ACTION_FLASH_OFF)) {
-			setAirModeEnabled(this, false);
+			setFlashOn(this, false);
 			stopSelf();
 		} else if(action.equals(FlashIntents.ACTION_CAMERA_ERROR)) {
-			setAirModeEnabled(this, false);
+			setFlashOn(this, false);
 			// 1000 is passed through to ToastUtils as the toast duration.
 			ToastUtils.showToast(this, R.string.ep, 1000);
 			stopSelf();
@@ -63,15 +63,15 @@ public class FlashLightControlService extends Service {
 		// Checked separately from the chain above, so a toggle action never reaches the flash
 		// state branches.
 		if(action.equals(FlashIntents.ACTION_AIRMODE_TOGGLE)) {
-			if(airModeEnabled) {
-				// The dialog appears only on devices with a flash; the auto-brightness check
+			if(flashOn) {
+				// The dialog appears only on devices with a flash; the torch switch
 				// receives the current state inverted.
-				if(flashSupportState == AirModeReceiver.STATE_SUPPORTED && (!AndroidVersion.isMarshmallowOrLater() || !AutoBrightnessClickListener.isAutoBrightnessEnabled(false))) {
-					PermissionHelper.requestCamera(this, new AirModeLongClickListener(this));
+				if(flashSupportState == FlashSupport.STATE_SUPPORTED && (!AndroidVersion.isMarshmallowOrLater() || !TorchSwitch.setTorch(false))) {
+					PermissionHelper.requestCamera(this, new FlashOffRunnable(this));
 				}
 			} else {
-				if(flashSupportState == AirModeReceiver.STATE_SUPPORTED && (!AndroidVersion.isMarshmallowOrLater() || !AutoBrightnessClickListener.isAutoBrightnessEnabled(true))) {
-					PermissionHelper.requestCamera(this, new AirModeClickListener(this));
+				if(flashSupportState == FlashSupport.STATE_SUPPORTED && (!AndroidVersion.isMarshmallowOrLater() || !TorchSwitch.setTorch(true))) {
+					PermissionHelper.requestCamera(this, new FlashOnRunnable(this));
 				}
 			}
 			stopSelf();
@@ -79,8 +79,8 @@ public class FlashLightControlService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	public static void setAirModeEnabled(Context context, boolean airModeEnabled) {
-		FlashLightControlService.airModeEnabled = airModeEnabled;
+	public static void setFlashOn(Context context, boolean flashOn) {
+		FlashLightControlService.flashOn = flashOn;
 		// Broadcast locally, so only receivers in this process see the new state.
 		final Intent intent = new Intent(FlashIntents.ACTION_AIRMODE_STATE_CHANGED);
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

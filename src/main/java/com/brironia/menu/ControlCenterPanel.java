@@ -353,7 +353,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
     }
 
     public final void updateFlashlightTile() {
-    	if(FlashLightControlService.airModeEnabled) {
+    	if(FlashLightControlService.flashOn) {
     		flashlightTile.setBackgroundResource(R.drawable.d3);
     		flashlightIcon.setImageResource(R.drawable.fs);
     	} else {
@@ -656,9 +656,9 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
     			flashIntent.setAction(FlashIntents.ACTION_AIRMODE_TOGGLE);
     	      
     			// The service toggles the torch asynchronously, so the tile is painted as the
-    			// inverse of the still-unchanged airModeEnabled flag.
+    			// inverse of the still-unchanged flashOn flag.
     			context.startService(flashIntent);
-    			if(!FlashLightControlService.airModeEnabled) {
+    			if(!FlashLightControlService.flashOn) {
     				flashlightTile.setBackgroundResource(R.drawable.d3);
     	    		flashlightIcon.setImageResource(R.drawable.fs);
     			} else {

@@ -121,7 +121,7 @@ public class ControlCenterTest {
 
     @Test
     public void flashlightTileTurnsTheTorchOnAndFollowsTheService() throws Exception {
-        FlashLightControlService.airModeEnabled = false;
+        FlashLightControlService.flashOn = false;
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -135,7 +135,7 @@ public class ControlCenterTest {
         Robolectric.buildService(FlashLightControlService.class, toggle).create().startCommand(0, 1);
         idle();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
-        assertTrue(FlashLightControlService.airModeEnabled);
+        assertTrue(FlashLightControlService.flashOn);
         assertEquals(R.drawable.fs, icon(R.id.fb));
 
         // The torch went off elsewhere (FlashLightCompatActivity reports it): the tile follows.

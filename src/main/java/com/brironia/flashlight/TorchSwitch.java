@@ -9,11 +9,11 @@ import com.android.launcher3.LauncherApplication;
 /**
  * The torch switch of Marshmallow and later: CameraManager's torch mode on the first camera that
  * has a flash. On success the new state is announced at once (FlashLightControlService
- * .setAirModeEnabled); false tells the service to fall back to FlashLightCompatActivity.
+ * .setFlashOn); false tells the service to fall back to FlashLightCompatActivity.
  */
-final class AutoBrightnessClickListener {
+final class TorchSwitch {
 
-    static boolean isAutoBrightnessEnabled(boolean on) {
+    static boolean setTorch(boolean on) {
         Context context = LauncherApplication.getInstance();
         try {
             CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -21,7 +21,7 @@ final class AutoBrightnessClickListener {
                 Boolean flash = manager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
                 if (Boolean.TRUE.equals(flash)) {
                     manager.setTorchMode(id, on);
-                    FlashLightControlService.setAirModeEnabled(context, on);
+                    FlashLightControlService.setFlashOn(context, on);
                     return true;
                 }
             }

@@ -3,10 +3,10 @@ package com.brironia.flashlight;
 /**
  * Runs once the camera may be used: starts FlashLightCompatActivity to turn the flash on.
  */
-final class AirModeClickListener implements Runnable {
+final class FlashOnRunnable implements Runnable {
     final FlashLightControlService service;
 
-    AirModeClickListener(FlashLightControlService service) {
+    FlashOnRunnable(FlashLightControlService service) {
         this.service = service;
     }
 

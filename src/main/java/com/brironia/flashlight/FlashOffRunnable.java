@@ -3,10 +3,10 @@ package com.brironia.flashlight;
 /**
  * Runs once the camera may be used: starts FlashLightCompatActivity to turn the flash off.
  */
-final class AirModeLongClickListener implements Runnable {
+final class FlashOffRunnable implements Runnable {
     final FlashLightControlService service;
 
-    AirModeLongClickListener(FlashLightControlService service) {
+    FlashOffRunnable(FlashLightControlService service) {
         this.service = service;
     }
 
