@@ -51,8 +51,8 @@ public class WeatherActivity extends BaseActivity implements
      * once the cache is filled.
      */
     CurrentWeather weatherData;
-    private BluetoothLongClickListener hourlyAdapter;
-    private AutoBrightnessReceiver dailyAdapter;
+    private HourlyForecastAdapter hourlyAdapter;
+    private DailyForecastAdapter dailyAdapter;
     private ListView hourlyList;
     private RecyclerView dailyList;
     private TextView locationText;
@@ -72,7 +72,7 @@ public class WeatherActivity extends BaseActivity implements
     private RelativeLayout rootLayout;
     private TextView temperatureText;
     private TextView ultraLightText;
-    private AirModeReceiver airModeReceiver;
+    private WeatherResultReceiver weatherReceiver;
 
 
     @Override
@@ -152,14 +152,14 @@ public class WeatherActivity extends BaseActivity implements
 
         }
         // Registered here and unregistered in onDestroy, so its lifetime matches this activity.
-        airModeReceiver = new AirModeReceiver(this);
-        airModeReceiver.register();
+        weatherReceiver = new WeatherResultReceiver(this);
+        weatherReceiver.register();
 
         LauncherPreferences settings = LauncherPreferences.getInstance();
 
         weatherData = new CurrentWeather();
-        hourlyAdapter = new BluetoothLongClickListener(this);
-        dailyAdapter = new AutoBrightnessReceiver(this, this);
+        hourlyAdapter = new HourlyForecastAdapter(this);
+        dailyAdapter = new DailyForecastAdapter(this, this);
 
         // Placeholder content that shows until real data arrives. The icon and day codes are -1,
         // and every temperature is "0".
@@ -220,7 +220,7 @@ public class WeatherActivity extends BaseActivity implements
         super.onDestroy();
         // Unregisters through the receiver's own context, which is the one it was registered with
         // in register().
-        if (airModeReceiver != null) airModeReceiver.context.unregisterReceiver(airModeReceiver);
+        if (weatherReceiver != null) weatherReceiver.context.unregisterReceiver(weatherReceiver);
     }
 
 

@@ -36,7 +36,7 @@ public class WeatherCityActivity extends BaseActivity implements
     LinearLayout locateRow;
     Location location;
     ProgressBar progressBar;
-    LocationTracker searchTask;
+    LocationTracker locationTracker;
     ArrayList<HashMap<String, String>> cityResults;
     Timer searchTimer;
     /**
@@ -57,20 +57,20 @@ public class WeatherCityActivity extends BaseActivity implements
         super.onAttachedToWindow();
         // The receiver is registered once when the window is attached and unregistered when it is
         // detached, so the two calls stay paired.
-        if (locationReceiver == null) {
-            locationReceiver = new GpsLongClickListener(this);
-            locationReceiver.context.registerReceiver(locationReceiver, locationReceiver.intentFilter);
+        if (resultsReceiver == null) {
+            resultsReceiver = new CityResultsReceiver(this);
+            resultsReceiver.context.registerReceiver(resultsReceiver, resultsReceiver.intentFilter);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (locationReceiver != null)
-            locationReceiver.context.unregisterReceiver(locationReceiver);
+        if (resultsReceiver != null)
+            resultsReceiver.context.unregisterReceiver(resultsReceiver);
     }
 
-    private GpsLongClickListener locationReceiver;
+    private CityResultsReceiver resultsReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class WeatherCityActivity extends BaseActivity implements
         this.cities = new ArrayList<>();
 
         adapter = new CityListAdapter(this, cities);
-        this.uiHandler = new MobileDataReceiver(this);
+        this.uiHandler = new CitySearchHandler(this);
 
         progressBar = (ProgressBar) this.findViewById(R.id.hm);
 
@@ -119,7 +119,7 @@ public class WeatherCityActivity extends BaseActivity implements
         }
 
         searchInput
-                .addTextChangedListener(new SeekBarListener(this));
+                .addTextChangedListener(new SearchInputWatcher(this));
 
         boolean isNight = getIntent().getBooleanExtra("is_night", false);
         if (isNight) {
@@ -132,8 +132,8 @@ public class WeatherCityActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (searchTask != null) {
-            searchTask.stop();
+        if (locationTracker != null) {
+            locationTracker.stop();
         }
         if (searchTimer != null) {
             searchTimer.cancel();
@@ -160,7 +160,7 @@ public class WeatherCityActivity extends BaseActivity implements
             case R.id.ho:
                 PermissionHelper.requestLocation(
                         this,
-                        new FlashLightReceiver(this));
+                        new CurrentLocationTracker(this));
         }
     }
 

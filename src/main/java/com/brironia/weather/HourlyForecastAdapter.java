@@ -16,10 +16,10 @@ import com.ioslauncher.newest.R;
 /**
  * The weather screen's hourly list: time, wind, icon and temperature in the chosen unit.
  */
-final class BluetoothLongClickListener extends BaseAdapter {
+final class HourlyForecastAdapter extends BaseAdapter {
     final WeatherActivity activity;
 
-    BluetoothLongClickListener(WeatherActivity activity) {
+    HourlyForecastAdapter(WeatherActivity activity) {
         this.activity = activity;
     }
 

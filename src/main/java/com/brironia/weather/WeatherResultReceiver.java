@@ -9,12 +9,12 @@ import android.content.IntentFilter;
  * Follows the weather requests for the weather screen: any reply stops the pull-to-refresh
  * spinner; new weather (or new hours) is shown.
  */
-final class AirModeReceiver extends BroadcastReceiver {
+final class WeatherResultReceiver extends BroadcastReceiver {
     final WeatherActivity activity;
     final Context context;
     private final IntentFilter filter = new IntentFilter();
 
-    AirModeReceiver(WeatherActivity activity) {
+    WeatherResultReceiver(WeatherActivity activity) {
         this.activity = activity;
         this.context = activity;
         filter.addAction("action_get_weather_success");

@@ -10,11 +10,11 @@ import com.brironia.location.LocationTracker;
  * "Use my location" on the city search screen, run once the location permission is granted: looks
  * for a fix (else the last known location) and uses it; with neither, the row shows the failure.
  */
-final class FlashLightReceiver extends LocationTracker implements Runnable {
+final class CurrentLocationTracker extends LocationTracker implements Runnable {
 
 	final WeatherCityActivity activity;
 
-	FlashLightReceiver(WeatherCityActivity activity) {
+	CurrentLocationTracker(WeatherCityActivity activity) {
 		super(activity.getApplicationContext(), new LocationOptions());
 		this.activity = activity;
 	}
@@ -23,7 +23,7 @@ final class FlashLightReceiver extends LocationTracker implements Runnable {
 	public final void run() {
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.locationPending = Boolean.TRUE;
-		activity.searchTask = this;
+		activity.locationTracker = this;
 		try {
 			start();
 		} catch (SecurityException e) {

@@ -7,11 +7,11 @@ import android.os.Message;
  * The city search screen's main-thread handler: message 1, sent when the typing delay has passed,
  * starts the search for the typed text.
  */
-final class MobileDataReceiver extends Handler {
+final class CitySearchHandler extends Handler {
 
 	final WeatherCityActivity activity;
 
-	MobileDataReceiver(WeatherCityActivity activity) {
+	CitySearchHandler(WeatherCityActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import android.view.View;
  * Watches the city search field: each change restarts the typing delay after which the text is
  * searched; an empty field hides the clear button and searches nothing.
  */
-final class SeekBarListener implements TextWatcher {
+final class SearchInputWatcher implements TextWatcher {
 
 	final WeatherCityActivity activity;
 
-	SeekBarListener(WeatherCityActivity activity) {
+	SearchInputWatcher(WeatherCityActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,13 +15,13 @@ import java.util.HashMap;
  * Receives the cities the weather server found for the typed text and lists them; with none, the
  * list holds one "no result" entry that cannot be picked.
  */
-final class GpsLongClickListener extends BroadcastReceiver {
+final class CityResultsReceiver extends BroadcastReceiver {
 
 	final WeatherCityActivity activity;
 	final Context context;
 	final IntentFilter intentFilter = new IntentFilter("com.zenlanor.cma.weather.auto.complete.citys");
 
-	GpsLongClickListener(WeatherCityActivity activity) {
+	CityResultsReceiver(WeatherCityActivity activity) {
 		this.activity = activity;
 		this.context = activity;
 	}

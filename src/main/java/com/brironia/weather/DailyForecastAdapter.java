@@ -17,11 +17,11 @@ import com.ioslauncher.newest.R;
 /**
  * The weather screen's daily strip, one column a day: weekday, icon, high / low in the chosen unit.
  */
-final class AutoBrightnessReceiver extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+final class DailyForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final WeatherActivity activity;
     final Context context;
 
-    AutoBrightnessReceiver(WeatherActivity activity, Context context) {
+    DailyForecastAdapter(WeatherActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
