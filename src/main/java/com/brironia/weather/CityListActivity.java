@@ -1,6 +1,5 @@
 package com.brironia.weather;
 
-import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,7 +57,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
         clearButton.setOnClickListener(this);
 		resultList.setAdapter(adapter);
 		LinearLayout titleLayout = (LinearLayout) findViewById(R.id.h7);
-		int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+		int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
 		if(statusBarHeight > 0) {
 			titleLayout.setPadding(titleLayout.getPaddingLeft(), statusBarHeight, titleLayout.getPaddingRight(), titleLayout.getPaddingBottom());
 		}

@@ -14,8 +14,8 @@ import com.brironia.weather.newWeather.WeatherManager;
 
 final class CityLocationListener extends LocationTracker{
 
-	CityLocationListener(LocationLookupTask parent, Context ctx, LocationOptions callback) {
-		super(ctx, callback);
+	CityLocationListener(LocationLookupTask parent, Context context, LocationOptions options) {
+		super(context, options);
 		this.parent = parent;
 	}
 	

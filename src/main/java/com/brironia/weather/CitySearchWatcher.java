@@ -16,9 +16,9 @@ import java.util.Timer;
 final class CitySearchWatcher implements TextWatcher{
 
 	@Override
-	public final void onTextChanged(CharSequence cs, int arg1, int arg2,
-			int arg3) {
-		boolean networkAvalible = false;
+	public final void onTextChanged(CharSequence cs, int start, int before,
+			int count) {
+		boolean networkAvailable = false;
 
 		ConnectivityManager connectivityManager = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -26,22 +26,22 @@ final class CitySearchWatcher implements TextWatcher{
 			NetworkInfo[] networkInfo = connectivityManager
 					.getAllNetworkInfo();
 			if (networkInfo != null) {
-				networkLoop: for (int i = 0; i < networkInfo.length; i++) {
+				for (int i = 0; i < networkInfo.length; i++) {
 					NetworkInfo.State state = networkInfo[i].getState();
 					if (state == NetworkInfo.State.CONNECTED) {
-						networkAvalible = true;
-						break networkLoop;
+						networkAvailable = true;
+						break;
 					}
 				}
 			}
 		}
 
 
-		if (!networkAvalible) {
+		if (!networkAvailable) {
 			ToastUtils.showToast(activity, R.string.dz, Toast.LENGTH_SHORT);
 		} else {
 			if (cs.length() == 0) {
-				activity.clearButton.setVisibility(4);
+				activity.clearButton.setVisibility(View.INVISIBLE);
 				if (activity.searchTimer != null)
 					activity.searchTimer.cancel();
 			} else {

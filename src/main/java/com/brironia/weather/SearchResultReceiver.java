@@ -16,7 +16,7 @@ final class SearchResultReceiver extends BroadcastReceiver{
 	}
 
 	@Override
-	public final void onReceive(Context arg0, Intent intent) {
+	public final void onReceive(Context context, Intent intent) {
 		activity.handler.post(new SearchResultRunnable(this, intent));
 	}
 

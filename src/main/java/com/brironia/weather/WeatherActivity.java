@@ -1,6 +1,5 @@
 package com.brironia.weather;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -128,13 +127,13 @@ public class WeatherActivity extends BaseActivity implements
 
         // Daily forecast RecyclerView (horizontal)
         dailyList = (RecyclerView) this.findViewById(R.id.eb);
-        LinearLayoutManager hlm = new LinearLayoutManager(this);
-        hlm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        dailyList.setLayoutManager(hlm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        dailyList.setLayoutManager(layoutManager);
 
         LinearLayout navbar = (LinearLayout) this
                 .findViewById(R.id.ed);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
         // Pads the top bar by the status bar height so its content sits below the status bar. A
         // zero or negative height leaves the layout padding as it is.
         if (statusBarHeight > 0) {
@@ -249,9 +248,9 @@ public class WeatherActivity extends BaseActivity implements
                 // is none.
                 settings.setTemperatureType(unit.value);
 
-                Intent s = new Intent();
-                s.setAction("action_changed_temperature_type");
-                sendBroadcast(s);
+                Intent unitChanged = new Intent();
+                unitChanged.setAction("action_changed_temperature_type");
+                sendBroadcast(unitChanged);
 
                 this.loadWeather();
                 break;

@@ -1,6 +1,5 @@
 package com.brironia.weather;
 
-import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
@@ -110,7 +109,7 @@ public class WeatherCityActivity extends BaseActivity implements
 
         LinearLayout navbar = (LinearLayout) this
                 .findViewById(R.id.h7);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
         if (statusBarHeight > 0) {
             navbar.setPadding(navbar.getPaddingLeft(),
                     statusBarHeight,
@@ -165,11 +164,11 @@ public class WeatherCityActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position indexes cityResults, not cities, so both lists must hold the same
         // rows in the same order.
-        String city = cityResults.get(arg2).get("city");
-        String locationKey = cityResults.get(arg2).get("location_key");
+        String city = cityResults.get(position).get("city");
+        String locationKey = cityResults.get(position).get("location_key");
 
         LauncherPreferences state = LauncherPreferences.getInstance();
         state.setCityName(city);
