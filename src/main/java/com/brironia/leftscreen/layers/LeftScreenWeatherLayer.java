@@ -138,7 +138,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
             cityName.setText(locationName);
 
             // current day
-            WeatherFormatter.setNightIcon(currentIcon, weather.iconCode);
+            WeatherFormatter.setDayIcon(currentIcon, weather.iconCode);
             WeatherFormatter.setConditionText(currentWeatherLabel, weather.iconCode);
             weatherDescription.setText(weather.humidity);
 
@@ -170,7 +170,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(1);
 
                 dayOneName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(dayOneIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(dayOneIcon, day.iconCode);
 
                 if(typeC){
                     dayOneTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
@@ -183,7 +183,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(2);
 
                 dayTwoName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(dayTwoIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(dayTwoIcon, day.iconCode);
 
                 if(typeC){
                     dayTwoTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
@@ -196,7 +196,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(3);
 
                 dayThreeName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(dayThreeIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(dayThreeIcon, day.iconCode);
 
                 if(typeC){
                     dayThreeTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
@@ -209,7 +209,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(4);
 
                 dayFourName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(dayFourIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(dayFourIcon, day.iconCode);
 
                 if(typeC){
                     dayFourTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
@@ -221,7 +221,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(5);
 
                 dayFiveName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(dayFiveIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(dayFiveIcon, day.iconCode);
 
                 if(typeC){
                     dayFiveTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
@@ -234,7 +234,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(6);
 
                 daySixName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(daySixIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(daySixIcon, day.iconCode);
 
                 if(typeC){
                     daySevenTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));

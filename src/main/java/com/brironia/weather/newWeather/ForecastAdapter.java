@@ -13,15 +13,8 @@ import com.brironia.ViewUtils;
 final class ForecastAdapter extends BaseAdapter {
     final NewWeatherDetail detail;
 
-    private ForecastAdapter(NewWeatherDetail detail) {
+    ForecastAdapter(NewWeatherDetail detail) {
         this.detail = detail;
-    }
-
-    /**
-     * The byte argument is ignored; it only picks this constructor.
-     */
-    ForecastAdapter(NewWeatherDetail detail, byte b) {
-        this(detail);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.brironia.weather.newWeather;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -51,7 +50,7 @@ public class NewWeatherDetail extends BaseActivity implements View.OnClickListen
     TextView forecastText;
 
     ForecastAdapter forecastAdapter;
-    private WeatherReceiver locationReceiver;
+    private WeatherReceiver weatherReceiver;
 
     TemperatureUnit unit;
 
@@ -143,7 +142,7 @@ public class NewWeatherDetail extends BaseActivity implements View.OnClickListen
 
         // Leave room for the status bar.
         final LinearLayout settingsLayout = (LinearLayout) findViewById(R.id.h7);
-        int statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
         // Padding is only added when a status bar height could be read.
         if (statusBarHeight > 0) {
             settingsLayout.setPadding(settingsLayout.getPaddingLeft(),
@@ -158,14 +157,14 @@ public class NewWeatherDetail extends BaseActivity implements View.OnClickListen
 
         // Registered here and unregistered through its own context in onDestroy; the two must stay
         // paired.
-        locationReceiver = new WeatherReceiver(this);
-        locationReceiver.register();
+        weatherReceiver = new WeatherReceiver(this);
+        weatherReceiver.register();
 
         LauncherPreferences settings = LauncherPreferences.getInstance();
         // Placeholder data shown until real weather arrives. An icon code of -1 makes
         // WeatherFormatter use its default icon and text.
         weatherData = new CurrentWeather();
-        forecastAdapter = new ForecastAdapter(this, (byte) 0);
+        forecastAdapter = new ForecastAdapter(this);
         weatherData.locationId = getString(R.string.ii);
         weatherData.iconCode = -1;
         statusText.setText(getString(R.string.ik));
@@ -280,9 +279,8 @@ public class NewWeatherDetail extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (locationReceiver != null) {
-            WeatherReceiver receiver = locationReceiver;
-            receiver.detail.unregisterReceiver(receiver);
+        if (weatherReceiver != null) {
+            weatherReceiver.detail.unregisterReceiver(weatherReceiver);
         }
     }
 

@@ -52,7 +52,7 @@ public final class WeatherFormatter {
         }
     }
 
-    public static void setNightIcon(ImageView icon, int iconCode) {
+    public static void setDayIcon(ImageView icon, int iconCode) {
         try {
             if (iconCode >= WeatherIconIds.dayIconIds.length || iconCode < 0) {
                 icon.setImageResource(R.drawable.h4);

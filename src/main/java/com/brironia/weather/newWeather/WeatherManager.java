@@ -43,16 +43,16 @@ public final class WeatherManager {
         if (TextUtils.isEmpty(cityName) || TextUtils.isEmpty(cityLocation)) {
             return;
         }
-        String[] dists = cityLocation.split(",");
-        if (dists.length != 2) {
+        String[] coords = cityLocation.split(",");
+        if (coords.length != 2) {
             return;
         }
         // Request the current observation and the forecast
         primaryLoaded = false;
-        HttpRequestTask task2 = new HttpRequestTask(context, primaryCallback);
-        String url2 = WeatherUrls.currentUrl(dists[0], dists[1]);
+        HttpRequestTask currentTask = new HttpRequestTask(context, primaryCallback);
+        String currentUrl = WeatherUrls.currentUrl(coords[0], coords[1]);
         try {
-            task2.execute(url2);
+            currentTask.execute(currentUrl);
         } catch (Error e) {
             e.printStackTrace();
         }
@@ -64,15 +64,15 @@ public final class WeatherManager {
             resultCallback = callback;
         }
         secondaryLoaded = false;
-        HttpRequestTask task1 = new HttpRequestTask(context, resultCallback);
-        String url1 = WeatherUrls.forecastUrl(dists[0], dists[1]);
+        HttpRequestTask forecastTask = new HttpRequestTask(context, resultCallback);
+        String forecastUrl = WeatherUrls.forecastUrl(coords[0], coords[1]);
         try {
-            task1.execute(url1);
+            forecastTask.execute(forecastUrl);
         } catch (Error e) {
             e.printStackTrace();
         }
         try {
-            new HttpRequestTask(context, hourlyCallback).execute(WeatherUrls.hourlyUrl(dists[0], dists[1]));
+            new HttpRequestTask(context, hourlyCallback).execute(WeatherUrls.hourlyUrl(coords[0], coords[1]));
         } catch (Error e) {
             e.printStackTrace();
         }
@@ -141,11 +141,11 @@ public final class WeatherManager {
             Calendar c = Calendar.getInstance();
             // validTime is in seconds; for example 1700000000 becomes 1700000000000 ms.
             c.setTimeInMillis(forecast.validTime * 1000L);
-            // Calendar fields 7, 2 and 5: DAY_OF_WEEK (1 is Sunday), MONTH (0-based) and
-            // DAY_OF_MONTH, in the default time zone.
-            item.dayOfWeek = c.get(7);
-            item.month = c.get(2);
-            item.dayOfMonth = c.get(5);
+            // DAY_OF_WEEK (1 is Sunday), MONTH (0-based) and DAY_OF_MONTH, in the default time
+            // zone.
+            item.dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+            item.month = c.get(Calendar.MONTH);
+            item.dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
             list.add(item);
         }
         current.days.clear();
