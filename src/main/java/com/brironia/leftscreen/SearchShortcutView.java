@@ -61,8 +61,7 @@ public final class SearchShortcutView extends FrameLayout implements View.OnClic
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (context != null) {
-            // The byte argument only selects the package-private constructor; its value is unused.
-            themeReceiver = new ThemeChangeReceiver(this, (byte) 0);
+            themeReceiver = new ThemeChangeReceiver(this);
             IntentFilter formatChangeFilter = new IntentFilter();
             formatChangeFilter.addAction("action_theme_changed");
             context.registerReceiver(themeReceiver, formatChangeFilter);

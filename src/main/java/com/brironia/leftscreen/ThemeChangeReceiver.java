@@ -12,15 +12,10 @@ final class ThemeChangeReceiver extends BroadcastReceiver {
     final SearchShortcutView owner;
 
     /**
-     * Only built through the two-argument constructor below; the owner is fixed for the receiver's
-     * whole life.
+     * The owner is fixed for the receiver's whole life.
      */
-    private ThemeChangeReceiver(SearchShortcutView owner) {
+    ThemeChangeReceiver(SearchShortcutView owner) {
         this.owner = owner;
-    }
-
-    ThemeChangeReceiver(SearchShortcutView owner, byte unused) {
-        this(owner);
     }
 
     @Override

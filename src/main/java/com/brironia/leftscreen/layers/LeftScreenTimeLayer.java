@@ -78,9 +78,8 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
         this.minuteOnesBack = (ImageView)findViewById(R.id.gf);
         this.indicatorImage = (ImageView)findViewById(R.id.gb);
         Calendar now = Calendar.getInstance();
-        // Fields 11 and 12 are Calendar.HOUR_OF_DAY (0-23) and Calendar.MINUTE. The first draw has
-        // no animation so the digits appear at once.
-        this.setTime(now.get(11), now.get(12), false, 0);
+        // The first draw has no animation so the digits appear at once.
+        this.setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false, 0);
         this.updateDate();
         this.applyTheme();
         findViewById(R.id.g7).setOnClickListener(this);
@@ -92,13 +91,12 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
 
     public final void updateDate() {
         Calendar now = Calendar.getInstance();
-        // Calendar.MONTH (field 2) is zero-based, so one is added. December (12) falls to the
-        // default case.
-        int month = now.get(2) + 1;
-        int day = now.get(5);
-        // Field 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. The default case
-        // only guards values outside that range.
-        int dayOfWeek = now.get(7);
+        // Calendar.MONTH is zero-based, so one is added. December (12) falls to the default case.
+        int month = now.get(Calendar.MONTH) + 1;
+        int day = now.get(Calendar.DAY_OF_MONTH);
+        // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). The default case only guards
+        // values outside that range.
+        int dayOfWeek = now.get(Calendar.DAY_OF_WEEK);
         String weekday = "";
         String monthName = "";
         String format = "";
@@ -247,7 +245,7 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
                 ret = R.drawable.i7;
                 break;
             case 6:
-                ret = 2130837822;
+                ret = R.drawable.clock_digit_6;
                 break;
             case 7:
                 ret = R.drawable.ie;
@@ -321,7 +319,7 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
             moveInAnim.setStartOffset(startDelay);
             moveInAnim.setFillAfter(false);
             moveInAnim.setDuration(this.flipDurationMs);
-            moveInAnim.setInterpolator(new PiecewiseInterpolator(this, (byte) 0));
+            moveInAnim.setInterpolator(new PiecewiseInterpolator(this));
             moveInAnim.setAnimationListener(new FlipInListener(this, imageViewRef2));
 
             imageViewRef2.startAnimation(moveInAnim);

@@ -9,17 +9,9 @@ final class PiecewiseInterpolator implements Interpolator
 {
 	final LeftScreenTimeLayer layer;
 
-	   private PiecewiseInterpolator(LeftScreenTimeLayer param)
+	   PiecewiseInterpolator(LeftScreenTimeLayer layer)
 	   {
-	     this.layer = param;
-	   }
-
-	   /**
-	    * The extra byte argument is ignored and only calls the private constructor.
-	    */
-	   PiecewiseInterpolator(LeftScreenTimeLayer param, byte unused)
-	   {
-	     this(param);
+	     this.layer = layer;
 	   }
 
 	   public final float getInterpolation(float raw)
