@@ -90,7 +90,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
     private LinearLayout daySixContainer;
     private TextView daySixName;
     private ImageView daySixIcon;
-    private TextView daySevenTemp;
+    private TextView daySixTemp;
 
     // expand / animation state
     private boolean expanded = false;
@@ -122,8 +122,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
      * view untouched. Each forecast row is filled only when the list has enough days, so rows past
      * the list size keep their previous text and icons.
      */
-    final void updateWeather(CurrentWeather source){
-        CurrentWeather weather = source;
+    final void updateWeather(CurrentWeather weather){
 
         if(weather != null){
             final Resources res = getResources();
@@ -237,9 +236,9 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 WeatherFormatter.setDayIcon(daySixIcon, day.iconCode);
 
                 if(typeC){
-                    daySevenTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
+                    daySixTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
                 }else{
-                    daySevenTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTempDisplay, day.highTempDisplay).replace(" ",""));
+                    daySixTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTempDisplay, day.highTempDisplay).replace(" ",""));
                 }
             }
         }
@@ -312,7 +311,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
         {
             daySixName = daySixContainer.findViewById(R.id.gh);
             daySixIcon = daySixContainer.findViewById(R.id.gi);
-            daySevenTemp = daySixContainer.findViewById(R.id.gj);
+            daySixTemp = daySixContainer.findViewById(R.id.gj);
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.brironia.weather.newWeather.CurrentWeather;
 import com.brironia.weather.newWeather.WeatherManager;
 
 /**
@@ -32,13 +31,11 @@ public final class WeatherUpdateReceiver extends BroadcastReceiver
     // through.
     if (intent.getAction().equals("action_get_weather_success"))
     {
-      CurrentWeather localCurrentWeather = WeatherManager.currentWeather;
       // If the cached weather is still null, updateWeather does nothing and the views keep their
       // old contents.
-      layer.updateWeather(localCurrentWeather);
+      layer.updateWeather(WeatherManager.currentWeather);
     }else if(intent.getAction().equals("action_changed_temperature_type")){
-      CurrentWeather localCurrentWeather = WeatherManager.currentWeather;
-      layer.updateWeather(localCurrentWeather);
+      layer.updateWeather(WeatherManager.currentWeather);
     }
   }
 }
