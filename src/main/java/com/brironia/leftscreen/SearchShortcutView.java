@@ -46,12 +46,12 @@ public final class SearchShortcutView extends FrameLayout implements View.OnClic
         icon = (ImageView) findViewById(R.id.g3);
         label = (TextView) findViewById(R.id.g4);
         // Use status bar height plus 15dp as top padding when it exceeds the default offset
-        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.g1);
+        LinearLayout content = (LinearLayout)findViewById(R.id.g1);
         int statusBarHeight = DisplayUtils2.getStatusBarHeight(context);
         int baseHeight = context.getResources().getDimensionPixelOffset(R.dimen.a8);
         int extraHeight = statusBarHeight + (DisplayUtils.dp2px(context, 15.0F));
         if (extraHeight > baseHeight) {
-            linearlayout.setPadding(linearlayout.getPaddingLeft(), extraHeight, linearlayout.getPaddingRight(), linearlayout.getPaddingBottom());
+            content.setPadding(content.getPaddingLeft(), extraHeight, content.getPaddingRight(), content.getPaddingBottom());
         }
         applyTheme();
         onLauncherLayoutChanged();
@@ -80,22 +80,22 @@ public final class SearchShortcutView extends FrameLayout implements View.OnClic
                 // reference is kept.
                 context.unregisterReceiver(themeReceiver);
                 themeReceiver = null;
-            } catch (Exception localException) {}
+            } catch (Exception e) {}
         }
         Launcher.getLauncher(getContext()).getDeviceProfile().removeLauncherLayoutChangedListener(this);
     }
 
-    private void applyBottomPadding(int nav_bottomInset) {
-        LinearLayout mltlypopup = (LinearLayout)findViewById(R.id.g1);
+    private void applyBottomPadding(int bottomInset) {
+        LinearLayout content = (LinearLayout)findViewById(R.id.g1);
         int baseHeight = context.getResources().getDimensionPixelOffset(R.dimen.a8);
-        int extraHeight = nav_bottomInset + (DisplayUtils.dp2px(context, 15.0F));
+        int extraHeight = bottomInset + (DisplayUtils.dp2px(context, 15.0F));
         // The bottom padding never drops below the default offset. With no inset this is just
         // max(default, 15dp).
         extraHeight = Math.max(baseHeight, extraHeight);
         // Only the bottom padding is replaced, so the top padding set in the constructor is
         // preserved.
-        mltlypopup.setPadding(mltlypopup.getPaddingLeft(), mltlypopup.getPaddingTop(),
-                mltlypopup.getPaddingRight(), extraHeight);
+        content.setPadding(content.getPaddingLeft(), content.getPaddingTop(),
+                content.getPaddingRight(), extraHeight);
 
     }
 
@@ -115,9 +115,9 @@ public final class SearchShortcutView extends FrameLayout implements View.OnClic
             }
         }
         // Tint the background drawable
-        Drawable globe = getResources().getDrawable(R.drawable.d4);
-        globe.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-        container.setBackgroundDrawable(globe);
+        Drawable background = getResources().getDrawable(R.drawable.d4);
+        background.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        container.setBackgroundDrawable(background);
     }
     
     @Override
@@ -136,8 +136,8 @@ public final class SearchShortcutView extends FrameLayout implements View.OnClic
         // Without a bottom inset the padding is still recomputed with 0, so it falls back to the
         // minimum after the inset goes away.
         if (LayoutUtils.hasNavigationBar(getContext())) {
-            int nav_bottomInset = LayoutUtils.getNavigationBarHeight(getContext());
-            applyBottomPadding(nav_bottomInset);
+            int bottomInset = LayoutUtils.getNavigationBarHeight(getContext());
+            applyBottomPadding(bottomInset);
         } else {
             applyBottomPadding(0);
         }

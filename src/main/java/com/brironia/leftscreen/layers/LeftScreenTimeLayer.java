@@ -264,32 +264,32 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
 
 
     private void flipDigit(ImageView imageViewFront, ImageView imageViewBack, int n, boolean animate, long startDelay) {
-        ImageView imageViewRef1;
-        ImageView imageViewRef2;
+        ImageView shown;
+        ImageView hidden;
         // Whichever view is visible shows the current digit. The other one is loaded with the new
         // digit and becomes visible, so front and back swap roles on each flip.
         if (imageViewFront.getVisibility() == View.VISIBLE) {
-            imageViewRef1 = imageViewFront;
-            imageViewRef2 = imageViewBack;
+            shown = imageViewFront;
+            hidden = imageViewBack;
         } else {
-            imageViewRef1 = imageViewBack;
-            imageViewRef2 = imageViewFront;
+            shown = imageViewBack;
+            hidden = imageViewFront;
         }
 
         if (!animate) {
             // Without animation the visible view is updated in place and no swap happens.
-            imageViewRef1.setImageResource(n);
+            shown.setImageResource(n);
         } else {
             try {
-                imageViewRef2.setImageResource(n);
-            } catch (OutOfMemoryError oomerr) {
+                hidden.setImageResource(n);
+            } catch (OutOfMemoryError e) {
                 // Ignored: the animation still runs with the previous image
             }
 
             // Clearing both views first stops a flip still in progress from finishing over this
             // one.
-            imageViewRef2.clearAnimation();
-            imageViewRef1.clearAnimation();
+            hidden.clearAnimation();
+            shown.clearAnimation();
 
             final AnimationSet animSet = new AnimationSet(true);
 
@@ -302,7 +302,7 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
 
             AlphaAnimation alphaAnim = new AlphaAnimation(1.0f, 0.0f);
 
-            moveDownAnim.setAnimationListener(new FlipOutListener(this, imageViewRef1));
+            moveDownAnim.setAnimationListener(new FlipOutListener(this, shown));
             animSet.setInterpolator(new AccelerateDecelerateInterpolator());
             animSet.addAnimation(alphaAnim);
             animSet.addAnimation(moveDownAnim);
@@ -320,31 +320,31 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
             moveInAnim.setFillAfter(false);
             moveInAnim.setDuration(this.flipDurationMs);
             moveInAnim.setInterpolator(new PiecewiseInterpolator(this));
-            moveInAnim.setAnimationListener(new FlipInListener(this, imageViewRef2));
+            moveInAnim.setAnimationListener(new FlipInListener(this, hidden));
 
-            imageViewRef2.startAnimation(moveInAnim);
-            imageViewRef1.startAnimation(animSet);
+            hidden.startAnimation(moveInAnim);
+            shown.startAnimation(animSet);
             // Visibility is switched right away. The running animations still draw the outgoing
             // view until they end.
-            imageViewRef1.setVisibility(View.INVISIBLE);
-            imageViewRef2.setVisibility(View.VISIBLE);
+            shown.setVisibility(View.INVISIBLE);
+            hidden.setVisibility(View.VISIBLE);
         }
 
     }
 
-    final void setTime(int hourX, int minute, boolean animate, int durationInMS) {
+    final void setTime(int hour, int minute, boolean animate, int durationInMS) {
         if (!DateFormat.is24HourFormat(getContext())) {
             // In 12-hour mode 0 shows as 12 and 13-23 as 1-11. For example 0:05 shows 12:05 and
             // 15:40 shows 3:40.
-            if (hourX == 0) {
-                hourX = 12;
-            } else if (hourX > 12) {
-                hourX = hourX - 12;
+            if (hour == 0) {
+                hour = 12;
+            } else if (hour > 12) {
+                hour = hour - 12;
             }
         }
 
-        int h10 = hourX / 10;
-        int h1 = hourX % 10;
+        int h10 = hour / 10;
+        int h1 = hour % 10;
         int m10 = minute / 10;
         int m1 = minute % 10;
         long startDelay = 0;
@@ -434,18 +434,17 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public void onClick(View localView) {
+    public void onClick(View v) {
         boolean matched;
-        switch (localView.getId()) {
+        switch (v.getId()) {
             case R.id.gg: {
-                Intent localIntent = new Intent();
-                localIntent.setAction("android.intent.action.VIEW");
-                localIntent.addCategory("android.intent.category.DEFAULT");
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.addCategory("android.intent.category.DEFAULT");
                 // The query with this URI and type only finds candidate calendar apps; the intent
                 // that is started is each candidate's own launch intent.
-                Uri localUri = Uri.parse("content://com.android.calendar:9527");
-                localIntent.setDataAndType(localUri, "time/epoch");
-                List<ResolveInfo> list = getContext().getPackageManager().queryIntentActivities(localIntent, 0);
+                intent.setDataAndType(Uri.parse("content://com.android.calendar:9527"), "time/epoch");
+                List<ResolveInfo> list = getContext().getPackageManager().queryIntentActivities(intent, 0);
                 if (!list.isEmpty()) {
                     int i = 0;
                     // Candidates are tried in order. The first launch that doesn't throw ends the
@@ -454,10 +453,10 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
                     while (i < list.size()) {
                         try {
                             ResolveInfo info = list.get(i);
-                            localIntent = getContext().getPackageManager().getLaunchIntentForPackage(info.activityInfo.packageName);
-                            getContext().startActivity(localIntent);
+                            intent = getContext().getPackageManager().getLaunchIntentForPackage(info.activityInfo.packageName);
+                            getContext().startActivity(intent);
                             return;
-                        } catch (Exception localException2) {
+                        } catch (Exception e) {
                             i += 1;
                         }
                     }
@@ -491,7 +490,7 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
                             getContext().startActivity(intent);
                         }
                     } else return;
-                } catch (Exception localException2) {
+                } catch (Exception e) {
                     break;
                 }
                 break;
