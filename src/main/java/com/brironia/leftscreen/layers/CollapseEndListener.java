@@ -10,17 +10,17 @@ final class CollapseEndListener extends AnimatorListenerAdapter
 {
   final LeftScreenWeatherLayer layer;
 
-  CollapseEndListener(LeftScreenWeatherLayer param)
+  CollapseEndListener(LeftScreenWeatherLayer layer)
   {
-    this.layer = param;
+    this.layer = layer;
   }
 
-  public final void onAnimationCancel(Animator paramAnimator)
+  public final void onAnimationCancel(Animator animation)
   {
     layer.animating = false;
   }
 
-  public final void onAnimationEnd(Animator param)
+  public final void onAnimationEnd(Animator animation)
   {
     layer.animating = false;
   }

@@ -12,9 +12,9 @@ implements ValueAnimator.AnimatorUpdateListener
 {
   final LeftScreenWeatherLayer layer;
 
-  CollapseHeightListener(LeftScreenWeatherLayer param)
+  CollapseHeightListener(LeftScreenWeatherLayer layer)
   {
-    this.layer = param;
+    this.layer = layer;
   }
 
   public final void onAnimationUpdate(ValueAnimator animator)

@@ -10,27 +10,27 @@ final class ExpandFadeListener extends AnimatorListenerAdapter
 {
   final LeftScreenWeatherLayer layer;
 
-  ExpandFadeListener(LeftScreenWeatherLayer param)
+  ExpandFadeListener(LeftScreenWeatherLayer layer)
   {
-    this.layer = param;
+    this.layer = layer;
   }
 
   /**
    * The start delay leaves the view at its old alpha; forcing 0 here avoids a flash of full
    * opacity.
    */
-  public final void onAnimationStart(Animator paramAnimator)
+  public final void onAnimationStart(Animator animation)
   {
     // đặt độ trong bằng 0, để tiện bắt đầu animation
     layer.detailContainer.setAlpha(0);
   }
 
-  public final void onAnimationCancel(Animator paramAnimator)
+  public final void onAnimationCancel(Animator animation)
   {
     layer.animating = false;
   }
 
-  public final void onAnimationEnd(Animator param)
+  public final void onAnimationEnd(Animator animation)
   {
     layer.animating = false;
   }

@@ -11,9 +11,9 @@ implements ValueAnimator.AnimatorUpdateListener
 {
   final LeftScreenWeatherLayer layer;
 
-  ExpandHeightListener(LeftScreenWeatherLayer param)
+  ExpandHeightListener(LeftScreenWeatherLayer layer)
   {
-    this.layer = param;
+    this.layer = layer;
   }
 
   public final void onAnimationUpdate(ValueAnimator animator)

@@ -15,9 +15,9 @@ public final class WeatherUpdateReceiver extends BroadcastReceiver
   final LeftScreenWeatherLayer layer;
   IntentFilter filter = new IntentFilter();
 
-  public  WeatherUpdateReceiver(LeftScreenWeatherLayer param)
+  public  WeatherUpdateReceiver(LeftScreenWeatherLayer layer)
   {
-    this.layer = param;
+    this.layer = layer;
 
     // Both actions lead to the same refresh, which reads the shared cached weather and not the
     // intent's extras.
