@@ -43,10 +43,10 @@ public class VerticalSeekBar extends AbsSeekBar {
      * 构造器
      *
      * @param context this.context
-     * @param bundle
+     * @param attrs
      */
-    public VerticalSeekBar(Context context, AttributeSet bundle) {
-        this(context, bundle, android.R.attr.seekBarStyle);
+    public VerticalSeekBar(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     /**
