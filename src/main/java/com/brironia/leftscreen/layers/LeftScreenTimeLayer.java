@@ -105,25 +105,25 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
         Resources resource = getResources();
 
         switch (dayOfWeek) {
-            case 1:
+            case Calendar.SUNDAY:
                 weekday = resource.getString(R.string.o7);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekday = resource.getString(R.string.o5);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekday = resource.getString(R.string.o9);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekday = resource.getString(R.string.o_);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekday = resource.getString(R.string.o8);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekday = resource.getString(R.string.o4);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekday = resource.getString(R.string.o6);
                 break;
             default:
