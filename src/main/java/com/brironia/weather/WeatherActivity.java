@@ -1,6 +1,5 @@
 package com.brironia.weather;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -50,8 +49,8 @@ public class WeatherActivity extends BaseActivity implements
      * once the cache is filled.
      */
     CurrentWeather weatherData;
-    private BluetoothLongClickListener hourlyAdapter;
-    private AutoBrightnessReceiver dailyAdapter;
+    private HourlyForecastAdapter hourlyAdapter;
+    private DailyForecastAdapter dailyAdapter;
     private ListView hourlyList;
     private RecyclerView dailyList;
     private TextView locationText;
@@ -71,7 +70,7 @@ public class WeatherActivity extends BaseActivity implements
     private RelativeLayout rootLayout;
     private TextView temperatureText;
     private TextView ultraLightText;
-    private AirModeReceiver airModeReceiver;
+    private WeatherResultReceiver weatherReceiver;
 
 
     @Override
@@ -127,13 +126,13 @@ public class WeatherActivity extends BaseActivity implements
 
         // Daily forecast RecyclerView (horizontal)
         dailyList = (RecyclerView) this.findViewById(R.id.eb);
-        LinearLayoutManager hlm = new LinearLayoutManager(this);
-        hlm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        dailyList.setLayoutManager(hlm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        dailyList.setLayoutManager(layoutManager);
 
         LinearLayout navbar = (LinearLayout) this
                 .findViewById(R.id.ed);
-        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
         // Pads the top bar by the status bar height so its content sits below the status bar. A
         // zero or negative height leaves the layout padding as it is.
         if (statusBarHeight > 0) {
@@ -151,14 +150,14 @@ public class WeatherActivity extends BaseActivity implements
 
         }
         // Registered here and unregistered in onDestroy, so its lifetime matches this activity.
-        airModeReceiver = new AirModeReceiver(this);
-        airModeReceiver.register();
+        weatherReceiver = new WeatherResultReceiver(this);
+        weatherReceiver.register();
 
         LauncherPreferences settings = LauncherPreferences.getInstance();
 
         weatherData = new CurrentWeather();
-        hourlyAdapter = new BluetoothLongClickListener(this);
-        dailyAdapter = new AutoBrightnessReceiver(this, this);
+        hourlyAdapter = new HourlyForecastAdapter(this);
+        dailyAdapter = new DailyForecastAdapter(this, this);
 
         // Placeholder content that shows until real data arrives. The icon and day codes are -1,
         // and every temperature is "0".
@@ -219,7 +218,7 @@ public class WeatherActivity extends BaseActivity implements
         super.onDestroy();
         // Unregisters through the receiver's own context, which is the one it was registered with
         // in register().
-        if (airModeReceiver != null) airModeReceiver.context.unregisterReceiver(airModeReceiver);
+        if (weatherReceiver != null) weatherReceiver.context.unregisterReceiver(weatherReceiver);
     }
 
 
@@ -248,9 +247,9 @@ public class WeatherActivity extends BaseActivity implements
                 // is none.
                 settings.setTemperatureType(unit.value);
 
-                Intent s = new Intent();
-                s.setAction("action_changed_temperature_type");
-                sendBroadcast(s);
+                Intent unitChanged = new Intent();
+                unitChanged.setAction("action_changed_temperature_type");
+                sendBroadcast(unitChanged);
 
                 this.loadWeather();
                 break;

@@ -1,6 +1,5 @@
 package com.brironia.weather;
 
-import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +35,7 @@ public class WeatherCityActivity extends BaseActivity implements
     LinearLayout locateRow;
     Location location;
     ProgressBar progressBar;
-    LocationTracker searchTask;
+    LocationTracker locationTracker;
     ArrayList<HashMap<String, String>> cityResults;
     Timer searchTimer;
     /**
@@ -57,20 +56,20 @@ public class WeatherCityActivity extends BaseActivity implements
         super.onAttachedToWindow();
         // The receiver is registered once when the window is attached and unregistered when it is
         // detached, so the two calls stay paired.
-        if (locationReceiver == null) {
-            locationReceiver = new GpsLongClickListener(this);
-            locationReceiver.context.registerReceiver(locationReceiver, locationReceiver.intentFilter);
+        if (resultsReceiver == null) {
+            resultsReceiver = new CityResultsReceiver(this);
+            resultsReceiver.context.registerReceiver(resultsReceiver, resultsReceiver.intentFilter);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (locationReceiver != null)
-            locationReceiver.context.unregisterReceiver(locationReceiver);
+        if (resultsReceiver != null)
+            resultsReceiver.context.unregisterReceiver(resultsReceiver);
     }
 
-    private GpsLongClickListener locationReceiver;
+    private CityResultsReceiver resultsReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +88,7 @@ public class WeatherCityActivity extends BaseActivity implements
         this.cities = new ArrayList<>();
 
         adapter = new CityListAdapter(this, cities);
-        this.uiHandler = new MobileDataReceiver(this);
+        this.uiHandler = new CitySearchHandler(this);
 
         progressBar = (ProgressBar) this.findViewById(R.id.hm);
 
@@ -110,7 +109,7 @@ public class WeatherCityActivity extends BaseActivity implements
 
         LinearLayout navbar = (LinearLayout) this
                 .findViewById(R.id.h7);
-        int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
         if (statusBarHeight > 0) {
             navbar.setPadding(navbar.getPaddingLeft(),
                     statusBarHeight,
@@ -119,7 +118,7 @@ public class WeatherCityActivity extends BaseActivity implements
         }
 
         searchInput
-                .addTextChangedListener(new SeekBarListener(this));
+                .addTextChangedListener(new SearchInputWatcher(this));
 
         boolean isNight = getIntent().getBooleanExtra("is_night", false);
         if (isNight) {
@@ -132,8 +131,8 @@ public class WeatherCityActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (searchTask != null) {
-            searchTask.stop();
+        if (locationTracker != null) {
+            locationTracker.stop();
         }
         if (searchTimer != null) {
             searchTimer.cancel();
@@ -160,16 +159,16 @@ public class WeatherCityActivity extends BaseActivity implements
             case R.id.ho:
                 PermissionHelper.requestLocation(
                         this,
-                        new FlashLightReceiver(this));
+                        new CurrentLocationTracker(this));
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position indexes cityResults, not cities, so both lists must hold the same
         // rows in the same order.
-        String city = cityResults.get(arg2).get("city");
-        String locationKey = cityResults.get(arg2).get("location_key");
+        String city = cityResults.get(position).get("city");
+        String locationKey = cityResults.get(position).get("location_key");
 
         LauncherPreferences state = LauncherPreferences.getInstance();
         state.setCityName(city);

@@ -90,7 +90,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
     private LinearLayout daySixContainer;
     private TextView daySixName;
     private ImageView daySixIcon;
-    private TextView daySevenTemp;
+    private TextView daySixTemp;
 
     // expand / animation state
     private boolean expanded = false;
@@ -122,8 +122,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
      * view untouched. Each forecast row is filled only when the list has enough days, so rows past
      * the list size keep their previous text and icons.
      */
-    final void updateWeather(CurrentWeather source){
-        CurrentWeather weather = source;
+    final void updateWeather(CurrentWeather weather){
 
         if(weather != null){
             final Resources res = getResources();
@@ -138,7 +137,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
             cityName.setText(locationName);
 
             // current day
-            WeatherFormatter.setNightIcon(currentIcon, weather.iconCode);
+            WeatherFormatter.setDayIcon(currentIcon, weather.iconCode);
             WeatherFormatter.setConditionText(currentWeatherLabel, weather.iconCode);
             weatherDescription.setText(weather.humidity);
 
@@ -170,7 +169,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(1);
 
                 dayOneName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(dayOneIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(dayOneIcon, day.iconCode);
 
                 if(typeC){
                     dayOneTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
@@ -183,7 +182,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(2);
 
                 dayTwoName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(dayTwoIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(dayTwoIcon, day.iconCode);
 
                 if(typeC){
                     dayTwoTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
@@ -196,7 +195,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(3);
 
                 dayThreeName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(dayThreeIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(dayThreeIcon, day.iconCode);
 
                 if(typeC){
                     dayThreeTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
@@ -209,7 +208,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(4);
 
                 dayFourName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(dayFourIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(dayFourIcon, day.iconCode);
 
                 if(typeC){
                     dayFourTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
@@ -221,7 +220,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(5);
 
                 dayFiveName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(dayFiveIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(dayFiveIcon, day.iconCode);
 
                 if(typeC){
                     dayFiveTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
@@ -234,12 +233,12 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
                 DayForecast day= weather.days.get(6);
 
                 daySixName.setText(WeatherFormatter.getWeekdayRes(day.dayOfWeek));
-                WeatherFormatter.setNightIcon(daySixIcon, day.iconCode);
+                WeatherFormatter.setDayIcon(daySixIcon, day.iconCode);
 
                 if(typeC){
-                    daySevenTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
+                    daySixTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTemp, day.highTemp).replace(" ",""));
                 }else{
-                    daySevenTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTempDisplay, day.highTempDisplay).replace(" ",""));
+                    daySixTemp.setText(WeatherFormatter.formatTemperatureRange(day.lowTempDisplay, day.highTempDisplay).replace(" ",""));
                 }
             }
         }
@@ -312,7 +311,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
         {
             daySixName = daySixContainer.findViewById(R.id.gh);
             daySixIcon = daySixContainer.findViewById(R.id.gi);
-            daySevenTemp = daySixContainer.findViewById(R.id.gj);
+            daySixTemp = daySixContainer.findViewById(R.id.gj);
         }
     }
 
