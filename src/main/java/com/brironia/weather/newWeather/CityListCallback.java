@@ -25,7 +25,7 @@ final class CityListCallback implements NetCallback {
     }
 
     @Override
-    public final void onFailure(String response) {
+    public final void onResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             ArrayList<HashMap<String, String>> infos = new ArrayList<>();
             try {
@@ -61,8 +61,8 @@ final class CityListCallback implements NetCallback {
     }
 
     @Override
-    public final void onComplete() {
-        // Completion always broadcasts an empty list, so listeners get a reply with no results.
+    public final void onFailure() {
+        // A failure broadcasts an empty list, so listeners get a reply with no results.
         ArrayList<HashMap<String, String>> infos = new ArrayList<>();
         Intent intent = new Intent("com.zenlanor.cma.weather.auto.complete.citys");
         intent.setPackage("com.ioslauncher.newest");

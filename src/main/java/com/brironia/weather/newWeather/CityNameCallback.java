@@ -9,7 +9,7 @@ import com.brironia.net.foundation.callback.NetCallback;
 import org.json.JSONObject;
 
 /**
- * Parses a city name from the response body passed to onFailure. A refresh follows whenever that
+ * Parses a city name from the response body passed to onResponse. A refresh follows whenever that
  * body is non-empty, even if parsing fails.
  */
 final class CityNameCallback implements NetCallback{
@@ -21,7 +21,7 @@ final class CityNameCallback implements NetCallback{
     }
 
     @Override
-    public final void onFailure(String response) {
+    public final void onResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject jObj = new JSONObject(response);
@@ -36,7 +36,7 @@ final class CityNameCallback implements NetCallback{
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
         if (context != null) {
             WeatherManager.refresh(context);
         }

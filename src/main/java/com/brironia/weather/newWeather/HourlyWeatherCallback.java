@@ -8,13 +8,13 @@ import com.brironia.LauncherPreferences;
 import com.brironia.net.foundation.callback.NetCallback;
 
 /**
- * Stores the hourly forecast reply (the body arrives through onFailure, as with the other weather
+ * Stores the hourly forecast reply (the body arrives through onResponse, as with the other weather
  * requests) and tells the screens that show it; a failed request leaves the stored hours as they
  * were.
  */
 final class HourlyWeatherCallback implements NetCallback {
     @Override
-    public final void onFailure(String result) {
+    public final void onResponse(String result) {
         if (!TextUtils.isEmpty(result)) {
             LauncherPreferences.getInstance().setHourlyWeatherJson(result);
             // Told only once the current weather and the days are stored too; else their own
@@ -26,6 +26,6 @@ final class HourlyWeatherCallback implements NetCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
     }
 }

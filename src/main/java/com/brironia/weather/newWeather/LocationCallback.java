@@ -21,7 +21,7 @@ final class LocationCallback implements NetCallback{
     }
 
     @Override
-    public final void onFailure(String response) {
+    public final void onResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject info = new JSONObject(response);
@@ -43,6 +43,6 @@ final class LocationCallback implements NetCallback{
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
     }
 }

@@ -9,9 +9,8 @@ import com.brironia.net.foundation.callback.NetCallback;
 
 final class PrimaryWeatherCallback implements NetCallback {
     @Override
-    public final void onFailure(String result) {
-        // The response body arrives through onFailure; an empty one is ignored and sends no
-        // broadcast.
+    public final void onResponse(String result) {
+        // An empty response body is ignored and sends no broadcast.
         if (!TextUtils.isEmpty(result)) {
             LauncherPreferences.getInstance().setCurrentWeatherJson(result);
             WeatherManager.buildCurrentWeather();
@@ -29,7 +28,7 @@ final class PrimaryWeatherCallback implements NetCallback {
      * Called on error: clears the flag and broadcasts failure regardless of the other request.
      */
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
         WeatherManager.primaryLoaded = false;
         Intent intent = new Intent();
         intent.setAction("action_get_weather_fail");

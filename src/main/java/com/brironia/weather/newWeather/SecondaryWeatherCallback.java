@@ -8,7 +8,7 @@ import com.brironia.net.foundation.callback.NetCallback;
 
 final class SecondaryWeatherCallback implements NetCallback {
     @Override
-    public final void onFailure(String result) {
+    public final void onResponse(String result) {
         // Same as the primary callback but stores the forecast JSON. Success needs primaryLoaded,
         // so the order of replies does not matter.
         if (!TextUtils.isEmpty(result)) {
@@ -24,7 +24,7 @@ final class SecondaryWeatherCallback implements NetCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
         // A forecast failure resets its flag and tells listeners to stop refreshing.
         WeatherManager.secondaryLoaded = false;
         Intent intent = new Intent();

@@ -14,11 +14,10 @@ final class WeatherResultCallback implements NetCallback {
     }
 
     /**
-     * In this callback onFailure receives the response body: an empty body shows the error toast,
-     * otherwise it is stored and parsed.
+     * An empty response body shows the error toast, otherwise it is stored and parsed.
      */
     @Override
-    public final void onFailure(String s) {
+    public final void onResponse(String s) {
         if (TextUtils.isEmpty(s)) {
             Toast.makeText(this.detail, this.detail.getString(R.string.h9), Toast.LENGTH_SHORT).show();
         } else {
@@ -35,7 +34,7 @@ final class WeatherResultCallback implements NetCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
         Toast.makeText(this.detail, this.detail.getString(R.string.h9), Toast.LENGTH_SHORT).show();
     }
 }

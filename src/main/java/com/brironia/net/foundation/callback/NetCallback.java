@@ -5,7 +5,7 @@ package com.brironia.net.foundation.callback;
  */
 public interface NetCallback
 {
-    void onFailure(String s);
+    void onResponse(String s);
     
-    void onComplete();
+    void onFailure();
 }

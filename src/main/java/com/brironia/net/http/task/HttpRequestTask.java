@@ -13,8 +13,8 @@ import java.net.URL;
 
 /**
  * One asynchronous GET. As all its callers expect, a non-empty body of a successful reply goes to
- * {@link NetCallback#onFailure(String)} and any failure (no network, an error status, an empty
- * body) is signalled by {@link NetCallback#onComplete()}, both on the main thread.
+ * {@link NetCallback#onResponse(String)} and any failure (no network, an error status, an empty
+ * body) is signalled by {@link NetCallback#onFailure()}, both on the main thread.
  */
 public class HttpRequestTask extends AsyncTask<String, Void, String> {
     private static final int TIMEOUT_MS = 15000;
@@ -65,9 +65,9 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
             return;
         }
         if (body == null || body.length() == 0) {
-            callback.onComplete();
+            callback.onFailure();
         } else {
-            callback.onFailure(body);
+            callback.onResponse(body);
         }
     }
 }
