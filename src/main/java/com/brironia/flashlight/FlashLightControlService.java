@@ -18,7 +18,7 @@ import com.brironia.ToastUtils;
 /**
  * Service that receives the flashlight actions, keeps the torch state in
  * {@code flashOn} and reports every change through a local broadcast
- * of {@code FlashIntents.ACTION_AIRMODE_STATE_CHANGED}.
+ * of {@code FlashIntents.ACTION_STATE_CHANGED}.
  */
 public class FlashLightControlService extends Service {
 	public static volatile boolean flashOn;
@@ -62,7 +62,7 @@ public class FlashLightControlService extends Service {
 
 		// Checked separately from the chain above, so a toggle action never reaches the flash
 		// state branches.
-		if(action.equals(FlashIntents.ACTION_AIRMODE_TOGGLE)) {
+		if(action.equals(FlashIntents.ACTION_TOGGLE)) {
 			if(flashOn) {
 				// The dialog appears only on devices with a flash; the torch switch
 				// receives the current state inverted.
@@ -82,7 +82,7 @@ public class FlashLightControlService extends Service {
 	public static void setFlashOn(Context context, boolean flashOn) {
 		FlashLightControlService.flashOn = flashOn;
 		// Broadcast locally, so only receivers in this process see the new state.
-		final Intent intent = new Intent(FlashIntents.ACTION_AIRMODE_STATE_CHANGED);
+		final Intent intent = new Intent(FlashIntents.ACTION_STATE_CHANGED);
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 

@@ -653,7 +653,7 @@ public final class ControlCenterPanel implements View.OnClickListener, View.OnLo
             case R.id.fa:
             	Intent flashIntent = new Intent();
     			flashIntent.setClass(context, FlashLightControlService.class);
-    			flashIntent.setAction(FlashIntents.ACTION_AIRMODE_TOGGLE);
+    			flashIntent.setAction(FlashIntents.ACTION_TOGGLE);
     	      
     			// The service toggles the torch asynchronously, so the tile is painted as the
     			// inverse of the still-unchanged flashOn flag.

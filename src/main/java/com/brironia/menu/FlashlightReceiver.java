@@ -18,7 +18,7 @@ final class FlashlightReceiver extends BroadcastReceiver {
     public FlashlightReceiver(ControlCenterPanel controlCenterPanel) {
         filter = new IntentFilter();
         menu = controlCenterPanel;
-        filter.addAction(FlashIntents.ACTION_AIRMODE_STATE_CHANGED);
+        filter.addAction(FlashIntents.ACTION_STATE_CHANGED);
     }
 
     @Override

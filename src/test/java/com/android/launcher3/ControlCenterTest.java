@@ -131,7 +131,7 @@ public class ControlCenterTest {
 
         click(R.id.fa);
         Intent toggle = shadowOf(app).getNextStartedService();
-        assertEquals(FlashIntents.ACTION_AIRMODE_TOGGLE, toggle.getAction());
+        assertEquals(FlashIntents.ACTION_TOGGLE, toggle.getAction());
         Robolectric.buildService(FlashLightControlService.class, toggle).create().startCommand(0, 1);
         idle();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
