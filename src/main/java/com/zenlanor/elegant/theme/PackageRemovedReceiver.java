@@ -13,8 +13,7 @@ import com.zenlanor.elegant.util.AppPrefs;
 final class PackageRemovedReceiver extends BroadcastReceiver {
     final ThemeActivity activity;
 
-    private PackageRemovedReceiver(ThemeActivity activity) { super(); this.activity = activity; }
-    PackageRemovedReceiver(ThemeActivity activity, byte minimum) { this(activity); }
+    PackageRemovedReceiver(ThemeActivity activity) { super(); this.activity = activity; }
 
     @Override
     public final void onReceive(Context context, Intent intent) {

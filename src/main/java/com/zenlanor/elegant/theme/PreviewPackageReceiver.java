@@ -9,12 +9,8 @@ import android.net.Uri;
 final class PreviewPackageReceiver extends BroadcastReceiver {
     private final ThemePreviewDetailActivity activity;
 
-    private PreviewPackageReceiver(ThemePreviewDetailActivity activity) {
+    PreviewPackageReceiver(ThemePreviewDetailActivity activity) {
         this.activity = activity;
-    }
-
-    PreviewPackageReceiver(ThemePreviewDetailActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

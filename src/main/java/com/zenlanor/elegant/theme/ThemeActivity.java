@@ -112,7 +112,7 @@ public class ThemeActivity extends com.zenlanor.elegant.theme.BaseActivity imple
                 ThemeDataManager.getInstance().getLocalThemes(this, true);
 
                 // register package receiver
-                packageReceiver = new PackageRemovedReceiver(this, (byte) 0);
+                packageReceiver = new PackageRemovedReceiver(this);
                 // Package-removed broadcasts carry the package as a "package:" URI, so the filter
                 // needs this data scheme to match at all.
                 IntentFilter removedFilter = new IntentFilter();

@@ -65,7 +65,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         DisplayUtils.enableNotchCutoutMode(this);
         resourcePath = com.brironia.Md5Hasher.hash(themeInfo.fileKey);
 
-        packageReceiver = new PreviewPackageReceiver(this, (byte) 0);
+        packageReceiver = new PreviewPackageReceiver(this);
         IntentFilter removedFilter = new IntentFilter();
         removedFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         removedFilter.addDataScheme("package");

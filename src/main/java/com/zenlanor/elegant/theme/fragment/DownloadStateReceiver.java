@@ -14,13 +14,9 @@ import java.util.List;
 final class DownloadStateReceiver extends BroadcastReceiver {
     final ThemeTopTabFragment tabFragment;
 
-    private DownloadStateReceiver(ThemeTopTabFragment fragment) {
+    DownloadStateReceiver(ThemeTopTabFragment fragment) {
         super();
         tabFragment = fragment;
-    }
-
-    DownloadStateReceiver(ThemeTopTabFragment fragment, byte b) {
-        this(fragment);
     }
 
     @Override

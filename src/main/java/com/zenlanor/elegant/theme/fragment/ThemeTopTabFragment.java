@@ -192,7 +192,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        downloadReceiver = new DownloadStateReceiver(this, (byte) 0);
+        downloadReceiver = new DownloadStateReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenlanor.elegant.running");
         filter.addAction("com.zenlanor.elegant.download");

@@ -8,12 +8,8 @@ import android.content.Intent;
 final class DownloadCallbackReceiver extends BroadcastReceiver {
     private final ThemeSearchActivity activity;
 
-    private DownloadCallbackReceiver(ThemeSearchActivity activity) {
+    DownloadCallbackReceiver(ThemeSearchActivity activity) {
         this.activity = activity;
-    }
-
-    DownloadCallbackReceiver(ThemeSearchActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

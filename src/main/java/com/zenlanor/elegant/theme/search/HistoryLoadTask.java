@@ -6,12 +6,8 @@ import android.view.View;
 final class HistoryLoadTask implements Runnable {
     private final ThemeSearchActivity activity;
 
-    private HistoryLoadTask(ThemeSearchActivity activity) {
+    HistoryLoadTask(ThemeSearchActivity activity) {
         this.activity = activity;
-    }
-
-    HistoryLoadTask(ThemeSearchActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
         requestQueue = ThemeDataManager.getInstance().getRequestQueue(this);
         inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        downloadReceiver = new DownloadCallbackReceiver(this, (byte) 0);
+        downloadReceiver = new DownloadCallbackReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("cyou.elegant.search.download.callback");
         LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter);
@@ -170,7 +170,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
         SharedPreferences history = getSharedPreferences("search_history", Context.MODE_PRIVATE);
         searchHistory = (HashMap<String, Long>)history.getAll();
         refreshHistory();
-        new Thread(new HistoryLoadTask(this, (byte) 0)).start();
+        new Thread(new HistoryLoadTask(this)).start();
 
         if (SearchNetUtils.isNetworkAvailable(this)) {
             Map<String, Object> params = new HashMap<String, Object>();
