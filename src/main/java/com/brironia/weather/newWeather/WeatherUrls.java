@@ -54,20 +54,20 @@ public final class WeatherUrls {
         return sb.toString();
     }
 
-    public static String forecastUrl(String latitude, String longtitude) {
+    public static String forecastUrl(String latitude, String longitude) {
         StringBuilder sb = new StringBuilder();
         // Latitude and longitude go into the path as given strings.
         sb.append(host()).append("v1/geocode/").append(latitude);
-        sb.append("/").append(longtitude);
+        sb.append("/").append(longitude);
         sb.append("/forecast/daily/7day.json?");
         sb.append(commonParams());
         return sb.toString();
     }
 
-    public static String currentUrl(String latitude, String longtitude) {
+    public static String currentUrl(String latitude, String longitude) {
         StringBuilder sb = new StringBuilder();
         sb.append(host()).append("v1/geocode/").append(latitude);
-        sb.append("/").append(longtitude);
+        sb.append("/").append(longitude);
         sb.append("/observations/current.json?");
         sb.append(commonParams());
         return sb.toString();
@@ -76,8 +76,8 @@ public final class WeatherUrls {
     /**
      * The daily forecast's URL with the path of the next 24 hours.
      */
-    public static String hourlyUrl(String latitude, String longtitude) {
-        return forecastUrl(latitude, longtitude).replace("/forecast/daily/7day.json?", "/forecast/hourly/24hour.json?");
+    public static String hourlyUrl(String latitude, String longitude) {
+        return forecastUrl(latitude, longitude).replace("/forecast/daily/7day.json?", "/forecast/hourly/24hour.json?");
     }
 
     public static String searchUrl(String keyword) {
@@ -90,12 +90,12 @@ public final class WeatherUrls {
         return sb.toString();
     }
 
-    public static String pointUrl(String latitude, String longtitude) {
+    public static String pointUrl(String latitude, String longitude) {
         StringBuilder sb = new StringBuilder();
         // The point endpoint takes the coordinates as a single "lat,lon" geocode value.
         sb.append(host()).append("v3/location/point?geocode=").append(latitude);
         sb.append(",");
-        sb.append(longtitude);
+        sb.append(longitude);
         sb.append("&language=").append(language());
         sb.append("&format=json&apiKey=").append(apiKey());
         return sb.toString();
